@@ -1,0 +1,245 @@
+package com.dorvenia.databases;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dorvenia.customclasses.CustomMethods;
+import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.db.VisitFlagsBean;
+
+import java.util.ArrayList;
+
+public class VisitFlagsTableHelper {
+    private SQLiteDatabase db;
+    Context context;
+    LocalStoragePreferences lsp;
+
+    public VisitFlagsTableHelper(Context context) {
+        db = DatabaseHelper.getInstance(context)
+                .getWritableDatabase();
+        this.context = context;
+        lsp = LocalStoragePreferences.getInstance(context);
+
+    }
+
+    private Cursor getRecord(VisitFlagsBean dataObj) {
+
+        String[] columns = new String[]{DatabaseHelper.COLUMN_MODULEID,
+                DatabaseHelper.COLUMN_VISIT_ID,
+                DatabaseHelper.COLUMN_IS_COMPLETE,
+        };
+        String whereClause = DatabaseHelper.COLUMN_MODULE_ID + "=?"
+                + " AND " + DatabaseHelper.COLUMN_VISIT_ID + "=?"
+                + " AND " + DatabaseHelper.COLUMN_COMPONET_TYPE + "=?";
+        String[] whereArgs = new String[]{dataObj.getModuleId() + "",
+                dataObj.getVisitId() + "" ,
+                dataObj.getComponentType() + "",
+        };
+        Cursor cursor = null;
+        try {
+            cursor = db.query(DatabaseHelper.TABLE_VISIT_FLAGS, columns,
+                    whereClause, whereArgs, null, null, null);
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "getRecord", 0, 1,context);
+            e.printStackTrace();
+        }
+        return cursor;
+    }
+
+    public void updateRecord(VisitFlagsBean dataObj) {
+
+        // Setting field needs to be updated
+        String whereClause[] = {String.valueOf(dataObj.getVisitId()),
+                String.valueOf(dataObj.getModuleId()),
+                String.valueOf(dataObj.getComponentType()),
+        };
+        ContentValues content = new ContentValues();
+        content.put("isComplete", dataObj.getIsComplete());
+        try {
+            db.update(DatabaseHelper.TABLE_VISIT_FLAGS, content, DatabaseHelper.COLUMN_VISIT_ID + "=?"
+                            + " AND " + DatabaseHelper.COLUMN_MODULE_ID + "=?"
+                            + " AND " + DatabaseHelper.COLUMN_COMPONET_TYPE + "=?",
+                    whereClause);
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "updateRecord", 0, 1,context);
+            e.printStackTrace();
+        }
+    }
+
+    public void terminateVisitFalge( String visitId) {
+        String whereClause[] = {String.valueOf(visitId)};
+        try {
+            db.delete(DatabaseHelper.TABLE_VISIT_FLAGS, DatabaseHelper.COLUMN_VISIT_ID + "=?",
+                     whereClause);
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "terminateVisitFalge", 0, 1,context);
+            e.printStackTrace();
+        }
+    }
+
+    public void insert(VisitFlagsBean dataObj) {
+        ContentValues content = new ContentValues();
+
+        content.put(DatabaseHelper.COLUMN_VISIT_ID, dataObj.getVisitId());
+        content.put(DatabaseHelper.COLUMN_MODULE_ID, dataObj.getModuleId());
+        content.put(DatabaseHelper.COLUMN_IS_COMPLETE, 1);// hard Coded
+        content.put(DatabaseHelper.COLUMN_COMPONET_TYPE, dataObj.getComponentType());
+
+        Cursor cursor = null;
+        try {
+            cursor = getRecord(dataObj);
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "insert", 0, 1,context);
+            e.printStackTrace();
+        }
+
+        if (cursor.getCount() > 0) {
+
+            updateRecord(dataObj);
+
+        } else {
+            try {
+                db.insert(DatabaseHelper.TABLE_VISIT_FLAGS,
+                        null, content);
+            } catch (SQLException e) {
+                CustomMethods.errorLog(e, "insert", 0, 1,context);
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void insert(ArrayList<VisitFlagsBean> dataList) {
+
+        clear();
+        for (VisitFlagsBean objObjTemp : dataList) {
+            insert(objObjTemp);
+        }
+
+    }
+
+    public boolean getAllVisitFlagsData(String visit_id, int module_id, int componentType) {
+        boolean bReturn = false;
+        String strQuery = "select " + DatabaseHelper.COLUMN_IS_COMPLETE
+                + " from " + DatabaseHelper.TABLE_VISIT_FLAGS
+                + " where " + DatabaseHelper.COLUMN_MODULE_ID + "="
+                + module_id + " AND " + DatabaseHelper.COLUMN_VISIT_ID + " = ?"
+                + " AND " + DatabaseHelper.COLUMN_COMPONET_TYPE + "=" + componentType;
+
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery(strQuery, new String[]{String.valueOf(visit_id)});
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "getAllVisitFlagsData", 0, 1,context);
+            e.printStackTrace();
+        }
+
+        if (cursor.moveToFirst()) {
+            bReturn = cursor
+                    .getInt(0) == 1 ? true : false;
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return bReturn;
+    }
+
+    public ArrayList<VisitFlagsBean> getVisitFlagsForJson() {
+
+        ArrayList<VisitFlagsBean> visitFlagsList = new ArrayList<>();
+
+        String get_data = "select * from " + DatabaseHelper.TABLE_VISIT_FLAGS;
+
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery(get_data, null);
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "getVisitFlagsForJson", 0, 1,context);
+            e.printStackTrace();
+        }
+
+        while (cursor.moveToNext()) {
+            VisitFlagsBean visitFlagsBean = new VisitFlagsBean();
+
+            visitFlagsBean.setVisitFlagId(cursor.getInt(cursor
+                    .getColumnIndex(DatabaseHelper.COLUMN_VISIT_FLAGID)));
+
+            visitFlagsBean.setVisitId(cursor.getString(cursor
+                    .getColumnIndex(DatabaseHelper.COLUMN_VISIT_ID)));
+
+            visitFlagsBean.setModuleId(cursor.getInt(cursor
+                    .getColumnIndex(DatabaseHelper.COLUMN_MODULE_ID)));
+
+            visitFlagsBean.setComponentType(cursor.getInt(cursor
+                    .getColumnIndex(DatabaseHelper.COLUMN_COMPONET_TYPE)));
+
+            visitFlagsBean.setIsComplete(cursor.getInt(cursor
+                    .getColumnIndex(DatabaseHelper.COLUMN_IS_COMPLETE)));
+            visitFlagsList.add(visitFlagsBean);
+        }
+        return visitFlagsList;
+    }
+
+    public ArrayList<VisitFlagsBean> getVisitFlagsByVisitId(String visitId) {
+        ArrayList<VisitFlagsBean> visitFlagsList = new ArrayList<>();
+        String get_data = "SELECT * FROM " + DatabaseHelper.TABLE_VISIT_FLAGS + " WHERE " + DatabaseHelper.COLUMN_VISIT_ID + "=?";
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery(get_data, new String[]{String.valueOf(visitId)});
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "getVisitFlagsByVisitId", 0, 1, context);
+            e.printStackTrace();
+        }
+
+        while (cursor.moveToNext()) {
+            VisitFlagsBean visitFlagsBean = new VisitFlagsBean();
+            visitFlagsBean.setVisitFlagId(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_VISIT_FLAGID)));
+            visitFlagsBean.setVisitId(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_VISIT_ID)));
+            visitFlagsBean.setModuleId(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_MODULE_ID)));
+            visitFlagsBean.setComponentType(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_COMPONET_TYPE)));
+            visitFlagsBean.setIsComplete(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_IS_COMPLETE)));
+            visitFlagsList.add(visitFlagsBean);
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return visitFlagsList;
+    }
+
+    public void clear() {
+        try {
+            db.delete(DatabaseHelper.TABLE_VISIT_FLAGS,
+                    null, null);
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "clear", 0, 1,context);
+            e.printStackTrace();
+        }
+    }
+
+    public void deleteByVisitId(String VISIT_ID) {
+        String sql = "DELETE " +
+                " FROM " + DatabaseHelper.TABLE_VISIT_FLAGS +
+                " WHERE " + DatabaseHelper.COLUMN_VISIT_ID + "=?";
+        try {
+            db.execSQL(sql, new Object[]{VISIT_ID});
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "deleteByVisitId", 0, 1, context);
+            e.printStackTrace();
+        }
+    }
+
+    public void setVisitZeroFlagByVisitId(String VISIT_ID, int flag, int ModuleId) {
+        String sql = "UPDATE " + DatabaseHelper.TABLE_VISIT_FLAGS +
+                " SET " + DatabaseHelper.COLUMN_IS_COMPLETE + " = '" + flag + "' " +
+                " WHERE " + DatabaseHelper.COLUMN_VISIT_ID + "=?" +
+                " AND " + DatabaseHelper.COLUMN_MODULEID + "=" + ModuleId;
+        try {
+            db.execSQL(sql, new Object[]{VISIT_ID});
+        } catch (SQLException e) {
+            CustomMethods.errorLog(e, "setVisitZeroFlagByVisitId", 0, 1, context);
+            e.printStackTrace();
+        }
+    }
+}

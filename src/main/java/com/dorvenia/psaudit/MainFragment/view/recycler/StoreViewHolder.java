@@ -1,0 +1,61 @@
+package com.dorvenia.psaudit.MainFragment.view.recycler;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorvenia.psaudit.R;
+
+public class StoreViewHolder extends RecyclerView.ViewHolder {
+    public TextView tv_StoreName;
+    public TextView tv_owner;
+    public TextView tv_contactNum;
+    public TextView tv_store_serial;
+    public TextView tv_subLocality;
+    public TextView tv_landMark;
+    public TextView tv_address;
+    public TextView tv_distance;
+    public TextView tv_channelName;
+    public TextView tv_classificationName;
+    public CardView mainCard;
+    public LinearLayout ll_call;
+    public ImageView iv_img2, corner_triangle, visit_rejected_ico;
+    public LinearLayout ll_location;
+    public TextView tvstore_info;
+    public RelativeLayout frameLt;
+
+    public StoreViewHolder(View itemView) {
+        super(itemView);
+
+        setupViews(itemView);
+    }
+
+    private void setupViews(View itemView) {
+        frameLt = (RelativeLayout) itemView.findViewById(R.ViewId.frameLt);
+        iv_img2 = (ImageView) itemView.findViewById(R.ViewId.iv_img2);
+        visit_rejected_ico = (ImageView) itemView.findViewById(R.ViewId.visit_rejected_ico);
+
+        tv_StoreName = (TextView) itemView
+                .findViewById(R.ViewId.tv_stname);
+
+        tv_owner = (TextView) itemView.findViewById(R.ViewId.tv_owner);
+        tv_contactNum = (TextView) itemView.findViewById(R.ViewId.tv_contactNum);
+        tv_store_serial = (TextView) itemView.findViewById(R.ViewId.store_serial_num);
+        tv_subLocality = (TextView) itemView.findViewById(R.ViewId.tv_subLocality);
+        tv_landMark = (TextView) itemView.findViewById(R.ViewId.tv_landMark);
+        tv_address = (TextView) itemView.findViewById(R.ViewId.tv_address);
+        tv_distance = (TextView) itemView.findViewById(R.ViewId.tv_distance);
+        ll_call = (LinearLayout) itemView.findViewById(R.ViewId.ll_call);
+        ll_location = (LinearLayout) itemView.findViewById(R.ViewId.ll_location);
+        tv_channelName = (TextView) itemView.findViewById(R.ViewId.tv_channelname);
+        mainCard = (CardView) itemView.findViewById(R.ViewId.card_view);
+        corner_triangle = (ImageView) itemView.findViewById(R.ViewId.corner_triangle);
+        tvstore_info = (TextView) itemView.findViewById(R.ViewId.store_info);
+        tv_classificationName = (TextView) itemView.findViewById(R.ViewId.tv_classification);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.dorvenia.socket_managment;
+
+public class SocketManager {
+}

@@ -1,0 +1,149 @@
+package com.dorvenia.syncup_managment;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.dorvenia.customclasses.CustomMethods;
+import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.databases.ImagesToUploadTableHelper;
+import com.dorvenia.dataclasses.ImageToUploadBean;
+import com.dorvenia.psaudit.MainActivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ImageUploadHelper {
+
+
+    Activity activity;
+    String id;  // visit_id or store_id
+    ArrayList<ImageToUploadBean> imageList;
+    LocalStoragePreferences lsp;
+    SyncUpResponceListner listner;
+    final String VISIT_IMAGES_TO_UPLOAD = "visit";
+    final String STORE_IMAGES_TO_UPLOAD = "store";
+    String imageType;
+    String TAG = "ImageUploadHelper";
+
+    public ImageUploadHelper(Activity activity, String id, SyncUpResponceListner listner, String imageType) {
+        this.activity = activity;
+        this.id = id;
+        this.lsp = LocalStoragePreferences.getInstance(activity);
+        this.listner = listner;
+        this.imageType = imageType;
+    }
+
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void startUploadImages() {
+
+        Log.e(TAG, "startUploadImages called: id : " + getId());
+        if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
+            imageList = new ImagesToUploadTableHelper(activity).getImagesByVisitId(getId());
+            listner.imageProgress(0, imageList.size(), "visit");
+        } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
+            imageList = new ImagesToUploadTableHelper(activity).getImagesByStoreId(getId());
+            listner.imageProgress(0, imageList.size(), "store");
+        }
+
+        AsyncTask<String, String, String> task = new AsyncTask<String, String, String>() {
+
+            @Override
+            protected String doInBackground(String... strings) {
+
+                String tagResponse = "";
+                for (int i = 0; i < imageList.size(); i++) {
+                    try {
+
+                        if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
+                            tagResponse = PhpConnectivity.postImagesToUpload(activity, imageList.get(i), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
+                            Log.i(TAG, "--Response Visit Store Images :i :" + i + " " + tagResponse);
+                            listner.imageProgress(i + 1, imageList.size(), "visit");
+
+                        } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
+                            tagResponse = PhpConnectivity.postTaggingStoreImages(activity, imageList.get(i), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
+                            listner.imageProgress(i + 1, imageList.size(), "store");
+                            Log.i(TAG, "--Responce Tagging Store Images :i :" + i + " " + tagResponse);
+                        }
+
+                        JSONObject jsonObject = new JSONObject(tagResponse);
+                        int Code = jsonObject.getInt("Code");
+
+                        if (Code != 0) return tagResponse;
+
+
+                    } catch (IOException io) {
+                        CustomMethods.errorLog(io, "startUploadImages", 0, 1, MainActivity.context);
+                        io.printStackTrace();
+                        return "IO";
+                    } catch (JSONException e) {
+                        CustomMethods.errorLog(e, "startUploadImages", 0, 1, MainActivity.context);
+                        e.printStackTrace();
+                        listner.onFailure(3, -101, e, "response:" + tagResponse);
+                    }
+                }
+                return tagResponse;
+            }
+
+            @Override
+            protected void onPostExecute(String response) {
+                super.onPostExecute(response);
+
+                Log.i(TAG, "onPostExecute: " + response);
+                if (response.equals("IO")) {
+                    if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
+                        listner.onFailure(3, -102, new Exception("Interconnection Error"), "response:" + response);
+                    } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
+                        listner.onFailure(9, -102, new Exception("Interconnection Error"), "response:" + response);
+                    }
+                } else if (response.isEmpty()) {
+                    if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
+                        listner.onSuccess(3);
+                    } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
+                        listner.onSuccess(9);
+                    }
+                    CustomMethods.errorLog(null, "No image found Exception", 0, 1, activity);
+                } else {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        int Code = jsonObject.getInt("Code");
+                        if (Code == 0) {
+                            if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
+                                listner.onSuccess(3);
+                            } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
+                                listner.onSuccess(9);
+                            }
+                        } else {
+                            if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
+                                listner.onFailure(3, Code, new Exception("Invalid Response Error"), "response:" + response);
+                            } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
+                                listner.onFailure(9, Code, new Exception("Invalid Response Error"), "response:" + response);
+                            }
+                        }
+                    } catch (JSONException e) {
+                        CustomMethods.errorLog(e, "startUploadImages", 0, 1, MainActivity.context);
+                        e.printStackTrace();
+                        if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
+                            listner.onFailure(3, -101, e, "response:" + response);
+                        } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
+                            listner.onFailure(9, -101, e, "response:" + response);
+                        }
+                    }
+                }
+            }
+        };
+        task.execute();
+    }
+}
