@@ -59,16 +59,16 @@ public class SosAdapter extends ArrayAdapter<SosData> {
         //Setting the font for the view
         new SetFont().setFont(context, (ViewGroup) parentView);
 
-        TextView tv_compBox = parentView.findViewById(R.ViewId.tv_compBox);
+        TextView tv_compBox = parentView.findViewById(R.id.tv_compBox);
         String showName = LocalStoragePreferences.getInstance(context).getCompanyCode();
 
         // Show the company code with its first letter in capitals
         tv_compBox.setText(showName.replaceFirst(showName.charAt(0) + "", (showName.charAt(0) + "").toUpperCase()));
-        final TextView categoryName = parentView.findViewById(R.ViewId.tv_category_name);
+        final TextView categoryName = parentView.findViewById(R.id.tv_category_name);
         categoryName.setText(list.get(position).getCategoryName());
 
-        final EditText totalLength = parentView.findViewById(R.ViewId.et_total_length);
-        final EditText unileverLength = parentView.findViewById(R.ViewId.et_unilever_length);
+        final EditText totalLength = parentView.findViewById(R.id.et_total_length);
+        final EditText unileverLength = parentView.findViewById(R.id.et_unilever_length);
 
         totalLength.addTextChangedListener(new TextWatcher() {
             @Override

@@ -38,8 +38,8 @@ public class ErrorStatusFragment extends android.support.v4.app.Fragment impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView messageText = (TextView)view. findViewById(R.ViewId.tv_text);
-        errorsList = (ListView)view. findViewById(R.ViewId.lv_error_status);
+        TextView messageText = (TextView)view. findViewById(R.id.tv_text);
+        errorsList = (ListView)view. findViewById(R.id.lv_error_status);
         errorsList.setOnItemClickListener(this);
         errorsList.setDivider(null);
 

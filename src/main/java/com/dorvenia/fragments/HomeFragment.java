@@ -49,13 +49,13 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     String datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     Unbinder unbinder;
-    @BindView(R.ViewId.ico_mercStore)
+    @BindView(R.id.ico_mercStore)
     TextView icoMercStore;
-    @BindView(R.ViewId.ico_rem_store)
+    @BindView(R.id.ico_rem_store)
     TextView icoRemStore;
-    @BindView(R.ViewId.ico_inc_stores)
+    @BindView(R.id.ico_inc_stores)
     TextView icoIncStores;
-    @BindView(R.ViewId.ico_rep_problem)
+    @BindView(R.id.ico_rep_problem)
     TextView icoRepProblem;
     LinearLayout ll_recentActivity;
     LinearLayout ll_merchandisingStore;
@@ -104,12 +104,12 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
         SetFont setFont = new SetFont();
         setFont.setFontRailway(getActivity(), (RelativeLayout) view);
         Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "font/fontawesome-webfont.ttf");
-        ll_recentActivity = (LinearLayout) view.findViewById(R.ViewId.ll_recentActivity);
-        ll_merchandisingStore = (LinearLayout) view.findViewById(R.ViewId.ll_merchandisingStore);
-        ll_reportProblem = (LinearLayout) view.findViewById(R.ViewId.ll_reportProblem);
-        ll_showInCompleteSTores = (LinearLayout) view.findViewById(R.ViewId.ll_showInCompleteSTores);
-        tv_store_management = (LinearLayout) view.findViewById(R.ViewId.tv_store_management);
-        ll_performance = (LinearLayout) view.findViewById(R.ViewId.ll_performance);
+        ll_recentActivity = (LinearLayout) view.findViewById(R.id.ll_recentActivity);
+        ll_merchandisingStore = (LinearLayout) view.findViewById(R.id.ll_merchandisingStore);
+        ll_reportProblem = (LinearLayout) view.findViewById(R.id.ll_reportProblem);
+        ll_showInCompleteSTores = (LinearLayout) view.findViewById(R.id.ll_showInCompleteSTores);
+        tv_store_management = (LinearLayout) view.findViewById(R.id.tv_store_management);
+        ll_performance = (LinearLayout) view.findViewById(R.id.ll_performance);
         ll_recentActivity.setOnClickListener(this);
         ll_merchandisingStore.setOnClickListener(this);
         ll_reportProblem.setOnClickListener(this);
@@ -145,7 +145,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
                 Bundle data = new Bundle();//Use bundle to pass data
                 data.putBoolean("IsShouldRefreshList", false);//put string, int, etc in bundle with a key value
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.ViewId.content_frame_act_main, fragment, "");
+                transaction.replace(R.id.content_frame_act_main, fragment, "");
                 transaction.commit();
                 fragment.setArguments(data);
                 ((MainActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.frag_main_stores_tagging));
@@ -165,7 +165,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.ll_merchandisingStore:
+            case R.id.ll_merchandisingStore:
                 shouldLoadInCompleteVisit = false;
                 Intent intent = new Intent(getActivity(), MainScreen.class);
                 intent.putExtra("shouldLoadInCompleteVisit", shouldLoadInCompleteVisit);
@@ -176,18 +176,18 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 
 
 
-            case R.ViewId.ll_reportProblem:
+            case R.id.ll_reportProblem:
                 startActivity(new Intent(getActivity(), ReportActivity.class));
                 break;
 
-            case R.ViewId.ll_showInCompleteSTores:
+            case R.id.ll_showInCompleteSTores:
                 Log.e("onClick: ", "showInCompleteSTores " + lsp.getIncompletVisit());
                 if (lsp.getIncompletVisit() == 0) {
                     Toast.makeText(getActivity(), "Not Allowed", Toast.LENGTH_SHORT).show();
                 } else if (lsp.getIncompletVisit() == 1)
                     mainActivity.onDrawerItemClick(6, shouldLoadInCompleteVisit,"");
                 break;
-            case R.ViewId.ll_performance:
+            case R.id.ll_performance:
                 if (!(performanceTableHelper.getListPerformance().size() > 0) && attendanceTableHelper.getListAttendance().get(0).getTotalDays() == 0
                         && attendanceTableHelper.getListAttendance().get(0).getDaysAbsent() == 0 && attendanceTableHelper.getListAttendance().get(0).getNonProductive() == 0
                         && attendanceTableHelper.getListAttendance().get(0).getDaysPresent() == 0) {

@@ -16,10 +16,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         this.target = target;
 
-        target.icoMercStore = Utils.findRequiredViewAsType(source, R.ViewId.ico_mercStore, "field 'icoMercStore'", TextView.class);
-        target.icoRemStore = Utils.findRequiredViewAsType(source, R.ViewId.ico_rem_store, "field 'icoRemStore'", TextView.class);
-        target.icoIncStores = Utils.findRequiredViewAsType(source, R.ViewId.ico_inc_stores, "field 'icoIncStores'", TextView.class);
-        target.icoRepProblem = Utils.findRequiredViewAsType(source, R.ViewId.ico_rep_problem, "field 'icoRepProblem'", TextView.class);
+        target.icoMercStore = Utils.findRequiredViewAsType(source, R.id.ico_mercStore, "field 'icoMercStore'", TextView.class);
+        target.icoRemStore = Utils.findRequiredViewAsType(source, R.id.ico_rem_store, "field 'icoRemStore'", TextView.class);
+        target.icoIncStores = Utils.findRequiredViewAsType(source, R.id.ico_inc_stores, "field 'icoIncStores'", TextView.class);
+        target.icoRepProblem = Utils.findRequiredViewAsType(source, R.id.ico_rep_problem, "field 'icoRepProblem'", TextView.class);
     }
 
     @Override

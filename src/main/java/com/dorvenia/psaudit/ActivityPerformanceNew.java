@@ -40,7 +40,7 @@ public class ActivityPerformanceNew extends AppCompatActivity {
         setContentView(R.layout.activity_performance_new);
 
         ButterKnife.bind(this);
-        viewPager = (ViewPager) findViewById(R.ViewId.viewPager);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
         setupViewPager(viewPager);
 
         ivBack.bringToFront();
@@ -69,7 +69,7 @@ public class ActivityPerformanceNew extends AppCompatActivity {
         viewPagerAdapter.addFragment(new WeeklyChartFragment(), "WeeklyChartFragment");
         viewPagerAdapter.addFragment(new MonthlyChartFragment(), "MonthlyChartFragment");
 
-        indicator = (SpringDotsIndicator) findViewById(R.ViewId.indicator);
+        indicator = (SpringDotsIndicator) findViewById(R.id.indicator);
         viewPager.setAdapter(viewPagerAdapter);
         indicator.setViewPager(viewPager);
     }

@@ -17,11 +17,11 @@ public class ActivityPerformance_ViewBinding implements Unbinder {
   public ActivityPerformance_ViewBinding(ActivityPerformance target, View source) {
     this.target = target;
 
-    target.tvTotalDays = Utils.findRequiredViewAsType(source, R.ViewId.tvTotalDays, "field 'tvTotalDays'", TextView.class);
-    target.tvDaysPresent = Utils.findRequiredViewAsType(source, R.ViewId.tvDaysPresent, "field 'tvDaysPresent'", TextView.class);
-    target.tvDaysAbsent = Utils.findRequiredViewAsType(source, R.ViewId.tvDaysAbsent, "field 'tvDaysAbsent'", TextView.class);
-    target.tvNonProductivity = Utils.findRequiredViewAsType(source, R.ViewId.tvNonProductivity, "field 'tvNonProductivity'", TextView.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.ViewId.ivBack, "field 'ivBack'", ImageView.class);
+    target.tvTotalDays = Utils.findRequiredViewAsType(source, R.id.tvTotalDays, "field 'tvTotalDays'", TextView.class);
+    target.tvDaysPresent = Utils.findRequiredViewAsType(source, R.id.tvDaysPresent, "field 'tvDaysPresent'", TextView.class);
+    target.tvDaysAbsent = Utils.findRequiredViewAsType(source, R.id.tvDaysAbsent, "field 'tvDaysAbsent'", TextView.class);
+    target.tvNonProductivity = Utils.findRequiredViewAsType(source, R.id.tvNonProductivity, "field 'tvNonProductivity'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
   }
 
   @Override

@@ -174,50 +174,50 @@ public class AddNewStoreActivity extends BaseActivity
     String selectedStoreAddress;
     int subLocalityID = 0;
     BroadcastReceiver broadcastReceiver;
-    @BindView(R.ViewId.tv_latitude)
+    @BindView(R.id.tv_latitude)
     TextView tvLatitude;
-    @BindView(R.ViewId.tv_longitude)
+    @BindView(R.id.tv_longitude)
     TextView tvLongitude;
 
-    @BindView(R.ViewId.tb)
+    @BindView(R.id.tb)
     Toolbar toolbar;
     private StoresRawTableHelper storesTableHelper;
     private LocalityTableHelper localityTableHelper;
     private StoreTaggingSummaryTableHelper storeTaggingSummaryTableHelper;
-    @BindView(R.ViewId.tv_accuracy)
+    @BindView(R.id.tv_accuracy)
     TextView tv_accuracy;
-    @BindView(R.ViewId.main)
+    @BindView(R.id.main)
     RelativeLayout main;
 
     private SubLocalityTableHelper subLocalityTableHelper;
 
-    @BindView(R.ViewId.spSubLocality)
+    @BindView(R.id.spSubLocality)
     Spinner spSubLocality;
-    @BindView(R.ViewId.spLocality)
+    @BindView(R.id.spLocality)
     Spinner spLocality;
 
-    @BindView(R.ViewId.imgInsidePic)
+    @BindView(R.id.imgInsidePic)
     ImageView imgInsidePic;
-    @BindView(R.ViewId.imgOutsidePic)
+    @BindView(R.id.imgOutsidePic)
     ImageView imgOutsidePic;
-    @BindView(R.ViewId.imgInsidePic1)
+    @BindView(R.id.imgInsidePic1)
     ImageView imgInsidePic1;
-    @BindView(R.ViewId.imgInsidePic2)
+    @BindView(R.id.imgInsidePic2)
     ImageView imgInsidePic2;
-    @BindView(R.ViewId.imgInsidePic3)
+    @BindView(R.id.imgInsidePic3)
     ImageView imgInsidePic3;
 
-    @BindView(R.ViewId.container)
+    @BindView(R.id.container)
     LinearLayout container;
     private String imageBinary1;
     String imageBinary2, imageBinary3, imageBinary4, imageBinary5;
     String imageName1, imageName2, imageName3, imageName4, imageName5;
 
 
-    @BindView(R.ViewId.ll_dynLayout)
+    @BindView(R.id.ll_dynLayout)
     LinearLayout ll_dynLayout;
 
-    @BindView(R.ViewId.btnContainer)
+    @BindView(R.id.btnContainer)
     LinearLayout btnContainer;
     private int position;
     LocalStoragePreferences lsp;
@@ -323,7 +323,7 @@ public class AddNewStoreActivity extends BaseActivity
         viewList = new ArrayList<>();
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R.ViewId.map);
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
 
@@ -386,7 +386,7 @@ public class AddNewStoreActivity extends BaseActivity
 
         SetFont setFont = new SetFont();
         setFont.setFont(AddNewStoreActivity.this,
-                (ViewGroup) findViewById(R.ViewId.parentLinearLay));
+                (ViewGroup) findViewById(R.id.parentLinearLay));
 
         ba_qList = storeRarQuestionsTableHelper.getAllQuestions();
 
@@ -492,9 +492,9 @@ public class AddNewStoreActivity extends BaseActivity
                 spLocality.setVisibility(View.GONE);
                 spSubLocality.setVisibility(View.GONE);
 
-                View v1 = findViewById(R.ViewId.v_reason_for_reject);
-                View v2 = findViewById(R.ViewId.v_locality);
-                View v3 = findViewById(R.ViewId.v_sub_locality);
+                View v1 = findViewById(R.id.v_reason_for_reject);
+                View v2 = findViewById(R.id.v_locality);
+                View v3 = findViewById(R.id.v_sub_locality);
                 v1.setVisibility(View.GONE);
                 v2.setVisibility(View.GONE);
                 v3.setVisibility(View.GONE);
@@ -1069,10 +1069,10 @@ public class AddNewStoreActivity extends BaseActivity
         lat = Double.parseDouble(tvLatitude.getText().toString());
         lng = Double.parseDouble(tvLongitude.getText().toString());
         switch (view.getId()) {
-            case R.ViewId.btnUpdateLoc:
+            case R.id.btnUpdateLoc:
                 getAndSetLocation(mMap);
                 break;
-            case R.ViewId.btn_submit:
+            case R.id.btn_submit:
                 Log.i("AddNewStoreActivity", "save Button Click");
                 if (storeType == 1) {
 
@@ -1132,26 +1132,26 @@ public class AddNewStoreActivity extends BaseActivity
                     }
                 }
                 break;
-            case R.ViewId.imgInsidePic:
+            case R.id.imgInsidePic:
                 SELECTED_IMAGEVIEW_POSITION = 1;
                 selectImage();
                 break;
 
-            case R.ViewId.imgOutsidePic:
+            case R.id.imgOutsidePic:
                 SELECTED_IMAGEVIEW_POSITION = 2;
                 selectImage();
 
                 break;
-            case R.ViewId.imgInsidePic1:
+            case R.id.imgInsidePic1:
                 SELECTED_IMAGEVIEW_POSITION = 3;
                 selectImage();
 
                 break;
-            case R.ViewId.imgInsidePic2:
+            case R.id.imgInsidePic2:
                 SELECTED_IMAGEVIEW_POSITION = 4;
                 selectImage();
                 break;
-            case R.ViewId.imgInsidePic3:
+            case R.id.imgInsidePic3:
                 SELECTED_IMAGEVIEW_POSITION = 5;
                 selectImage();
                 break;
@@ -1814,12 +1814,12 @@ public class AddNewStoreActivity extends BaseActivity
     }
 
     private void init() {
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewId.tb);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
         setSupportActionBar(toolbar);
         setActionBarTitle(actionBarTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        Button btnsubmit = (Button) findViewById(R.ViewId.btn_submit);
+        Button btnsubmit = (Button) findViewById(R.id.btn_submit);
         btnsubmit.setOnClickListener(this);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Calendar cal = Calendar.getInstance();
@@ -2215,72 +2215,72 @@ public class AddNewStoreActivity extends BaseActivity
 
     public static class ViewHolder {
 
-        @BindView(R.ViewId.mySb)
+        @BindView(R.id.mySb)
         SeekBar mySb;
-        @BindView(R.ViewId.btnPlus)
+        @BindView(R.id.btnPlus)
         public ImageButton btnPlus;
-        @BindView(R.ViewId.btnMinus)
+        @BindView(R.id.btnMinus)
         Button btnMinus;
-        @BindView(R.ViewId.etNumCount)
+        @BindView(R.id.etNumCount)
         public EditText etNumCount;
-        @BindView(R.ViewId.tvQuestion4)
+        @BindView(R.id.tvQuestion4)
         TextView tvQuestion4;
-        @BindView(R.ViewId.con4)
+        @BindView(R.id.con4)
         RelativeLayout con4;
-        @BindView(R.ViewId.tvMultians)
+        @BindView(R.id.tvMultians)
         TextView tvMultians;
 
 
-        @BindView(R.ViewId.sw_caption)
+        @BindView(R.id.sw_caption)
         TextView sw_caption;
-        @BindView(R.ViewId.swBtn)
+        @BindView(R.id.swBtn)
         public Switch swBtn;
-        @BindView(R.ViewId.etText)
+        @BindView(R.id.etText)
         public EditText etText;
-        @BindView(R.ViewId.sw_container)
+        @BindView(R.id.sw_container)
         RelativeLayout sw_container;
-        @BindView(R.ViewId.tv_textCaption)
+        @BindView(R.id.tv_textCaption)
         TextView tv_textCaption;
-        @BindView(R.ViewId.textContainer)
+        @BindView(R.id.textContainer)
         RelativeLayout textContainer;
 
 
-        @BindView(R.ViewId.tv_radio_caption)
+        @BindView(R.id.tv_radio_caption)
         TextView tv_radioCaption;
 
-        @BindView(R.ViewId.radioContainer)
+        @BindView(R.id.radioContainer)
         RelativeLayout radioContainer;
 
-        @BindView(R.ViewId.sp_caption)
+        @BindView(R.id.sp_caption)
         TextView sp_caption;
-        @BindView(R.ViewId.spAns)
+        @BindView(R.id.spAns)
         public Spinner spAns;
-        @BindView(R.ViewId.sp_container)
+        @BindView(R.id.sp_container)
         RelativeLayout sp_container;
-        @BindView(R.ViewId.radioholder)
+        @BindView(R.id.radioholder)
         public LinearLayout radioholder;
 
 
-        @BindView(R.ViewId.childQuestionsContainer)
+        @BindView(R.id.childQuestionsContainer)
         public LinearLayout childQuestionsContainer;
-        @BindView(R.ViewId.contTextViews)
+        @BindView(R.id.contTextViews)
         public LinearLayout contTextViews;
-        @BindView(R.ViewId.tvConditionalquestion)
+        @BindView(R.id.tvConditionalquestion)
         TextView tvConditionalquestion;
-        @BindView(R.ViewId.swCondBtn)
+        @BindView(R.id.swCondBtn)
         public Switch swCondBtn;
-        @BindView(R.ViewId.contConditional)
+        @BindView(R.id.contConditional)
         RelativeLayout contConditional;
 
 
-        @BindView(R.ViewId.iv_image)
+        @BindView(R.id.iv_image)
         public ImageView iv_image;
-        @BindView(R.ViewId.tv_imageText)
+        @BindView(R.id.tv_imageText)
         TextView tv_imageText;
-        @BindView(R.ViewId.cont_image)
+        @BindView(R.id.cont_image)
         RelativeLayout cont_image;
 
-        @BindView(R.ViewId.contMultiAnswer)
+        @BindView(R.id.contMultiAnswer)
         RelativeLayout contMultiAnswer;
 
         ViewHolder(View callview) {

@@ -47,13 +47,13 @@ public class CompetitorUpdates_ViewBinding implements Unbinder {
     // findRequiredViewAsType fails with the quoted description when the id is absent or the view
     // has another class, so a layout missing any of these views fails during binding rather than
     // later.
-    target.sp_categories = Utils.findRequiredViewAsType(source, R.ViewId.sp_categories, "field 'sp_categories'", Spinner.class);
-    target.sp_comp_brands = Utils.findRequiredViewAsType(source, R.ViewId.sp_comp_brands, "field 'sp_comp_brands'", Spinner.class);
-    target.sp_activity_type = Utils.findRequiredViewAsType(source, R.ViewId.sp_activity_type, "field 'sp_activity_type'", Spinner.class);
+    target.sp_categories = Utils.findRequiredViewAsType(source, R.id.sp_categories, "field 'sp_categories'", Spinner.class);
+    target.sp_comp_brands = Utils.findRequiredViewAsType(source, R.id.sp_comp_brands, "field 'sp_comp_brands'", Spinner.class);
+    target.sp_activity_type = Utils.findRequiredViewAsType(source, R.id.sp_activity_type, "field 'sp_activity_type'", Spinner.class);
     // The clickable views are first found as plain Views, so one reference can be cast into the
     // target field and also receive the listener.
-    view = Utils.findRequiredView(source, R.ViewId.iv_compimage, "field 'iv_compimage' and method 'onClick'");
-    target.iv_compimage = Utils.castView(view, R.ViewId.iv_compimage, "field 'iv_compimage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_compimage, "field 'iv_compimage' and method 'onClick'");
+    target.iv_compimage = Utils.castView(view, R.id.iv_compimage, "field 'iv_compimage'", ImageView.class);
     ivCompimageView = view;
     // All four listeners forward to the same target.onClick, which must tell the views apart by
     // the View it receives; the debouncing listener guards against rapid repeated taps.
@@ -63,8 +63,8 @@ public class CompetitorUpdates_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.iv_compimage2, "field 'iv_compimage2' and method 'onClick'");
-    target.iv_compimage2 = Utils.castView(view, R.ViewId.iv_compimage2, "field 'iv_compimage2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_compimage2, "field 'iv_compimage2' and method 'onClick'");
+    target.iv_compimage2 = Utils.castView(view, R.id.iv_compimage2, "field 'iv_compimage2'", ImageView.class);
     ivCompimage2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class CompetitorUpdates_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.iv_compimage3, "field 'iv_compimage3' and method 'onClick'");
-    target.iv_compimage3 = Utils.castView(view, R.ViewId.iv_compimage3, "field 'iv_compimage3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_compimage3, "field 'iv_compimage3' and method 'onClick'");
+    target.iv_compimage3 = Utils.castView(view, R.id.iv_compimage3, "field 'iv_compimage3'", ImageView.class);
     ivCompimage3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class CompetitorUpdates_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.et_description = Utils.findRequiredViewAsType(source, R.ViewId.et_description, "field 'et_description'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.btn_saveAnswers, "field 'btn_saveAnswers' and method 'onClick'");
-    target.btn_saveAnswers = Utils.castView(view, R.ViewId.btn_saveAnswers, "field 'btn_saveAnswers'", Button.class);
+    target.et_description = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'et_description'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_saveAnswers, "field 'btn_saveAnswers' and method 'onClick'");
+    target.btn_saveAnswers = Utils.castView(view, R.id.btn_saveAnswers, "field 'btn_saveAnswers'", Button.class);
     btnSaveAnswersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class CompetitorUpdates_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tb = Utils.findRequiredViewAsType(source, R.ViewId.tb, "field 'tb'", Toolbar.class);
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
   }
 
   @Override

@@ -148,9 +148,9 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
         pd.setMessage("Please wait...");
         SetFont setFont = new SetFont();
         // Applies the app's font to every view under the root layout.
-        setFont.setFont(DayStartActivity.this, (ViewGroup) findViewById(R.ViewId.main));
+        setFont.setFont(DayStartActivity.this, (ViewGroup) findViewById(R.id.main));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewId.tb);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null){
@@ -160,7 +160,7 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
         }
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R.ViewId.map);
+                .findFragmentById(R.id.map);
         // onMapReady runs once the map has loaded, and all location work starts there rather than
         // here.
         mapFragment.getMapAsync(this);

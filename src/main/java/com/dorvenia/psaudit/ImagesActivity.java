@@ -190,7 +190,7 @@ public class ImagesActivity extends AppCompatActivity {
             inst_cont.addView(inst_Mng.getGeneratedView(moduleId, 0));
 
 
-            Toolbar tb_act_questionCategories = (Toolbar) findViewById(R.ViewId.tb_act_questionCategories);
+            Toolbar tb_act_questionCategories = (Toolbar) findViewById(R.id.tb_act_questionCategories);
             setSupportActionBar(tb_act_questionCategories);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -22,8 +22,8 @@ public class ImagesActivity_ViewBinding implements Unbinder {
     public ImagesActivity_ViewBinding(ImagesActivity target, View source) {
         this.target = target;
 
-        target.gv = Utils.findRequiredViewAsType(source, R.ViewId.linearimageslayout, "field 'gv'", GridView.class);
-        target.inst_cont = Utils.findRequiredViewAsType(source, R.ViewId.inst_cont, "field 'inst_cont'", LinearLayout.class);
+        target.gv = Utils.findRequiredViewAsType(source, R.id.linearimageslayout, "field 'gv'", GridView.class);
+        target.inst_cont = Utils.findRequiredViewAsType(source, R.id.inst_cont, "field 'inst_cont'", LinearLayout.class);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class OSAActivity extends BaseActivity {
         setContentView(R.layout.activity_osa);
 
         SetFont setFont = new SetFont();
-        setFont.setFont(this, (ViewGroup) findViewById(R.ViewId.main));
+        setFont.setFont(this, (ViewGroup) findViewById(R.id.main));
 
         Gson gson = new Gson();
         String jsonShopData = getIntent().getStringExtra("shopData");
@@ -94,12 +94,12 @@ public class OSAActivity extends BaseActivity {
 
         OSACategories = getIntent().getStringExtra("OSACategories");
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.ViewId.inst_cont);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.inst_cont);
         InstructionManagment instructionManagment = new InstructionManagment(this);
         // The second argument 0 is passed the same way in every getGeneratedView call shown here.
         linearLayout.addView(instructionManagment.getGeneratedView(moduleId, 0));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewId.tb);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -146,7 +146,7 @@ public class OSAActivity extends BaseActivity {
         visitFlagsBean.setIsComplete(1);
         visitFlagsBean.setComponentType(1);
 
-        recyclerView = (RecyclerView) findViewById(R.ViewId.rv);
+        recyclerView = (RecyclerView) findViewById(R.id.rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(layoutManager);

@@ -27,11 +27,11 @@ public class OldAppVersionActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing or has the wrong type; the quoted string
     // names the field in that error.
-    target.text = Utils.findRequiredViewAsType(source, R.ViewId.text, "field 'text'", TextView.class);
-    target.tvCurrentVersion = Utils.findRequiredViewAsType(source, R.ViewId.tv_current_version, "field 'tvCurrentVersion'", TextView.class);
-    target.tvUpdatedVersion = Utils.findRequiredViewAsType(source, R.ViewId.tv_updated_version, "field 'tvUpdatedVersion'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.btn_saveAnswers, "field 'btnSaveAnswers' and method 'onViewClicked'");
-    target.btnSaveAnswers = Utils.castView(view, R.ViewId.btn_saveAnswers, "field 'btnSaveAnswers'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.tvCurrentVersion = Utils.findRequiredViewAsType(source, R.id.tv_current_version, "field 'tvCurrentVersion'", TextView.class);
+    target.tvUpdatedVersion = Utils.findRequiredViewAsType(source, R.id.tv_updated_version, "field 'tvUpdatedVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_saveAnswers, "field 'btnSaveAnswers' and method 'onViewClicked'");
+    target.btnSaveAnswers = Utils.castView(view, R.id.btn_saveAnswers, "field 'btnSaveAnswers'", TextView.class);
     btnSaveAnswersView = view;
     // The debouncing listener ignores a second click that arrives right after the first, so the
     // store is opened once per tap.

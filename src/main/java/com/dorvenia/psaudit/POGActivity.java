@@ -77,11 +77,11 @@ public class POGActivity extends BaseActivity {
         // May start a permission request; its answer arrives in onRequestPermissionsResult.
         CustomMethods.checkImagesModulePermissions(this);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.ViewId.inst_cont);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.inst_cont);
         InstructionManagment instructionManagment = new InstructionManagment(this);
         linearLayout.addView(instructionManagment.getGeneratedView(moduleId,0));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewId.tb);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

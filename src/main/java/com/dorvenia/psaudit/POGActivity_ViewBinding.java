@@ -20,7 +20,7 @@ public class POGActivity_ViewBinding implements Unbinder {
   public POGActivity_ViewBinding(POGActivity target, View source) {
     this.target = target;
 
-    target.pogRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.pogrecyclerview, "field 'pogRecyclerView'", RecyclerView.class);
+    target.pogRecyclerView = Utils.findRequiredViewAsType(source, R.id.pogrecyclerview, "field 'pogRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -98,10 +98,10 @@ public class PropositionActivity extends BaseActivity implements PropositionRecy
         isGalleryAccess = getIntent().getIntExtra("isGalleryAccess", 0);
         visitId = getIntent().getStringExtra("visitId");
         storeData = (new Gson().fromJson(getIntent().getStringExtra("shopData"), StoreData.class));
-        LinearLayout linearLayout = findViewById(R.ViewId.inst_cont);
+        LinearLayout linearLayout = findViewById(R.id.inst_cont);
         InstructionManagment inst = new InstructionManagment(this);
         linearLayout.addView(inst.getGeneratedView(moduleId, 0));
-        Toolbar toolbar = findViewById(R.ViewId.tb);
+        Toolbar toolbar = findViewById(R.id.tb);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -20,7 +20,7 @@ public class PropositionActivity_ViewBinding implements Unbinder {
   public PropositionActivity_ViewBinding(PropositionActivity target, View source) {
     this.target = target;
 
-    target.propositionRecycler = Utils.findRequiredViewAsType(source, R.ViewId.recyclerviewPropos, "field 'propositionRecycler'", RecyclerView.class);
+    target.propositionRecycler = Utils.findRequiredViewAsType(source, R.id.recyclerviewPropos, "field 'propositionRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ public class RecoverDataActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recover_data);
         ButterKnife.bind(this);
-        btn_accept = findViewById(R.ViewId.btn_accept);
-        btn_cancel = findViewById(R.ViewId.btn_cancel);
+        btn_accept = findViewById(R.id.btn_accept);
+        btn_cancel = findViewById(R.id.btn_cancel);
         btn_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

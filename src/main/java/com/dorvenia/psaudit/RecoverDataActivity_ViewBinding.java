@@ -20,8 +20,8 @@ public class RecoverDataActivity_ViewBinding implements Unbinder {
   public RecoverDataActivity_ViewBinding(RecoverDataActivity target, View source) {
     this.target = target;
 
-    target.btn_accept = Utils.findRequiredViewAsType(source, R.ViewId.btn_accept, "field 'btn_accept'", Button.class);
-    target.btn_cancel = Utils.findRequiredViewAsType(source, R.ViewId.btn_cancel, "field 'btn_cancel'", Button.class);
+    target.btn_accept = Utils.findRequiredViewAsType(source, R.id.btn_accept, "field 'btn_accept'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder implements Expan
     public CategoryViewHolder(View itemView) {
         super(itemView);
         rootView = itemView;
-        tv_title = itemView.findViewById(R.ViewId.tv_title);
-        imageView = itemView.findViewById(R.ViewId.iv);
+        tv_title = itemView.findViewById(R.id.tv_title);
+        imageView = itemView.findViewById(R.id.iv);
     }
 
     public TextView getTv_title() {

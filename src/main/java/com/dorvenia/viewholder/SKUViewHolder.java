@@ -64,13 +64,13 @@ public class SKUViewHolder extends RecyclerView.ViewHolder implements Expandable
 
     public SKUViewHolder(View itemView) {
         super(itemView);
-        tv_title = itemView.findViewById(R.ViewId.tv_title);
-        s_availability = itemView.findViewById(R.ViewId.s_availability);
-        tv = itemView.findViewById(R.ViewId.textView1);
-        et_count = itemView.findViewById(R.ViewId.et_count);
-        cont = itemView.findViewById(R.ViewId.cont);
-        btn_add = itemView.findViewById(R.ViewId.btn_add);
-        btn_sub = itemView.findViewById(R.ViewId.btn_sub);
+        tv_title = itemView.findViewById(R.id.tv_title);
+        s_availability = itemView.findViewById(R.id.s_availability);
+        tv = itemView.findViewById(R.id.textView1);
+        et_count = itemView.findViewById(R.id.et_count);
+        cont = itemView.findViewById(R.id.cont);
+        btn_add = itemView.findViewById(R.id.btn_add);
+        btn_sub = itemView.findViewById(R.id.btn_sub);
         rootView = itemView;
     }
 

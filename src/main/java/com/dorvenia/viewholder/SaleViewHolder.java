@@ -22,10 +22,10 @@ public class SaleViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setupViews(View itemView) {
-        tv_title = itemView.findViewById(R.ViewId.tv_title);
-        btn_add = itemView.findViewById(R.ViewId.btn_add);
-        btn_sub = itemView.findViewById(R.ViewId.btn_sub);
-        et_count = itemView.findViewById(R.ViewId.et_count);
-        btn_delete = itemView.findViewById(R.ViewId.btn_delete);
+        tv_title = itemView.findViewById(R.id.tv_title);
+        btn_add = itemView.findViewById(R.id.btn_add);
+        btn_sub = itemView.findViewById(R.id.btn_sub);
+        et_count = itemView.findViewById(R.id.et_count);
+        btn_delete = itemView.findViewById(R.id.btn_delete);
     }
 }

@@ -18,10 +18,10 @@ public class SpotSaleSkuViewHolder extends RecyclerView.ViewHolder implements Ex
 
     public SpotSaleSkuViewHolder(View itemView) {
         super(itemView);
-        tvSku = itemView.findViewById(R.ViewId.tv_sku_name);
-        spType = itemView.findViewById(R.ViewId.sp_type);
-        editQuantity = itemView.findViewById(R.ViewId.edit_quantity);
-        editPrice = itemView.findViewById(R.ViewId.edit_price);
+        tvSku = itemView.findViewById(R.id.tv_sku_name);
+        spType = itemView.findViewById(R.id.sp_type);
+        editQuantity = itemView.findViewById(R.id.edit_quantity);
+        editPrice = itemView.findViewById(R.id.edit_price);
         rootView = itemView;
     }
 

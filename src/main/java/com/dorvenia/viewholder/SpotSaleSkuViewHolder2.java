@@ -15,10 +15,10 @@ public class SpotSaleSkuViewHolder2 extends RecyclerView.ViewHolder implements E
 
     public SpotSaleSkuViewHolder2(View itemView) {
         super(itemView);
-        tvSku = itemView.findViewById(R.ViewId.tv_sku_name);
-        carton = itemView.findViewById(R.ViewId.tv_carton);
-        unit = itemView.findViewById(R.ViewId.tv_unit);
-        tv_total_price = itemView.findViewById(R.ViewId.tv_total_price);
+        tvSku = itemView.findViewById(R.id.tv_sku_name);
+        carton = itemView.findViewById(R.id.tv_carton);
+        unit = itemView.findViewById(R.id.tv_unit);
+        tv_total_price = itemView.findViewById(R.id.tv_total_price);
         rootView = itemView;
     }
 

@@ -24,34 +24,34 @@ public class AddConditionalActivity$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.swBtn = Utils.findRequiredViewAsType(source, R.ViewId.sw_btn, "field 'swBtn'", Switch.class);
-    target.spAns = Utils.findRequiredViewAsType(source, R.ViewId.sp_ans, "field 'spAns'", Spinner.class);
-    target.etText = Utils.findRequiredViewAsType(source, R.ViewId.et_text, "field 'etText'", EditText.class);
-    target.radioholder = Utils.findRequiredViewAsType(source, R.ViewId.radioholder, "field 'radioholder'", LinearLayout.class);
-    target.swCondBtn = Utils.findRequiredViewAsType(source, R.ViewId.sw_cond_btn, "field 'swCondBtn'", Switch.class);
-    target.childQuestionsContainer = Utils.findRequiredViewAsType(source, R.ViewId.child_questions_container, "field 'childQuestionsContainer'", LinearLayout.class);
-    target.iv_image = Utils.findRequiredViewAsType(source, R.ViewId.iv_image, "field 'iv_image'", ImageView.class);
-    target.btnPlus = Utils.findRequiredViewAsType(source, R.ViewId.btn_plus, "field 'btnPlus'", ImageButton.class);
-    target.etNumCount = Utils.findRequiredViewAsType(source, R.ViewId.et_numCount, "field 'etNumCount'", EditText.class);
-    target.contTextViews = Utils.findRequiredViewAsType(source, R.ViewId.contTextViews, "field 'contTextViews'", LinearLayout.class);
-    target.sw_caption = Utils.findRequiredViewAsType(source, R.ViewId.tv_question1, "field 'sw_caption'", TextView.class);
-    target.sw_container = Utils.findRequiredViewAsType(source, R.ViewId.con1, "field 'sw_container'", RelativeLayout.class);
-    target.sp_caption = Utils.findRequiredViewAsType(source, R.ViewId.tv_question2, "field 'sp_caption'", TextView.class);
-    target.sp_container = Utils.findRequiredViewAsType(source, R.ViewId.con2, "field 'sp_container'", RelativeLayout.class);
-    target.tv_textCaption = Utils.findRequiredViewAsType(source, R.ViewId.tv_question3, "field 'tv_textCaption'", TextView.class);
-    target.textContainer = Utils.findRequiredViewAsType(source, R.ViewId.con3, "field 'textContainer'", RelativeLayout.class);
-    target.tvQuestion4 = Utils.findRequiredViewAsType(source, R.ViewId.tv_question4, "field 'tvQuestion4'", TextView.class);
-    target.mySb = Utils.findRequiredViewAsType(source, R.ViewId.mySb, "field 'mySb'", SeekBar.class);
-    target.con4 = Utils.findRequiredViewAsType(source, R.ViewId.con4, "field 'con4'", RelativeLayout.class);
-    target.radioContainer = Utils.findRequiredViewAsType(source, R.ViewId.radioContainer, "field 'radioContainer'", RelativeLayout.class);
-    target.tv_radioCaption = Utils.findRequiredViewAsType(source, R.ViewId.tv_radioCaption, "field 'tv_radioCaption'", TextView.class);
-    target.tvConditionalquestion = Utils.findRequiredViewAsType(source, R.ViewId.tv_conditionalquestion, "field 'tvConditionalquestion'", TextView.class);
-    target.contConditional = Utils.findRequiredViewAsType(source, R.ViewId.cont_conditional, "field 'contConditional'", RelativeLayout.class);
-    target.cont_image = Utils.findRequiredViewAsType(source, R.ViewId.cont_image, "field 'cont_image'", RelativeLayout.class);
-    target.tv_imageText = Utils.findRequiredViewAsType(source, R.ViewId.tv_imageText, "field 'tv_imageText'", TextView.class);
-    target.tvMultians = Utils.findRequiredViewAsType(source, R.ViewId.tv_multians, "field 'tvMultians'", TextView.class);
-    target.btnMinus = Utils.findRequiredViewAsType(source, R.ViewId.btn_minus, "field 'btnMinus'", Button.class);
-    target.contMultiAnswer = Utils.findRequiredViewAsType(source, R.ViewId.cont_multiAnswer, "field 'contMultiAnswer'", RelativeLayout.class);
+    target.swBtn = Utils.findRequiredViewAsType(source, R.id.sw_btn, "field 'swBtn'", Switch.class);
+    target.spAns = Utils.findRequiredViewAsType(source, R.id.sp_ans, "field 'spAns'", Spinner.class);
+    target.etText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", EditText.class);
+    target.radioholder = Utils.findRequiredViewAsType(source, R.id.radioholder, "field 'radioholder'", LinearLayout.class);
+    target.swCondBtn = Utils.findRequiredViewAsType(source, R.id.sw_cond_btn, "field 'swCondBtn'", Switch.class);
+    target.childQuestionsContainer = Utils.findRequiredViewAsType(source, R.id.child_questions_container, "field 'childQuestionsContainer'", LinearLayout.class);
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.btnPlus = Utils.findRequiredViewAsType(source, R.id.btn_plus, "field 'btnPlus'", ImageButton.class);
+    target.etNumCount = Utils.findRequiredViewAsType(source, R.id.et_numCount, "field 'etNumCount'", EditText.class);
+    target.contTextViews = Utils.findRequiredViewAsType(source, R.id.contTextViews, "field 'contTextViews'", LinearLayout.class);
+    target.sw_caption = Utils.findRequiredViewAsType(source, R.id.tv_question1, "field 'sw_caption'", TextView.class);
+    target.sw_container = Utils.findRequiredViewAsType(source, R.id.con1, "field 'sw_container'", RelativeLayout.class);
+    target.sp_caption = Utils.findRequiredViewAsType(source, R.id.tv_question2, "field 'sp_caption'", TextView.class);
+    target.sp_container = Utils.findRequiredViewAsType(source, R.id.con2, "field 'sp_container'", RelativeLayout.class);
+    target.tv_textCaption = Utils.findRequiredViewAsType(source, R.id.tv_question3, "field 'tv_textCaption'", TextView.class);
+    target.textContainer = Utils.findRequiredViewAsType(source, R.id.con3, "field 'textContainer'", RelativeLayout.class);
+    target.tvQuestion4 = Utils.findRequiredViewAsType(source, R.id.tv_question4, "field 'tvQuestion4'", TextView.class);
+    target.mySb = Utils.findRequiredViewAsType(source, R.id.mySb, "field 'mySb'", SeekBar.class);
+    target.con4 = Utils.findRequiredViewAsType(source, R.id.con4, "field 'con4'", RelativeLayout.class);
+    target.radioContainer = Utils.findRequiredViewAsType(source, R.id.radioContainer, "field 'radioContainer'", RelativeLayout.class);
+    target.tv_radioCaption = Utils.findRequiredViewAsType(source, R.id.tv_radioCaption, "field 'tv_radioCaption'", TextView.class);
+    target.tvConditionalquestion = Utils.findRequiredViewAsType(source, R.id.tv_conditionalquestion, "field 'tvConditionalquestion'", TextView.class);
+    target.contConditional = Utils.findRequiredViewAsType(source, R.id.cont_conditional, "field 'contConditional'", RelativeLayout.class);
+    target.cont_image = Utils.findRequiredViewAsType(source, R.id.cont_image, "field 'cont_image'", RelativeLayout.class);
+    target.tv_imageText = Utils.findRequiredViewAsType(source, R.id.tv_imageText, "field 'tv_imageText'", TextView.class);
+    target.tvMultians = Utils.findRequiredViewAsType(source, R.id.tv_multians, "field 'tvMultians'", TextView.class);
+    target.btnMinus = Utils.findRequiredViewAsType(source, R.id.btn_minus, "field 'btnMinus'", Button.class);
+    target.contMultiAnswer = Utils.findRequiredViewAsType(source, R.id.cont_multiAnswer, "field 'contMultiAnswer'", RelativeLayout.class);
   }
 
   @Override

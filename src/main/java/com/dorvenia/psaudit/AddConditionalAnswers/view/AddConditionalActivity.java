@@ -46,61 +46,61 @@ public class AddConditionalActivity extends AppCompatActivity implements AddCond
     ImageView iv;
     boolean anyThingAnswered=false;
     public static class ViewHolder {
-        @BindView(R.ViewId.sw_btn)
+        @BindView(R.id.sw_btn)
         public Switch swBtn;
-        @BindView(R.ViewId.sp_ans)
+        @BindView(R.id.sp_ans)
         public Spinner spAns;
-        @BindView(R.ViewId.et_text)
+        @BindView(R.id.et_text)
         public EditText etText;
-        @BindView(R.ViewId.radioholder)
+        @BindView(R.id.radioholder)
         public LinearLayout radioholder;
-        @BindView(R.ViewId.sw_cond_btn)
+        @BindView(R.id.sw_cond_btn)
         public Switch swCondBtn;
-        @BindView(R.ViewId.child_questions_container)
+        @BindView(R.id.child_questions_container)
         public LinearLayout childQuestionsContainer;
-        @BindView(R.ViewId.iv_image)
+        @BindView(R.id.iv_image)
         public ImageView iv_image;
-        @BindView(R.ViewId.btn_plus)
+        @BindView(R.id.btn_plus)
         public ImageButton btnPlus;
-        @BindView(R.ViewId.et_numCount)
+        @BindView(R.id.et_numCount)
         public EditText etNumCount;
-        @BindView(R.ViewId.contTextViews)
+        @BindView(R.id.contTextViews)
         public LinearLayout contTextViews;
-        @BindView(R.ViewId.tv_question1)
+        @BindView(R.id.tv_question1)
         TextView sw_caption;
-        @BindView(R.ViewId.con1)
+        @BindView(R.id.con1)
         RelativeLayout sw_container;
-        @BindView(R.ViewId.tv_question2)
+        @BindView(R.id.tv_question2)
         TextView sp_caption;
-        @BindView(R.ViewId.con2)
+        @BindView(R.id.con2)
         RelativeLayout sp_container;
-        @BindView(R.ViewId.tv_question3)
+        @BindView(R.id.tv_question3)
         TextView tv_textCaption;
-        @BindView(R.ViewId.con3)
+        @BindView(R.id.con3)
         RelativeLayout textContainer;
-        @BindView(R.ViewId.tv_question4)
+        @BindView(R.id.tv_question4)
         TextView tvQuestion4;
-        @BindView(R.ViewId.mySb)
+        @BindView(R.id.mySb)
         SeekBar mySb;
-        @BindView(R.ViewId.con4)
+        @BindView(R.id.con4)
         RelativeLayout con4;
-        @BindView(R.ViewId.radioContainer)
+        @BindView(R.id.radioContainer)
         RelativeLayout radioContainer;
-        @BindView(R.ViewId.tv_radioCaption)
+        @BindView(R.id.tv_radioCaption)
         TextView tv_radioCaption;
-        @BindView(R.ViewId.tv_conditionalquestion)
+        @BindView(R.id.tv_conditionalquestion)
         TextView tvConditionalquestion;
-        @BindView(R.ViewId.cont_conditional)
+        @BindView(R.id.cont_conditional)
         RelativeLayout contConditional;
-        @BindView(R.ViewId.cont_image)
+        @BindView(R.id.cont_image)
         RelativeLayout cont_image;
-        @BindView(R.ViewId.tv_imageText)
+        @BindView(R.id.tv_imageText)
         TextView tv_imageText;
-        @BindView(R.ViewId.tv_multians)
+        @BindView(R.id.tv_multians)
         TextView tvMultians;
-        @BindView(R.ViewId.btn_minus)
+        @BindView(R.id.btn_minus)
         Button btnMinus;
-        @BindView(R.ViewId.cont_multiAnswer)
+        @BindView(R.id.cont_multiAnswer)
         RelativeLayout contMultiAnswer;
 
         ViewHolder(View view) {
@@ -108,27 +108,27 @@ public class AddConditionalActivity extends AppCompatActivity implements AddCond
         }
     }
 
-    @BindView(R.ViewId.container)
+    @BindView(R.id.container)
     LinearLayout container;
     ArrayList<View> viewList;
     AddConditionalPresenter presenter;
-    @BindView(R.ViewId.tb)
+    @BindView(R.id.tb)
     Toolbar tb;
 
-    @OnClick({R.ViewId.btn_cancel, R.ViewId.btn_save, R.ViewId.btn_update})
+    @OnClick({R.id.btn_cancel, R.id.btn_save, R.id.btn_update})
     public void onClick(View view){
         presenter.viewbuttonClicked(view.getId());
     }
 
-    @BindView(R.ViewId.btn_cancel)
+    @BindView(R.id.btn_cancel)
     TextView btnCancel;
-    @BindView(R.ViewId.btn_save)
+    @BindView(R.id.btn_save)
     TextView btnSave;
-    @BindView(R.ViewId.llSave)
+    @BindView(R.id.llSave)
     LinearLayout llSave;
-    @BindView(R.ViewId.llCancel)
+    @BindView(R.id.llCancel)
     LinearLayout llCancel;
-    @BindView(R.ViewId.llUpdate)
+    @BindView(R.id.llUpdate)
     LinearLayout llUpdate;
 
     int moduleId;
@@ -140,7 +140,7 @@ public class AddConditionalActivity extends AppCompatActivity implements AddCond
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_conditionaanswers);
         ButterKnife.bind(this);
-        toolbar = findViewById(R.ViewId.tb);
+        toolbar = findViewById(R.id.tb);
         toolbar.setTitle(getIntent().getStringExtra("moduleName"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -157,7 +157,7 @@ public class AddConditionalActivity extends AppCompatActivity implements AddCond
 
     @Override
     public void setInstructionSet() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.ViewId.inst_cont);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.inst_cont);
         linearLayout.addView(new InstructionManagment(this).getGeneratedView(moduleId, 0));
     }
 

@@ -25,11 +25,11 @@ public class AddConditionalActivity_ViewBinding implements Unbinder {
   public AddConditionalActivity_ViewBinding(final AddConditionalActivity target, View source) {
     this.target = target;
 
-    target.container = Utils.findRequiredViewAsType(source, R.ViewId.container, "field 'container'", LinearLayout.class);
-    target.tb = Utils.findRequiredViewAsType(source, R.ViewId.tb, "field 'tb'", Toolbar.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", Toolbar.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.btn_cancel, "field 'btnCancel' and method 'onClick'");
-    target.btnCancel = Utils.castView(view, R.ViewId.btn_cancel, "field 'btnCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class AddConditionalActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.btn_save, "field 'btnSave' and method 'onClick'");
-    target.btnSave = Utils.castView(view, R.ViewId.btn_save, "field 'btnSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
+    target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", TextView.class);
     btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,10 +46,10 @@ public class AddConditionalActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.llSave = Utils.findRequiredViewAsType(source, R.ViewId.llSave, "field 'llSave'", LinearLayout.class);
-    target.llCancel = Utils.findRequiredViewAsType(source, R.ViewId.llCancel, "field 'llCancel'", LinearLayout.class);
-    target.llUpdate = Utils.findRequiredViewAsType(source, R.ViewId.llUpdate, "field 'llUpdate'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.btn_update, "method 'onClick'");
+    target.llSave = Utils.findRequiredViewAsType(source, R.id.llSave, "field 'llSave'", LinearLayout.class);
+    target.llCancel = Utils.findRequiredViewAsType(source, R.id.llCancel, "field 'llCancel'", LinearLayout.class);
+    target.llUpdate = Utils.findRequiredViewAsType(source, R.id.llUpdate, "field 'llUpdate'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_update, "method 'onClick'");
     btnUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

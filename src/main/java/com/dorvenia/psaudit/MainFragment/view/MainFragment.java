@@ -209,9 +209,9 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
 
     @Override
     public void setViews(View view, Bundle savedInstanceState) {
-        tv = (TextView) view.findViewById(R.ViewId.tv_notAvailable);
-        storesRecycler = (RecyclerView) view.findViewById(R.ViewId.list);
-        llPlaceHolder = (LinearLayout) view.findViewById(R.ViewId.llPlaceHolder);
+        tv = (TextView) view.findViewById(R.id.tv_notAvailable);
+        storesRecycler = (RecyclerView) view.findViewById(R.id.list);
+        llPlaceHolder = (LinearLayout) view.findViewById(R.id.llPlaceHolder);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

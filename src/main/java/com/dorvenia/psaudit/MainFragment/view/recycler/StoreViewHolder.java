@@ -35,27 +35,27 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setupViews(View itemView) {
-        frameLt = (RelativeLayout) itemView.findViewById(R.ViewId.frameLt);
-        iv_img2 = (ImageView) itemView.findViewById(R.ViewId.iv_img2);
-        visit_rejected_ico = (ImageView) itemView.findViewById(R.ViewId.visit_rejected_ico);
+        frameLt = (RelativeLayout) itemView.findViewById(R.id.frameLt);
+        iv_img2 = (ImageView) itemView.findViewById(R.id.iv_img2);
+        visit_rejected_ico = (ImageView) itemView.findViewById(R.id.visit_rejected_ico);
 
         tv_StoreName = (TextView) itemView
-                .findViewById(R.ViewId.tv_stname);
+                .findViewById(R.id.tv_stname);
 
-        tv_owner = (TextView) itemView.findViewById(R.ViewId.tv_owner);
-        tv_contactNum = (TextView) itemView.findViewById(R.ViewId.tv_contactNum);
-        tv_store_serial = (TextView) itemView.findViewById(R.ViewId.store_serial_num);
-        tv_subLocality = (TextView) itemView.findViewById(R.ViewId.tv_subLocality);
-        tv_landMark = (TextView) itemView.findViewById(R.ViewId.tv_landMark);
-        tv_address = (TextView) itemView.findViewById(R.ViewId.tv_address);
-        tv_distance = (TextView) itemView.findViewById(R.ViewId.tv_distance);
-        ll_call = (LinearLayout) itemView.findViewById(R.ViewId.ll_call);
-        ll_location = (LinearLayout) itemView.findViewById(R.ViewId.ll_location);
-        tv_channelName = (TextView) itemView.findViewById(R.ViewId.tv_channelname);
-        mainCard = (CardView) itemView.findViewById(R.ViewId.card_view);
-        corner_triangle = (ImageView) itemView.findViewById(R.ViewId.corner_triangle);
-        tvstore_info = (TextView) itemView.findViewById(R.ViewId.store_info);
-        tv_classificationName = (TextView) itemView.findViewById(R.ViewId.tv_classification);
+        tv_owner = (TextView) itemView.findViewById(R.id.tv_owner);
+        tv_contactNum = (TextView) itemView.findViewById(R.id.tv_contactNum);
+        tv_store_serial = (TextView) itemView.findViewById(R.id.store_serial_num);
+        tv_subLocality = (TextView) itemView.findViewById(R.id.tv_subLocality);
+        tv_landMark = (TextView) itemView.findViewById(R.id.tv_landMark);
+        tv_address = (TextView) itemView.findViewById(R.id.tv_address);
+        tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
+        ll_call = (LinearLayout) itemView.findViewById(R.id.ll_call);
+        ll_location = (LinearLayout) itemView.findViewById(R.id.ll_location);
+        tv_channelName = (TextView) itemView.findViewById(R.id.tv_channelname);
+        mainCard = (CardView) itemView.findViewById(R.id.card_view);
+        corner_triangle = (ImageView) itemView.findViewById(R.id.corner_triangle);
+        tvstore_info = (TextView) itemView.findViewById(R.id.store_info);
+        tv_classificationName = (TextView) itemView.findViewById(R.id.tv_classification);
     }
 
 }
