@@ -416,12 +416,11 @@ public class CustomMethods {
         Bitmap thumb_bitmap = null;
 
         try {
-            Compressor compressor = new Compressor.Builder(context)
+            Compressor compressor = new Compressor(context)
                     .setMaxWidth(mImageQuality.getWidth())
                     .setMaxHeight(mImageQuality.getHeight())
                     .setQuality(mImageQuality.getQuality())
-                    .setCompressFormat(Bitmap.CompressFormat.WEBP)
-                    .build();
+                    .setCompressFormat(Bitmap.CompressFormat.WEBP);
             thumb_bitmap = compressor.compressToBitmap(new File(imagePath));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -439,12 +438,11 @@ public class CustomMethods {
 
             Log.i(TAG, "getZeloryCompressBitmap: " + new Gson().toJson(mImageQuality));
 
-            Compressor compressor = new Compressor.Builder(context)
+            Compressor compressor = new Compressor(context)
                     .setMaxWidth(mImageQuality.getWidth())
                     .setMaxHeight(mImageQuality.getWidth())
                     .setQuality(mImageQuality.getQuality())
-                    .setCompressFormat(Bitmap.CompressFormat.WEBP)
-                    .build();
+                    .setCompressFormat(Bitmap.CompressFormat.WEBP);
             File compressedImageFile = compressor.compressToFile(new File(imagePath));
             // Decode the compressed file into a Bitmap
             thumb_bitmap = BitmapFactory.decodeFile(compressedImageFile.getAbsolutePath());

@@ -61,7 +61,7 @@ import com.dorvenia.databases.StoresToVisitTableHelper;
 import com.dorvenia.dataclasses.AuditorSettings;
 import com.dorvenia.dataclasses.DayStartData;
 import com.dorvenia.dialog.CustomConfirmationDialog;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -202,8 +202,8 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
         // code no request is sent.
         if (!lsp.getCompanyCode().equals("") && lsp.getCompanyCode().length()>0 && CustomMethods.isNetworkConnected(this))
         {
-            String clientCode = PhpConnectivity.devServerConnect(lsp.getCompanyCode());
-            String url = PhpConnectivity.getDomain(lsp.getCompanyCode()) + "sync/?type=AppVersion&clientcode="+clientCode;
+            String clientCode = PhpConnectivity2.devServerConnect(lsp.getCompanyCode());
+            String url = PhpConnectivity2.getDomain(lsp.getCompanyCode()) + "sync/?type=AppVersion&clientcode="+clientCode;
 
             Log.d(TAG,"Check App Version URL: "+url);
 
@@ -345,7 +345,7 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
 
         int userId = LocalStoragePreferences.getInstance(this).getUserId();
         String token = LocalStoragePreferences.getInstance(this).getToken();
-        String url = PhpConnectivity.getDomain(LocalStoragePreferences.getInstance(this).getCompanyCode()) + "sync/?type=ServerDate&token=" + token + "=&aui=" + userId;
+        String url = PhpConnectivity2.getDomain(LocalStoragePreferences.getInstance(this).getCompanyCode()) + "sync/?type=ServerDate&token=" + token + "&aui=" + userId;
         Log.i("url",url);
 
         client.get(url, new AsyncHttpResponseHandler() {
@@ -527,7 +527,7 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
                                             // An IOException leaves the response as an empty
                                             // string, which fails JSON parsing in onPostExecute,
                                             // where it is only logged.
-                                            response = PhpConnectivity.postDayStart(new Gson().toJson(bean), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
+                                            response = PhpConnectivity2.postDayStart(new Gson().toJson(bean), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
                                             Log.i("+++", "doInBackground: ");
                                         } catch (IOException e) {
                                             e.printStackTrace();

@@ -21,7 +21,7 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import com.dorvenia.customclasses.AppVersionTimeChecker;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 import com.vlonjatg.progressactivity.ProgressRelativeLayout;
 import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
@@ -156,8 +156,8 @@ public class InvalidTimeActivity extends AppCompatActivity implements View.OnCli
         final LocalStoragePreferences preferences = LocalStoragePreferences.getInstance(getAppContext());
 
         if(CustomMethods.isNetworkConnected(getAppContext())) {
-            String clientcode = PhpConnectivity.devServerConnect(preferences.getCompanyCode());
-            String appVersionUrl = PhpConnectivity.getDomain(preferences.getCompanyCode()) + "sync/?type=AppVersion&clientcode=" + clientcode;
+            String clientcode = PhpConnectivity2.devServerConnect(preferences.getCompanyCode());
+            String appVersionUrl = PhpConnectivity2.getDomain(preferences.getCompanyCode()) + "sync/?type=AppVersion&clientcode=" + clientcode;
             Log.d(TAG, "Check App Version URL: " + appVersionUrl);
 
             showProgress();

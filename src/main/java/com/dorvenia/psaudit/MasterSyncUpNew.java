@@ -54,7 +54,7 @@ import com.dorvenia.dataclasses.VisitsData;
 import com.dorvenia.dialog.CustomAlertDialog;
 import com.dorvenia.dialog.CustomConfirmationDialog;
 import com.dorvenia.dialog.CustomProgressDialog;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 import com.dorvenia.syncup_managment.FileUploaderHelper;
 import com.dorvenia.syncup_managment.ImageUploadHelper;
 import com.dorvenia.syncup_managment.MainFooterUploader;
@@ -746,7 +746,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             protected String doInBackground(String... params) {
                 String result = null;
                 try {
-                    result = PhpConnectivity.postEOF(VisitId, lsp.getToken(),
+                    result = PhpConnectivity2.postEOF(VisitId, lsp.getToken(),
                             lsp.getCompanyCode(),
                             lsp.getUserId());
                 } catch (IOException e) {
@@ -790,7 +790,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             protected String doInBackground(String... params) {
                 String result = null;
                 try {
-                    result = PhpConnectivity.postErrorLogs(new Gson().toJson(new ErrorLogTableHelper(MasterSyncUpNew.this).getErrorLogs()),
+                    result = PhpConnectivity2.postErrorLogs(new Gson().toJson(new ErrorLogTableHelper(MasterSyncUpNew.this).getErrorLogs()),
                             lsp.getToken(),
                             lsp.getCompanyCode(),
                             lsp.getUserId());

@@ -38,7 +38,7 @@ import com.dorvenia.dataclasses.VisitsData;
 import com.dorvenia.dialog.CustomAlertDialog;
 import com.dorvenia.dialog.CustomConfirmationDialog;
 import com.dorvenia.dialog.CustomProgressDialog;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class UnPlannedPjpActivity extends AppCompatActivity {
                                             Log.i("+++", "StoreId: " + unPlannedBean.getStoreId());
                                             // An IOException is only printed, leaving response as
                                             // the empty string.
-                                            response = PhpConnectivity.postStoreCode(unPlannedBean.getStoreId(), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
+                                            response = PhpConnectivity2.postStoreCode(unPlannedBean.getStoreId(), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -295,7 +295,7 @@ public class UnPlannedPjpActivity extends AppCompatActivity {
                     @Override
                     protected Object doInBackground(Object[] params) {
                         try {
-                            response = PhpConnectivity.postStoreSearch(query, lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
+                            response = PhpConnectivity2.postStoreSearch(query, lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
 
                             // The reply must be a JSON array; if the request or parsing throws,
                             // the exception is printed and whatever was already added stays in the

@@ -48,7 +48,7 @@ public class AsyncUpdateLoc extends AsyncTask<String, String, Boolean> {
     protected Boolean doInBackground(String... arg0) {
         try {
             if (allLocations != null && allLocations.size() > 0) {
-                msg = PhpConnectivity.postAuditorLocationData(new AuditorLocGsonParser(allLocations).getAllLocationsJson(), lsp.getToken(), lsp.getCompanyCode());
+                msg = PhpConnectivity2.postAuditorLocationData(new AuditorLocGsonParser(allLocations).getAllLocationsJson(), lsp.getToken(), lsp.getCompanyCode());
             }
         } catch (IOException e) {
             CustomMethods.errorLog(e, "get", 0, 1, MainActivity.context);

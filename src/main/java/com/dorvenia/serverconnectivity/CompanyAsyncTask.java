@@ -30,7 +30,7 @@ public class CompanyAsyncTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... arg0) {
-        return PhpConnectivity.submitCompanyCode(sClientCode);
+        return PhpConnectivity2.submitCompanyCode(sClientCode);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GetAppVersionTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... arg0) {
 
-        String AppVersionResp = PhpConnectivity.getAppVersionFromServer(
+        String AppVersionResp = PhpConnectivity2.getAppVersionFromServer(
                 LocalStoragePreferences.getInstance(context).getCompanyCode().toLowerCase());
 
         if (AppVersionResp != null && !AppVersionResp.isEmpty())

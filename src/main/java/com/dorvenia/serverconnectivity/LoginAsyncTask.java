@@ -67,7 +67,7 @@ public class LoginAsyncTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... arg0) {
-        String data = PhpConnectivity.Login(userTypeId, sUsername, sPassword, sClientCode);
+        String data = PhpConnectivity2.Login(userTypeId, sUsername, sPassword, sClientCode);
         if (data == null) {
             errorType = INTERNETFAIL;
             Log.e("Error Type", errorType);

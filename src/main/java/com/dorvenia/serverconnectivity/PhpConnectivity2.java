@@ -876,6 +876,10 @@ public class PhpConnectivity2 {
     // Builds the base app URL; a "_dev", "_ptc" or "_stage" suffix in the client code selects that server
     public static String getDomain(String clientCode){
         Log.i(TAG, "getDomain: ");
+        // -Dpsaudit.server=http://127.0.0.1:PORT/app/ points every request at a server of this machine
+        String server = System.getProperty("psaudit.server");
+        if (server != null)
+            return server;
         String code = clientCode;
         List<String> items = Arrays.asList(clientCode.split("_"));
         boolean isDevServer = false;

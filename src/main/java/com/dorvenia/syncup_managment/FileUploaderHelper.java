@@ -10,7 +10,7 @@ import com.loopj.android.http.RequestParams;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ComplainTableHelper;
 import com.dorvenia.dataclasses.db.ComplainBean;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -52,7 +52,7 @@ public class FileUploaderHelper {
     }
 
     private void uploadComplainFiles(ComplainBean complain) {
-        String url = PhpConnectivity.getDomain(lsp.getCompanyCode()) + "sync/";
+        String url = PhpConnectivity2.getDomain(lsp.getCompanyCode()) + "sync/";
 
          String fullPath = complain.getAttachment();
         File file = new File(fullPath);
@@ -117,7 +117,7 @@ public class FileUploaderHelper {
     }
 
     public  void uploadUserImage(String filePath){
-        String url = PhpConnectivity.getDomain(lsp.getCompanyCode()) + "sync/";
+        String url = PhpConnectivity2.getDomain(lsp.getCompanyCode()) + "sync/";
         File file = new File(filePath);
 
         RequestParams params = new RequestParams();

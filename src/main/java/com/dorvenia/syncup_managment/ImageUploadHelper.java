@@ -9,7 +9,7 @@ import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ImagesToUploadTableHelper;
 import com.dorvenia.dataclasses.ImageToUploadBean;
 import com.dorvenia.psaudit.MainActivity;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,12 +68,12 @@ public class ImageUploadHelper {
                     try {
 
                         if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
-                            tagResponse = PhpConnectivity.postImagesToUpload(activity, imageList.get(i), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
+                            tagResponse = PhpConnectivity2.postImagesToUpload(activity, imageList.get(i), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
                             Log.i(TAG, "--Response Visit Store Images :i :" + i + " " + tagResponse);
                             listner.imageProgress(i + 1, imageList.size(), "visit");
 
                         } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
-                            tagResponse = PhpConnectivity.postTaggingStoreImages(activity, imageList.get(i), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
+                            tagResponse = PhpConnectivity2.postTaggingStoreImages(activity, imageList.get(i), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
                             listner.imageProgress(i + 1, imageList.size(), "store");
                             Log.i(TAG, "--Responce Tagging Store Images :i :" + i + " " + tagResponse);
                         }

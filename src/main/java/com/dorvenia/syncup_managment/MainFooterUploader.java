@@ -10,7 +10,7 @@ import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.customclasses.MemoryManager;
 import com.dorvenia.dataclasses.MainFooter;
 import com.dorvenia.psaudit.MainActivity;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class MainFooterUploader {
             protected String doInBackground(String... strings)
             {
                 try {
-                    String response = PhpConnectivity.postMainFooterData(mainFooterJson,lsp.getToken(),lsp.getCompanyCode(),lsp.getUserId());
+                    String response = PhpConnectivity2.postMainFooterData(mainFooterJson,lsp.getToken(),lsp.getCompanyCode(),lsp.getUserId());
                     return response;
                 }
                 catch (IOException e)

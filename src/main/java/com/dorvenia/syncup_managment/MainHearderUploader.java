@@ -15,7 +15,7 @@ import com.dorvenia.customclasses.MemoryManager;
 import com.dorvenia.databases.StoresRawTableHelper;
 import com.dorvenia.databases.VisitsTableHelper;
 import com.dorvenia.dataclasses.HeaderData;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
 
@@ -171,7 +171,7 @@ public class MainHearderUploader {
             protected String doInBackground(String... strings)
             {
                 try {
-                    String response=PhpConnectivity.postHeaderData(mainHeaderJson,lsp.getToken(),lsp.getCompanyCode(),lsp.getUserId());
+                    String response=PhpConnectivity2.postHeaderData(mainHeaderJson,lsp.getToken(),lsp.getCompanyCode(),lsp.getUserId());
                     return response;
                 }
                 catch (IOException e) {

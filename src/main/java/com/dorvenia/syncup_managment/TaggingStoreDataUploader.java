@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.StoresBean;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class TaggingStoreDataUploader{
             {
                 try
                 {
-                    String responce = PhpConnectivity.postStoresData(taggingStoreJson,lsp.getCompanyCode(),lsp.getToken(),lsp.getUserId(),storesBean.getServerStoreId());
+                    String responce = PhpConnectivity2.postStoresData(taggingStoreJson,lsp.getCompanyCode(),lsp.getToken(),"",lsp.getUserId(),storesBean.getServerStoreId());
                     return responce;
                 }
                 catch (Exception e)

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class TaggingStoreFooterUploader {
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    String response = PhpConnectivity.postTaggingStoreEOF(storeId,lsp.getToken(),lsp.getCompanyCode(),lsp.getUserId());
+                    String response = PhpConnectivity2.postTaggingStoreEOF(storeId,lsp.getToken(),lsp.getCompanyCode(),lsp.getUserId());
                     return response;
                 } catch (IOException e) {
                     e.printStackTrace();

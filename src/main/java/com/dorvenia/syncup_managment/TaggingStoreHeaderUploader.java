@@ -9,7 +9,7 @@ import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ImagesToUploadTableHelper;
 import com.dorvenia.dataclasses.TaggingStoreHeaderBean;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
 
@@ -76,7 +76,7 @@ public class TaggingStoreHeaderUploader {
             protected String doInBackground(String... strings)
             {
                 try {
-                    String response = PhpConnectivity.postTaggingStoreHeader(taggingStoreHeaderJson,lsp.getToken(),lsp.getCompanyCode(),lsp.getUserId());
+                    String response = PhpConnectivity2.postTaggingStoreHeader(taggingStoreHeaderJson,lsp.getToken(),lsp.getCompanyCode(),lsp.getUserId());
                     return response;
                 }
                 catch (IOException e) {

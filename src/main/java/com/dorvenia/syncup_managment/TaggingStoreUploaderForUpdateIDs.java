@@ -14,7 +14,7 @@ import com.dorvenia.databases.StoreRarAnswersTableHelper;
 import com.dorvenia.databases.StoresRawTableHelper;
 import com.dorvenia.dataclasses.NewStoreBean;
 import com.dorvenia.dataclasses.StoresBean;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class TaggingStoreUploaderForUpdateIDs {
             protected String doInBackground(String... params) {
                 String mResponse = null;
                 try {
-                    mResponse = PhpConnectivity.postNewStoreForIdsUpdate(json, lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
+                    mResponse = PhpConnectivity2.postNewStoreForIdsUpdate(json, lsp.getCompanyCode(), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "IO";

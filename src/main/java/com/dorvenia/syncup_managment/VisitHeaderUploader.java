@@ -9,7 +9,7 @@ import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ImagesToUploadTableHelper;
 import com.dorvenia.dataclasses.VisitHeaderBean;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
 
@@ -54,7 +54,7 @@ public class VisitHeaderUploader {
             protected String doInBackground(String... params) {
                 String mResponse = null;
                 try {
-                    mResponse = PhpConnectivity.postVisitHeaderData(generateVisitHeader(), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
+                    mResponse = PhpConnectivity2.postVisitHeaderData(generateVisitHeader(), lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId());
                 } catch (IOException e) {
                     e.printStackTrace();
                     return "IO";

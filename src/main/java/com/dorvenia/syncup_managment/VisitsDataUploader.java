@@ -40,7 +40,7 @@ import com.dorvenia.dataclasses.db.ImagesBean;
 import com.dorvenia.dataclasses.db.ModulesBean;
 import com.dorvenia.dataclasses.db.VisibilityToolAnswersBean;
 import com.dorvenia.dataclasses.db.VisitFlagsBean;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -357,7 +357,7 @@ public class VisitsDataUploader {
             protected String doInBackground(String... params) {
                 String mResponse = null;
                 try {
-                    mResponse = PhpConnectivity.postMasterSyncUp(completeVisitJson, lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId(), visitId);
+                    mResponse = PhpConnectivity2.postMasterSyncUp(completeVisitJson, lsp.getToken(), lsp.getCompanyCode(), lsp.getUserId(), visitId);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return "IO";

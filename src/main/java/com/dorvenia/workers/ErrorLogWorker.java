@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ErrorLogTableHelper;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public class ErrorLogWorker extends Worker {
                 @Override
                 protected String doInBackground(String... strings) {
                     try {
-                        return PhpConnectivity.postErrorLogs(new Gson().toJson(errorLogTableHelper.getErrorLogs()),lsp.getToken(), lsp.getCompanyCode(),lsp.getUserId());
+                        return PhpConnectivity2.postErrorLogs(new Gson().toJson(errorLogTableHelper.getErrorLogs()),lsp.getToken(), lsp.getCompanyCode(),lsp.getUserId());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -59,7 +59,7 @@ public class ConfigurationModel {
         requestParams.put("type", "CompanyCode");
         requestParams.put("companycode", company);
 
-        String phpDomain = PhpConnectivity.getDomain(company) + "sync/";
+        String phpDomain = PhpConnectivity2.getDomain(company) + "sync/";
 
         Log.i("-------", "downloadLogo: " + phpDomain + "  " + requestParams.toString());
 

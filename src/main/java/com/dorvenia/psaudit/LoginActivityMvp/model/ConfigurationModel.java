@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -39,12 +39,12 @@ public class ConfigurationModel {
         AsyncHttpClient client = new AsyncHttpClient();
         this.companyCode=companyCode;
             RequestParams param=new RequestParams();
-        String realpass = PhpConnectivity.devServerConnect(companyCode);
+        String realpass = PhpConnectivity2.devServerConnect(companyCode);
                companyCode = companyCode.replace(" ","%20");
         param.put("type", "CompanyCode");
         param.put("companycode", realpass);
 
-        String url = PhpConnectivity.getDomain(companyCode)+"sync/";
+        String url = PhpConnectivity2.getDomain(companyCode)+"sync/";
         Log.i("-------","downloadLogo: "+url+"  "+param.toString());
         client.post(url, param, new TextHttpResponseHandler() {
 

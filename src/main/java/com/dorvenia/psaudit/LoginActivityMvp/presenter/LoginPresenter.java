@@ -23,7 +23,7 @@ import com.dorvenia.psaudit.LoginActivityMvp.LoginContractor;
 import com.dorvenia.psaudit.LoginActivityMvp.model.LoginModel;
 import com.dorvenia.psaudit.MainActivity;
 import com.dorvenia.psaudit.R;
-import com.dorvenia.serverconnectivity.PhpConnectivity;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.lang.ref.WeakReference;
 
@@ -114,8 +114,8 @@ public class LoginPresenter implements LoginContractor.ViewToPresenter,LoginCont
                     customProgressDialog.setCancelable(true);
                     customProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     customProgressDialog.getWindow().getAttributes().windowAnimations = R.style.customDialog;
-                    String realpass = PhpConnectivity.devServerConnect(lsp.getCompanyCode());
-                    String url = PhpConnectivity.getDomain(lsp.getCompanyCode()) + "sync/?type=AppVersion" + "&clientcode=" + realpass;
+                    String realpass = PhpConnectivity2.devServerConnect(lsp.getCompanyCode());
+                    String url = PhpConnectivity2.getDomain(lsp.getCompanyCode()) + "sync/?type=AppVersion" + "&clientcode=" + realpass;
                     Log.d(TAG, "Check App Version URL: " + url);
                     AndroidNetworking.post(url)
                             .setTag(TAG)
