@@ -1,0 +1,5 @@
+package com.dorvenia.interfaces;
+
+public interface FetchDataCallbackInterface {
+    void fetchDataCallback(String result);
+}

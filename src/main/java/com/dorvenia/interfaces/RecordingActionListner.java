@@ -1,0 +1,7 @@
+package com.dorvenia.interfaces;
+
+public interface RecordingActionListner {
+    void isOkButtonPressed(String path);
+
+    void isCancleButtonPressd();
+}

@@ -1,0 +1,5 @@
+package com.dorvenia.interfaces;
+
+public interface SkuTotalPrice {
+    void onPriceUpdate(String totalAmount, String totalCarton, String totalUnit);
+}
