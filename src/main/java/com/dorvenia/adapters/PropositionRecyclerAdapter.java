@@ -31,7 +31,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
@@ -469,29 +469,29 @@ public class PropositionRecyclerAdapter extends RecyclerView.Adapter<Proposition
     static class ViewHolder_items {
 
         //YES/NO LAYOUT
-        @Bind(R.id.con1) RelativeLayout con1;
-        @Bind(R.id.tv_question1) TextView tvQuestion1;
-        @Bind(R.id.swBtn) Switch swBtn;
+        @BindView(R.id.con1) RelativeLayout con1;
+        @BindView(R.id.tv_question1) TextView tvQuestion1;
+        @BindView(R.id.swBtn) Switch swBtn;
 
         //DROPDOWN LAYOUT
-        @Bind(R.id.con2) RelativeLayout con2;
-        @Bind(R.id.tv_question2) TextView tvQuestion2;
-        @Bind(R.id.sp_ans) Spinner spAns;
+        @BindView(R.id.con2) RelativeLayout con2;
+        @BindView(R.id.tv_question2) TextView tvQuestion2;
+        @BindView(R.id.sp_ans) Spinner spAns;
 
         //TEXT, NUMBER && DATE LAYOUT
-        @Bind(R.id.con3) RelativeLayout con3;
-        @Bind(R.id.tv_question3) TextView tvQuestion3;
-        @Bind(R.id.et_text) EditText etText;
+        @BindView(R.id.con3) RelativeLayout con3;
+        @BindView(R.id.tv_question3) TextView tvQuestion3;
+        @BindView(R.id.et_text) EditText etText;
 
         //SEEK BAR LAYOUT
-        @Bind(R.id.con4) RelativeLayout con4;
-        @Bind(R.id.tv_question4) TextView tvQuestion4;
-        @Bind(R.id.mySb) SeekBar mySb;
+        @BindView(R.id.con4) RelativeLayout con4;
+        @BindView(R.id.tv_question4) TextView tvQuestion4;
+        @BindView(R.id.mySb) SeekBar mySb;
 
         //CAMERA LAYOUT
-        @Bind(R.id.con7) RelativeLayout con7;
-        @Bind(R.id.tv_question7) TextView tvQuestion7;
-        @Bind(R.id.image_iv) ImageView image;
+        @BindView(R.id.con7) RelativeLayout con7;
+        @BindView(R.id.tv_question7) TextView tvQuestion7;
+        @BindView(R.id.image_iv) ImageView image;
 
 
 

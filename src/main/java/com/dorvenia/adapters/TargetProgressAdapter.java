@@ -49,7 +49,7 @@ public class TargetProgressAdapter extends BaseAdapter {
         TargetBean targetBean = list.get(position);
 
         viewHolder.lineProgress.setMax((int) targetBean.getTarget());
-        viewHolder.lineProgress.setProgress((float) targetBean.getMTDSale());
+        viewHolder.lineProgress.setProgress((int) targetBean.getMTDSale());
         viewHolder.tvSale.setText("" + targetBean.getMTDSale());
         viewHolder.tvTarget.setText("" + targetBean.getTarget());
         viewHolder.textProductive.setText(targetBean.getMTDSale()+"/"+targetBean.getTarget());

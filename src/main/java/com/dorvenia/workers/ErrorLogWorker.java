@@ -29,7 +29,7 @@ public class ErrorLogWorker extends Worker {
     public Result doWork() {
         Log.e(TAG, "------------ error log worker called");
         CustomMethods.isNetworkAvailable(getApplicationContext());
-        return Result.RETRY;
+        return Result.retry();
     }
 
     private void postErrorLogsData() {

@@ -1,0 +1,415 @@
+package com.dorvenia.psaudit;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as Android would: the Application, the launcher activity, every activity and
+ * service the app starts, results handed back to the activity that asked; and the host's part (a camera
+ * picture, a location fix). Used by the start (AppLauncher) and by the tests.
+ */
+public class AppDriver {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    private String lastToast;
+
+    public AppDriver() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Starts the MAIN/LAUNCHER activity of the manifest. */
+    public AppDriver launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        ResolveInfo info = found.get(0);
+        main.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        return start(main);
+    }
+
+    /** Starts an activity by intent, as another app or the launcher can. */
+    public AppDriver start(Intent intent) {
+        open(intent, -1);
+        settle();
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1)))
+                stack.get(stack.size() - 1).pause().stop();
+            stack.add(Robolectric.buildActivity(cls, intent));
+            requestCodes.add(requestCode);
+            stack.get(stack.size() - 1).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets the app run: main looper tasks, background threads, and what they start, until nothing moves. */
+    public AppDriver settle() {
+        long end = SystemClock.uptimeMillis();
+        for (int quiet = 0, round = 0; quiet < 5 && round < 400; round++) {
+            boolean moved = false;
+            ShadowLooper.idleMainLooper();
+            moved |= startStartedServices();
+            moved |= followActivities();
+            if (ShadowToast.getLatestToast() != null && !String.valueOf(ShadowToast.getTextOfLatestToast()).equals(lastToast)) {
+                lastToast = String.valueOf(ShadowToast.getTextOfLatestToast());
+                System.out.println("TOAST: " + lastToast);
+            }
+            quiet = moved ? 0 : quiet + 1;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return this;
+    }
+
+    /** Moves the app's clock on (timers, delayed posts). */
+    public AppDriver idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return settle();
+    }
+
+    private boolean startStartedServices() {
+        boolean moved = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+                services.add(service);
+                moved = true;
+            } catch (Exception e) {
+                System.out.println("SERVICE not started: " + intent + " " + e);
+            }
+        }
+        return moved;
+    }
+
+    private boolean followActivities() {
+        boolean moved = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            Intent intent = next.intent;
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                pendingExternal.add(next);
+                System.out.println("EXTERNAL: " + intent);
+                continue;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty())
+                    close(stack.size() - 1);
+            }
+            open(intent, next.requestCode);
+            moved = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                Activity finished = stack.get(i).get();
+                int requestCode = requestCodes.get(i);
+                close(i);
+                if (requestCode >= 0 && i > 0)
+                    shadowOf(stack.get(i - 1).get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                            shadowOf(finished).getResultIntent());
+                moved = true;
+            }
+        }
+        if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).restart().resume();
+            moved = true;
+        }
+        return moved;
+    }
+
+    private void close(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        requestCodes.remove(index);
+        try {
+            if (stopped.remove(controller))
+                controller.destroy();
+            else
+                controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            System.out.println("DESTROY " + controller.get().getClass().getSimpleName() + ": " + e);
+        }
+    }
+
+    /** Intents the app sent outside itself (camera, settings, dialer…), oldest first. */
+    public final List<ShadowActivity.IntentForResult> pendingExternal = new ArrayList<>();
+
+    // ---- what a person does ----
+
+    /** The visible views of every window, topmost first: dialogs, then the activity. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object view : (List<?>) views.get(instance))
+                if (((View) view).isShown())
+                    roots.add(0, (View) view);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
+    public View find(String idName) {
+        int id = idName.startsWith("android:")
+                ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
+                : app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View root : windows()) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown())
+                return view;
+        }
+        throw new IllegalArgumentException("no visible view #" + idName);
+    }
+
+    public View findText(String text) {
+        for (View root : windows()) {
+            View view = findText(root, text);
+            if (view != null)
+                return view;
+        }
+        throw new IllegalArgumentException("no visible view with text \"" + text + "\"");
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown())
+            return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    public AppDriver type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        return settle();
+    }
+
+    public AppDriver click(String idName) {
+        View view = find(idName);
+        if (!view.performClick())
+            throw new IllegalStateException("#" + idName + " did nothing on click");
+        return settle();
+    }
+
+    public AppDriver clickText(String text) {
+        View view = findText(text);
+        while (!view.performClick() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        return settle();
+    }
+
+    /** A field losing the focus, as when the person moves on to the next field. */
+    public AppDriver leave(String idName) {
+        View view = find(idName);
+        if (view.getOnFocusChangeListener() != null)
+            view.getOnFocusChangeListener().onFocusChange(view, false);
+        return settle();
+    }
+
+    public AppDriver check(String idName, boolean checked) {
+        ((CompoundButton) find(idName)).setChecked(checked);
+        return settle();
+    }
+
+    /** Picks an item of a spinner or a list. */
+    public AppDriver select(String idName, int position) {
+        View view = find(idName);
+        if (view instanceof Spinner) {
+            ((Spinner) view).setSelection(position);
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        }
+        return settle();
+    }
+
+    public AppDriver back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing())
+            dialog.onBackPressed();
+        else
+            current().onBackPressed();
+        return settle();
+    }
+
+    /** The camera app: writes a picture where the app asked for it and answers OK. */
+    public AppDriver camera() {
+        ShadowActivity.IntentForResult request = takeExternal(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(0x4C, 0xAF, 0x50));
+        try (OutputStream out = "file".equals(output.getScheme())
+                ? new FileOutputStream(new File(output.getPath())) : app.getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        return settle();
+    }
+
+    /** The person closes the app that was asked for (camera, gallery…) without a result. */
+    public AppDriver cancelExternal(String action) {
+        ShadowActivity.IntentForResult request = takeExternal(action);
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        return settle();
+    }
+
+    private ShadowActivity.IntentForResult takeExternal(String action) {
+        for (int i = pendingExternal.size() - 1; i >= 0; i--)
+            if (action.equals(pendingExternal.get(i).intent.getAction()))
+                return pendingExternal.remove(i);
+        throw new IllegalStateException("the app asked for no " + action);
+    }
+
+    /** A location fix, as the GPS and network providers would give it. */
+    public AppDriver gps(double latitude, double longitude, float accuracy) {
+        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setAccuracy(accuracy);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(location);
+        }
+        return settle();
+    }
+
+    // ---- what is on the screen ----
+
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getName()).append('\n');
+        for (View root : windows())
+            describe(root, 0, out);
+        return out.toString();
+    }
+
+    private void describe(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++)
+            line.append("  ");
+        line.append(view.getClass().getSimpleName());
+        if (view.getId() > 0) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
+        else if (view instanceof TextView && ((TextView) view).getHint() != null)
+            line.append(" hint=\"").append(((TextView) view).getHint()).append('"');
+        if (view instanceof CompoundButton)
+            line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
+        if (view instanceof ViewGroup || view.getId() > 0 || view instanceof TextView)
+            out.append(line).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                describe(((ViewGroup) view).getChildAt(i), depth + 1, out);
+    }
+
+    /** Draws every window, the activity first, into one PNG. */
+    public void screenshot(File file) {
+        List<View> roots = windows();
+        if (roots.isEmpty())
+            return;
+        View base = roots.get(roots.size() - 1);
+        if (base.getWidth() == 0)
+            return;
+        Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            if (i < roots.size() - 1)
+                canvas.translate(Math.max(0, (base.getWidth() - root.getWidth()) / 2f), Math.max(0, (base.getHeight() - root.getHeight()) / 2f));
+            root.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
