@@ -98,11 +98,11 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Lets the app run: main looper tasks, background threads, and what they start, until nothing moves. */
+    /** Lets the app run: main looper tasks, background threads, and what they start, until nothing moves for a while. */
     public AppDriver settle() {
-        long end = SystemClock.uptimeMillis();
-        for (int quiet = 0, round = 0; quiet < 5 && round < 400; round++) {
-            boolean moved = false;
+        long start = System.currentTimeMillis(), lastMove = start;
+        while (System.currentTimeMillis() - lastMove < 400 && System.currentTimeMillis() - start < 30000) {
+            boolean moved = !shadowOf(Looper.getMainLooper()).isIdle();
             ShadowLooper.idleMainLooper();
             moved |= startStartedServices();
             moved |= followActivities();
@@ -110,14 +110,30 @@ public class AppDriver {
                 lastToast = String.valueOf(ShadowToast.getTextOfLatestToast());
                 System.out.println("TOAST: " + lastToast);
             }
-            quiet = moved ? 0 : quiet + 1;
+            if (moved)
+                lastMove = System.currentTimeMillis();
             try {
-                Thread.sleep(50);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
         return this;
+    }
+
+    /** Lets the app run until the condition holds (or the time is up). */
+    public boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                return false;
+            settle();
+        }
+        return true;
+    }
+
+    public String lastToast() {
+        return lastToast;
     }
 
     /** Moves the app's clock on (timers, delayed posts). */
