@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -22,8 +23,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import android.support.v7.widget.Toolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,7 +92,12 @@ public class AppDriver {
                 stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent));
             requestCodes.add(requestCode);
-            stack.get(stack.size() - 1).setup();
+            ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).create();
+            // as Android does, an activity that finishes in onCreate is destroyed without being started
+            if (controller.get().isFinishing())
+                stopped.add(controller);
+            else
+                controller.start().postCreate(null).resume().visible();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -206,6 +215,14 @@ public class AppDriver {
         } catch (RuntimeException e) {
             System.out.println("DESTROY " + controller.get().getClass().getSimpleName() + ": " + e);
         }
+        // as Android does, the windows a destroyed activity leaves open go with it
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && owner != controller.get())
+                owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == controller.get() && dialog.isShowing())
+                dialog.dismiss();
+        }
     }
 
     /** Intents the app sent outside itself (camera, settings, dialer…), oldest first. */
@@ -307,6 +324,26 @@ public class AppDriver {
             list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         }
         return settle();
+    }
+
+    /** The toolbar's navigation button: the drawer's toggle or the Up arrow. */
+    public AppDriver up() {
+        Toolbar toolbar = (Toolbar) first(current().getWindow().getDecorView(), Toolbar.class);
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon())
+                toolbar.getChildAt(i).performClick();
+        return settle();
+    }
+
+    private static View first(View view, Class<?> type) {
+        if (type.isInstance(view))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     public AppDriver back() {
