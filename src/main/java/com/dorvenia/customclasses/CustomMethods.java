@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.dorvenia.databases.ErrorLogTableHelper;
 import com.dorvenia.databases.VideoTableHelper;
 import com.dorvenia.dataclasses.AuditorTracking;
 import com.dorvenia.dataclasses.ErrorLogBean;
@@ -379,6 +380,7 @@ public class CustomMethods {
 
         String appname = CustomMethods.getAppVersion(mContext);
         mErrorLogBean.setVersionNumber(appname);
+        new ErrorLogTableHelper(mContext).addRecord(mErrorLogBean);
     }
     public static String getExceptionStackTrace(Exception exception) {
         StringWriter stringWriter = new StringWriter();

@@ -18,20 +18,20 @@ import com.dorvenia.workers.ErrorLogWorker;
 
 import java.util.concurrent.TimeUnit;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
-import org.acra.sender.ReportSenderFactory;
 
 @ReportsCrashes(
         mailTo = "crash.reports@mail.example",
         mode = ReportingInteractionMode.SILENT,
-        reportSenderFactoryClasses = { YourOwnSenderfactory.class, ReportSenderFactory.class })
+        reportSenderFactoryClasses = { YourOwnSenderfactory.class })
 public class MyApplication extends MultiDexApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-
+        ACRA.init(this);
     }
 
     @Override

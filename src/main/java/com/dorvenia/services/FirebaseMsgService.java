@@ -44,7 +44,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
     private void createNotification2(String title, String msg) {
         Uri sounduri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(FirebaseMsgService.this)
+                new NotificationCompat.Builder(FirebaseMsgService.this, UpdateLocationService.CHANNEL_ID)
                         .setSmallIcon(R.drawable.ico_camera_white)
                         .setContentTitle(title)  //title
                         .setContentText(msg)

@@ -28,7 +28,8 @@ public class ErrorLogWorker extends Worker {
     @Override
     public Result doWork() {
         Log.e(TAG, "------------ error log worker called");
-        CustomMethods.isNetworkAvailable(getApplicationContext());
+        if (CustomMethods.isNetworkAvailable(getApplicationContext()))
+            postErrorLogsData();
         return Result.retry();
     }
 

@@ -130,13 +130,13 @@ public class AppDriver {
         return this;
     }
 
-    /** Lets the app run until the condition holds (or the time is up). */
+    /** Lets the app run, its clock moving on too, until the condition holds (or the time is up). */
     public boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 return false;
-            settle();
+            idleFor(100);
         }
         return true;
     }
@@ -266,6 +266,13 @@ public class AppDriver {
                 return view;
         }
         throw new IllegalArgumentException("no visible view with text \"" + text + "\"");
+    }
+
+    public boolean shows(String text) {
+        for (View root : windows())
+            if (findText(root, text) != null)
+                return true;
+        return false;
     }
 
     private View findText(View view, String text) {

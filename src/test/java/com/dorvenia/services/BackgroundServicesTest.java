@@ -1,0 +1,96 @@
+package com.dorvenia.services;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.dorvenia.customclasses.CustomMethods;
+import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.AuditorTracking;
+import com.dorvenia.psaudit.AppDriver;
+import com.dorvenia.psaudit.AppTestBase;
+import com.dorvenia.psaudit.MainActivity;
+import com.dorvenia.workers.ErrorLogWorker;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BackgroundServicesTest extends AppTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void trackingStoresAFixAndPostsIt() {
+        AppDriver driver = loginAndSyncDown();
+        AuditorTracking tracking = new AuditorTracking();
+        tracking.setMustTrackAuditor(1);
+        tracking.setDayStartTime("0:00:00");
+        tracking.setDayEndTime("23:59:59");
+        tracking.setIntervalTime(15);
+        prefs().setAuditorTracking(tracking);
+        // the sticky service as the system creates it again, now with the tracking settings
+        Robolectric.buildService(UpdateLocationService.class).create();
+        assertTrue(driver.waitFor(() -> {
+            driver.gps(31.52, 74.35, 8);
+            return server.stored().getAsJsonArray("Locations").size() > 0;
+        }, 20000));
+        JsonArray posted = server.stored().getAsJsonArray("Locations").get(0).getAsJsonObject().getAsJsonArray("Data");
+        assertEquals(31.52, posted.get(0).getAsJsonObject().get("Latitude").getAsDouble(), 1e-6);
+        assertTrue(driver.waitFor(() -> count("auditorLoc") == 0, 5000));
+    }
+
+    @Test
+    public void storedErrorsReachTheServerThroughTheWorker() throws Exception {
+        AppDriver driver = login();
+        assertFalse(WorkManager.getInstance(app).getWorkInfosByTag(ErrorLogWorker.class.getName()).get().isEmpty());
+        CustomMethods.errorLog(new IllegalStateException("broken"), "checkSomething", 0, 1, app);
+        assertEquals(1, count("errors_log"));
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(ErrorLogWorker.class));
+        assertTrue(driver.waitFor(() -> count("errors_log") == 0, 20000));
+        String sent = server.stored().getAsJsonArray("ErrorLogs").get(0).toString();
+        assertTrue(sent.contains("checkSomething") && sent.contains("broken"));
+    }
+
+    @Test
+    public void crashReachesTheErrorLog() {
+        AppDriver driver = login();
+        new Thread(() -> {
+            throw new IllegalStateException("boom");
+        }).start();
+        assertTrue(driver.waitFor(() -> count("errors_log") > 0, 20000));
+        android.database.Cursor row = db().rawQuery("SELECT error_details, error_content FROM errors_log", null);
+        row.moveToFirst();
+        assertEquals("Fatal Error", row.getString(0));
+        assertTrue(row.getString(1).contains("boom"));
+        row.close();
+    }
+
+    @Test
+    public void pushMessageBecomesANotificationAndTheTokenIsKept() {
+        AppDriver driver = new AppDriver();
+        app.startService(new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, FirebaseMsgService.class)
+                .putExtra("detail", "New stores assigned"));
+        app.startService(new Intent("com.google.firebase.messaging.NEW_TOKEN").setClass(app, MyAndroidFirebaseInstanceIdService.class)
+                .putExtra("token", "tok-1"));
+        driver.settle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        assertEquals("New stores assigned", shadowOf(notification).getContentText());
+        assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals("tok-1", app.getSharedPreferences(LocalStoragePreferences.PREFS_NAME, 0).getString("FCMId", ""));
+    }
+}
