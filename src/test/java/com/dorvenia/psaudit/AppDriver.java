@@ -86,9 +86,14 @@ public class AppDriver {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1)))
                 stack.get(stack.size() - 1).pause().stop();
-            stack.add(Robolectric.buildActivity(cls, intent));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            stack.add(controller);
             requestCodes.add(requestCode);
-            stack.get(stack.size() - 1).setup();
+            // as on a device, an activity that finishes in onCreate is never started or resumed
+            if (!controller.get().isFinishing())
+                controller.start().postCreate(null).resume().visible();
+            else
+                stopped.add(controller);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
