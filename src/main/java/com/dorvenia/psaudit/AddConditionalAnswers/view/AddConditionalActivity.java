@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -218,7 +219,7 @@ public class AddConditionalActivity extends AppCompatActivity implements AddCond
 
     @Override
     public void showToast(String message, int duration) {
-
+        Toast.makeText(this, message, duration).show();
     }
 
     @Override
