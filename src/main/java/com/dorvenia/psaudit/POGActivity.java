@@ -190,7 +190,7 @@ public class POGActivity extends BaseActivity {
         // get mandatory questions ids
         ModulePlanogramItemsTableHelper modulePlanogramItemsTableHelper = new ModulePlanogramItemsTableHelper(this);
         // The module's mandatory planogram item ids, which are passed to the attempt check below.
-        ArrayList<Integer> mandatorysids = modulePlanogramItemsTableHelper.getPlanogramItemsMandatoryIds(moduleId);
+        ArrayList<String> mandatorysids = modulePlanogramItemsTableHelper.getPlanogramItemsMandatoryIds(moduleId);
         Log.d("_====+", "onBackPressed: ids : "+mandatorysids);
         POGTableHelper pogTableHelper = new POGTableHelper(this);
         // True leads to flag value 1 and a normal back; false keeps the user here and asks for

@@ -260,7 +260,7 @@ public class PropositionActivity extends BaseActivity implements PropositionRecy
     @Override
     public void onBackPressed() {
         PropositionItemTableHelper propositionItemTableHelper = new PropositionItemTableHelper(this);
-        ArrayList<Integer> ids = propositionItemTableHelper.getPropositionItemsMandatoryIds(moduleId);
+        ArrayList<String> ids = propositionItemTableHelper.getPropositionItemsMandatoryIds(moduleId);
         Log.d("_====+", "onBackPressed: ids : " + ids);
         PropositionTableHelper propositionTableHelper = new PropositionTableHelper(this);
         boolean isAttempted = propositionTableHelper.checkIsAnswerNotAttempted(ids, moduleId);
