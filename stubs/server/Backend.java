@@ -42,7 +42,7 @@ class Backend {
         for (int i = 0; i < p.length; i += 2) PAYLOADS.put(p[i], p[i + 1]);
     }
 
-    private final JsonObject seed;
+    final JsonObject seed;
     private final File dataDir;
     private final JsonObject db = new JsonObject();
     private final Map<String, Integer> tokens = new HashMap<>();

@@ -53,6 +53,11 @@ public class ReplacementServer {
         return backend.stored();
     }
 
+    // the seed data it answers from, live: a test may change it (e.g. the app version it requires)
+    public JsonObject seed() {
+        return backend.seed;
+    }
+
     public static void main(String[] args) throws IOException {
         ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("Replacement server: http://127.0.0.1:" + s.getPort() + "/app/");

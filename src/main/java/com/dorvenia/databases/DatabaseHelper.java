@@ -1321,7 +1321,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "/databases/" + DATABASE_NAME;
             String backupDBPath = "dorvenia";
             File currentDB = new File(sd, backupDBPath);
-            File backupDB = new File(data, currentDBPath);
+            File backupDB = context.getDatabasePath(DATABASE_NAME);
+            // the restored file is opened afresh on the next use
+            close();
             try {
                 FileChannel src = new FileInputStream(currentDB).getChannel();
                 FileChannel dst = new FileOutputStream(backupDB).getChannel();

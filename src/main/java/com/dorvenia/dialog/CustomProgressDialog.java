@@ -36,10 +36,10 @@ public class CustomProgressDialog extends Dialog {
 
     public void setIcon(int icon) {
         this.icon = icon;
-        if (ivIcon != null) {
+        if (ivIcon != null && icon != 0)
             ivIcon.setImageResource(icon);
+        if (ivIcon != null)
             ivIcon.setVisibility(icon == 0 ? View.GONE : View.VISIBLE);
-        }
     }
 
     public void setTitle(String title) {

@@ -184,7 +184,6 @@ public class MainActivity extends BaseActivity {
         showDebugDBAddressLogToast(this);
 
         if (!checkIfLoggedIn()) {
-            startActivity(new Intent(getApplicationContext(), LoginActivityMvp.class));
             onLogout();
         }
         if (CustomMethods.checkAllPermissions(MainActivity.this)) {
@@ -355,8 +354,10 @@ public class MainActivity extends BaseActivity {
     public void onLogout() {
         lsp.saveIsLoggedIn(false);
         AuditorSettings auditorSettings = lsp.getAuditorSettings();
-        auditorSettings.setProfilePic("");
-        lsp.setAuditorSettings(auditorSettings);
+        if (auditorSettings != null) {
+            auditorSettings.setProfilePic("");
+            lsp.setAuditorSettings(auditorSettings);
+        }
         LocalStoragePreferences.getInstance(this).saveLastVisitedId("");
         Intent loginIntent = new Intent(MainActivity.this, LoginActivityMvp.class);
         startActivity(loginIntent);

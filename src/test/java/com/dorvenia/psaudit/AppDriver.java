@@ -138,7 +138,7 @@ public class AppDriver {
     }
 
     public String lastToast() {
-        return lastToast;
+        return lastToast == null ? null : lastToast.trim();
     }
 
     /** Moves the app's clock on (timers, delayed posts). */
@@ -227,12 +227,19 @@ public class AppDriver {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (Object view : (List<?>) views.get(instance))
-                if (((View) view).isShown())
+                if (((View) view).isShown() && !destroyed(((View) view).getContext()))
                     roots.add(0, (View) view);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         return roots;
+    }
+
+    /** A window of a destroyed activity (a dialog it left open) is gone, as Android closes it. */
+    private static boolean destroyed(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     public View find(String idName) {
@@ -254,6 +261,14 @@ public class AppDriver {
                 return view;
         }
         throw new IllegalArgumentException("no visible view with text \"" + text + "\"");
+    }
+
+    /** Whether a visible view shows the text. */
+    public boolean findAll(String text) {
+        for (View root : windows())
+            if (findText(root, text) != null)
+                return true;
+        return false;
     }
 
     private View findText(View view, String text) {
@@ -312,6 +327,25 @@ public class AppDriver {
             list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         }
         return settle();
+    }
+
+    /** Opens the navigation drawer, as a swipe from the left edge does. */
+    public AppDriver openDrawer() {
+        android.support.v4.widget.DrawerLayout drawer = drawerIn(current().getWindow().getDecorView());
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        return settle();
+    }
+
+    private android.support.v4.widget.DrawerLayout drawerIn(View view) {
+        if (view instanceof android.support.v4.widget.DrawerLayout)
+            return (android.support.v4.widget.DrawerLayout) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.support.v4.widget.DrawerLayout found = drawerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     public AppDriver back() {
@@ -397,6 +431,8 @@ public class AppDriver {
             line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
         else if (view instanceof TextView && ((TextView) view).getHint() != null)
             line.append(" hint=\"").append(((TextView) view).getHint()).append('"');
+        if (view instanceof TextView && ((TextView) view).getError() != null)
+            line.append(" error=\"").append(((TextView) view).getError()).append('"');
         if (view instanceof CompoundButton)
             line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
         if (view instanceof ViewGroup || view.getId() > 0 || view instanceof TextView)

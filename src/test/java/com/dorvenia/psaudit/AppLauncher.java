@@ -18,7 +18,7 @@ import java.io.File;
  * Not a test (surefire's default includes skip it): mvn -B test -Dtest=AppLauncher -Dapp.steps='…'
  *
  * Steps: type ID TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
- * back | camera | cancelcamera | gps LAT LNG [ACCURACY] | wait MILLIS | start ACTIVITY-CLASS
+ * back | drawer | camera | cancelcamera | gps LAT LNG [ACCURACY] | wait MILLIS | start ACTIVITY-CLASS
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,6 +59,7 @@ public class AppLauncher {
             case "uncheck": driver.check(arg, false); break;
             case "select": driver.select(arg, Integer.parseInt(rest.trim())); break;
             case "back": driver.back(); break;
+            case "drawer": driver.openDrawer(); break;
             case "camera": driver.camera(); break;
             case "cancelcamera": driver.cancelExternal(android.provider.MediaStore.ACTION_IMAGE_CAPTURE); break;
             case "gps": {

@@ -169,6 +169,8 @@ public class LoginPresenter implements LoginContractor.ViewToPresenter,LoginCont
     public void onLoginCompleted(String logincheck) {
         Log.i("logindone", "psdd in presenter");
         Log.i("LoginCheck"," : "+logincheck);
+        if (logincheck == null)
+            logincheck = weakContext.getString(R.string.error_network_connection);
         if (logincheck.equals(AUTHSUCCESS)) {
 
                         mView.get().navigateActivity(mView.get().getActivityContext(), MainActivity.class);
