@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,11 +22,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import android.support.v7.widget.Toolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,7 +60,7 @@ public class AppDriver {
     public AppDriver() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.VIBRATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -90,14 +86,14 @@ public class AppDriver {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1)))
                 stack.get(stack.size() - 1).pause().stop();
-            stack.add(Robolectric.buildActivity(cls, intent));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            stack.add(controller);
             requestCodes.add(requestCode);
-            ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).create();
-            // as Android does, an activity that finishes in onCreate is destroyed without being started
-            if (controller.get().isFinishing())
-                stopped.add(controller);
-            else
+            // as on a device, an activity that finishes in onCreate is never started or resumed
+            if (!controller.get().isFinishing())
                 controller.start().postCreate(null).resume().visible();
+            else
+                stopped.add(controller);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -142,7 +138,7 @@ public class AppDriver {
     }
 
     public String lastToast() {
-        return lastToast;
+        return lastToast == null ? null : lastToast.trim();
     }
 
     /** Moves the app's clock on (timers, delayed posts). */
@@ -215,14 +211,6 @@ public class AppDriver {
         } catch (RuntimeException e) {
             System.out.println("DESTROY " + controller.get().getClass().getSimpleName() + ": " + e);
         }
-        // as Android does, the windows a destroyed activity leaves open go with it
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            android.content.Context owner = dialog.getContext();
-            while (owner instanceof ContextWrapper && owner != controller.get())
-                owner = ((ContextWrapper) owner).getBaseContext();
-            if (owner == controller.get() && dialog.isShowing())
-                dialog.dismiss();
-        }
     }
 
     /** Intents the app sent outside itself (camera, settings, dialer…), oldest first. */
@@ -239,12 +227,19 @@ public class AppDriver {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (Object view : (List<?>) views.get(instance))
-                if (((View) view).isShown())
+                if (((View) view).isShown() && !destroyed(((View) view).getContext()))
                     roots.add(0, (View) view);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         return roots;
+    }
+
+    /** A window of a destroyed activity (a dialog it left open) is gone, as Android closes it. */
+    private static boolean destroyed(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     public View find(String idName) {
@@ -268,7 +263,8 @@ public class AppDriver {
         throw new IllegalArgumentException("no visible view with text \"" + text + "\"");
     }
 
-    public boolean shows(String text) {
+    /** Whether a visible view shows the text. */
+    public boolean findAll(String text) {
         for (View root : windows())
             if (findText(root, text) != null)
                 return true;
@@ -333,29 +329,28 @@ public class AppDriver {
         return settle();
     }
 
-    /** The toolbar's navigation button: the drawer's toggle or the Up arrow. */
-    public AppDriver up() {
-        Toolbar toolbar = (Toolbar) first(current().getWindow().getDecorView(), Toolbar.class);
-        for (int i = 0; i < toolbar.getChildCount(); i++)
-            if (toolbar.getChildAt(i) instanceof ImageButton && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon())
-                toolbar.getChildAt(i).performClick();
+    /** Opens the navigation drawer, as a swipe from the left edge does. */
+    public AppDriver openDrawer() {
+        android.support.v4.widget.DrawerLayout drawer = drawerIn(current().getWindow().getDecorView());
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
         return settle();
     }
 
-    private static View first(View view, Class<?> type) {
-        if (type.isInstance(view))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
+    private android.support.v4.widget.DrawerLayout drawerIn(View view) {
+        if (view instanceof android.support.v4.widget.DrawerLayout)
+            return (android.support.v4.widget.DrawerLayout) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.support.v4.widget.DrawerLayout found = drawerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
         return null;
     }
 
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing())
+        if (dialog != null && dialog.isShowing() && !destroyed(dialog.getContext()))
             dialog.onBackPressed();
         else
             current().onBackPressed();
@@ -436,6 +431,8 @@ public class AppDriver {
             line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
         else if (view instanceof TextView && ((TextView) view).getHint() != null)
             line.append(" hint=\"").append(((TextView) view).getHint()).append('"');
+        if (view instanceof TextView && ((TextView) view).getError() != null)
+            line.append(" error=\"").append(((TextView) view).getError()).append('"');
         if (view instanceof CompoundButton)
             line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
         if (view instanceof ViewGroup || view.getId() > 0 || view instanceof TextView)

@@ -10,10 +10,10 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 
 /**
- * MyApplication as Android starts it, each time in a new process: library singletons (ACRA's) start
- * afresh, the process has the package's name, and the manifest's content providers (androidx.startup's, which initialises WorkManager) are
- * created before Application.onCreate, a step Robolectric leaves out. A crash is reported through ACRA
- * as on a device, but without ending the test JVM, which is no app process.
+ * MyApplication as Android starts it: the manifest's content providers (androidx.startup's, which
+ * initialises WorkManager) are created before Application.onCreate, a step Robolectric leaves out.
+ * Each start is a new process: its name is the package's, and ACRA's singletons start afresh.
+ * A crash is reported through ACRA as on a device, but without ending the test JVM.
  */
 public class HostApplication extends MyApplication {
 
