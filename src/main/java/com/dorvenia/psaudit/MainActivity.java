@@ -273,13 +273,10 @@ public class MainActivity extends BaseActivity {
             if (!sd.exists()) {
                 sd.mkdir();
             }
-            File data = Environment.getDataDirectory();
-
             new DataRecovery(MainActivity.this).saveSharedPreferencesToFile(new File(sd, "UserPrefs"));
 
             if (sd.canWrite()) {
-                String currentDBPath = "data/" + getPackageName() + "/databases/dorvenia_db";
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = getDatabasePath("dorvenia_db");
                 File backupDB = new File(sd, "dorvenia");
 
                 if (currentDB.exists()) {

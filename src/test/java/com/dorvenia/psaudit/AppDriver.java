@@ -373,6 +373,21 @@ public class AppDriver {
         return settle();
     }
 
+    /** The gallery app: the person picks a picture, which the app gets as a file Uri. */
+    public AppDriver gallery() {
+        ShadowActivity.IntentForResult request = takeExternal(Intent.ACTION_PICK);
+        File file = new File(app.getExternalCacheDir(), "picked-" + System.currentTimeMillis() + ".jpg");
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(0x21, 0x96, 0xF3));
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return settle();
+    }
+
     /** The person closes the app that was asked for (camera, gallery…) without a result. */
     public AppDriver cancelExternal(String action) {
         ShadowActivity.IntentForResult request = takeExternal(action);

@@ -18,7 +18,7 @@ import java.io.File;
  * Not a test (surefire's default includes skip it): mvn -B test -Dtest=AppLauncher -Dapp.steps='…'
  *
  * Steps: type ID TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
- * back | drawer | camera | cancelcamera | gps LAT LNG [ACCURACY] | wait MILLIS | start ACTIVITY-CLASS
+ * back | drawer | camera | cancelcamera | gallery | gps LAT LNG [ACCURACY] | wait MILLIS | start ACTIVITY-CLASS
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,6 +61,7 @@ public class AppLauncher {
             case "back": driver.back(); break;
             case "drawer": driver.openDrawer(); break;
             case "camera": driver.camera(); break;
+            case "gallery": driver.gallery(); break;
             case "cancelcamera": driver.cancelExternal(android.provider.MediaStore.ACTION_IMAGE_CAPTURE); break;
             case "gps": {
                 String[] at = (arg + " " + rest).trim().split("\\s+");

@@ -16,11 +16,15 @@ import com.dorvenia.psaudit.AppDriver;
 import com.dorvenia.psaudit.AppTestBase;
 import com.dorvenia.psaudit.MainActivity;
 import com.dorvenia.workers.ErrorLogWorker;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,11 +39,9 @@ public class BackgroundServicesTest extends AppTestBase {
     @Test
     public void trackingStoresAFixAndPostsIt() {
         AppDriver driver = loginAndSyncDown();
-        AuditorTracking tracking = new AuditorTracking();
-        tracking.setMustTrackAuditor(1);
+        AuditorTracking tracking = new Gson().fromJson(prefs().getAuditorTracking(), AuditorTracking.class);
         tracking.setDayStartTime("0:00:00");
         tracking.setDayEndTime("23:59:59");
-        tracking.setIntervalTime(15);
         prefs().setAuditorTracking(tracking);
         // the sticky service as the system creates it again, now with the tracking settings
         Robolectric.buildService(UpdateLocationService.class).create();
@@ -50,6 +52,29 @@ public class BackgroundServicesTest extends AppTestBase {
         JsonArray posted = server.stored().getAsJsonArray("Locations").get(0).getAsJsonObject().getAsJsonArray("Data");
         assertEquals(31.52, posted.get(0).getAsJsonObject().get("Latitude").getAsDouble(), 1e-6);
         assertTrue(driver.waitFor(() -> count("auditorLoc") == 0, 5000));
+    }
+
+    private AuditorTracking tracking(int must, String start, String end) {
+        AuditorTracking tracking = new AuditorTracking();
+        tracking.setMustTrackAuditor(must);
+        tracking.setDayStartTime(start);
+        tracking.setDayEndTime(end);
+        return tracking;
+    }
+
+    @Test
+    public void trackingOnlyWhenRequiredAndWithinTheHours() {
+        String later = new SimpleDateFormat("H:mm:ss").format(new Date(System.currentTimeMillis() + 120000L));
+        String before = new SimpleDateFormat("H:mm:ss").format(new Date(System.currentTimeMillis() - 120000L));
+        assertFalse(CustomMethods.shouldTrack(app));
+        prefs().setAuditorTracking(tracking(1, "0:00:00", "23:59:59"));
+        assertTrue(CustomMethods.shouldTrack(app));
+        prefs().setAuditorTracking(tracking(0, "0:00:00", "23:59:59"));
+        assertFalse(CustomMethods.shouldTrack(app));
+        prefs().setAuditorTracking(tracking(1, later, "23:59:59"));
+        assertFalse(CustomMethods.shouldTrack(app));
+        prefs().setAuditorTracking(tracking(1, "0:00:00", before));
+        assertFalse(CustomMethods.shouldTrack(app));
     }
 
     @Test
