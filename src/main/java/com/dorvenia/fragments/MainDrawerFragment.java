@@ -423,8 +423,8 @@ public class MainDrawerFragment extends Fragment implements AdapterView.OnItemCl
 
         } else if (position == 5) {
             startActivity(new Intent(getContext(), MoreActivity.class));
-        }
-        mainActivity.onDrawerItemClick(position, false, "");
+        } else
+            mainActivity.onDrawerItemClick(position, false, "");
     }
 
     public void refreshList() {

@@ -237,9 +237,13 @@ public class AppDriver {
 
     /** A window of a destroyed activity (a dialog it left open) is gone, as Android closes it. */
     private static boolean destroyed(android.content.Context context) {
+        return activityOf(context) != null && activityOf(context).isDestroyed();
+    }
+
+    private static Activity activityOf(android.content.Context context) {
         while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
             context = ((android.content.ContextWrapper) context).getBaseContext();
-        return context instanceof Activity && ((Activity) context).isDestroyed();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public View find(String idName) {
@@ -350,7 +354,7 @@ public class AppDriver {
 
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && !destroyed(dialog.getContext()))
+        if (dialog != null && dialog.isShowing() && activityOf(dialog.getContext()) == current())
             dialog.onBackPressed();
         else
             current().onBackPressed();

@@ -29,6 +29,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,12 +126,16 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(driver.current() instanceof AboutActivity);
         assertEquals("Version 2.91", text(driver, "tv_appVer"));
         assertEquals(COMPANY, text(driver, "tv_company"));
-        driver.back().clickText("Recent activity");
+        driver.back().back();
+        assertNull(driver.current());
+        driver = new AppDriver().launch().clickText("Recent activity");
         assertTrue(driver.current() instanceof ActivityLogs);
         assertTrue(driver.findAll("Sync down completed successfully"));
         driver.back().openDrawer().select("lv", 5);
         assertTrue(driver.current() instanceof MoreActivity);
-        driver.back().openDrawer().select("lv", 4).clickText("Ok");
+        driver.back();
+        assertTrue(driver.findAll("Merchandising stores"));
+        driver.openDrawer().select("lv", 4).clickText("Ok");
         assertTrue(driver.current() instanceof LoginActivityMvp);
         assertFalse(prefs().isLoggedIn());
     }
