@@ -51,6 +51,7 @@ public class AsyncUpdateLoc extends AsyncTask<String, String, Boolean> {
                 msg = PhpConnectivity2.postAuditorLocationData(new AuditorLocGsonParser(allLocations).getAllLocationsJson(), lsp.getToken(), lsp.getCompanyCode());
             }
         } catch (IOException e) {
+            errorType = "I";
             CustomMethods.errorLog(e, "get", 0, 1, MainActivity.context);
             e.printStackTrace();
         }

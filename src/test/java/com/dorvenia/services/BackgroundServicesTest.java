@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -36,22 +37,34 @@ public class BackgroundServicesTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void trackingStoresAFixAndPostsIt() {
-        AppDriver driver = loginAndSyncDown();
+    /** Tracking hours around the clock, then the sticky service as the system creates it again, and fixes. */
+    private boolean track(AppDriver driver, java.util.function.BooleanSupplier until) {
         AuditorTracking tracking = new Gson().fromJson(prefs().getAuditorTracking(), AuditorTracking.class);
         tracking.setDayStartTime("0:00:00");
         tracking.setDayEndTime("23:59:59");
         prefs().setAuditorTracking(tracking);
-        // the sticky service as the system creates it again, now with the tracking settings
         Robolectric.buildService(UpdateLocationService.class).create();
-        assertTrue(driver.waitFor(() -> {
+        return driver.waitFor(() -> {
             driver.gps(31.52, 74.35, 8);
-            return server.stored().getAsJsonArray("Locations").size() > 0;
-        }, 20000));
+            return until.getAsBoolean();
+        }, 20000);
+    }
+
+    @Test
+    public void trackingStoresAFixAndPostsIt() {
+        AppDriver driver = loginAndSyncDown();
+        assertTrue(track(driver, () -> server.stored().getAsJsonArray("Locations").size() > 0));
         JsonArray posted = server.stored().getAsJsonArray("Locations").get(0).getAsJsonObject().getAsJsonArray("Data");
         assertEquals(31.52, posted.get(0).getAsJsonObject().get("Latitude").getAsDouble(), 1e-6);
         assertTrue(driver.waitFor(() -> count("auditorLoc") == 0, 5000));
+    }
+
+    @Test
+    public void aFixThatCannotBePostedIsKept() {
+        AppDriver driver = loginAndSyncDown();
+        server.stop();
+        assertTrue(track(driver, () -> DatabaseUtils.queryNumEntries(db(), "errors_log", "error_details = 'get'", null) > 0));
+        assertEquals(1, count("auditorLoc"));
     }
 
     private AuditorTracking tracking(int must, String start, String end) {
