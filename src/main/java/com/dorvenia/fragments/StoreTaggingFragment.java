@@ -124,7 +124,7 @@ public StoreTaggingFragment() {
                     storeVerified =0;
                     storeType =1;
                     args.putInt("StoreType", storeType);
-                    args.putInt("StoreVerified", storeType);
+                    args.putInt("StoreVerified", storeVerified);
                     storesListFragment.setArguments(args);
 
                 }

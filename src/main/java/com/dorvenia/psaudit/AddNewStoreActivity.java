@@ -361,8 +361,8 @@ public class AddNewStoreActivity extends BaseActivity
         isNewOrRejectedNewStoreIsAudited = getIntent().getIntExtra("IsNewOrRejectedNewStoreIsAudited", 0);
         selectedServerStoreId = getIntent().getIntExtra("SelectedServerStoreId", selectedServerStoreId);
 
-        storeVerified = getIntent().getIntExtra("SelectedVerified", 0);
-        isShouldRefreshList=getIntent().getBooleanExtra("isShouldRefreshList",false);
+        storeVerified = getIntent().getIntExtra("StoreVerified", 0);
+        isShouldRefreshList=getIntent().getBooleanExtra("IsShouldRefreshList",false);
 
         subLocalityIDC = getIntent().getIntExtra("SubLocalityId", 0);
         selectedChannelID = getIntent().getIntExtra("SelectedChannelID", 0);
@@ -1290,6 +1290,7 @@ public class AddNewStoreActivity extends BaseActivity
             obeeCamera.resultPhoto(requestCode, resultCode, data, new ObeeCamera.ImageCaptureListener() {
                 @Override
                 public void onImageCompressed(String imagePath, byte[] compressedByteData, String imageName) {
+                    AddNewStoreActivity.this.imagePath = imageName;
                     saveImage(imagePath);
 
                 }
