@@ -352,8 +352,9 @@ public class AppDriver {
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(0x4C, 0xAF, 0x50));
-        try (OutputStream out = "file".equals(output.getScheme())
-                ? new FileOutputStream(new File(output.getPath())) : app.getContentResolver().openOutputStream(output)) {
+        // a content uri is written through its descriptor: closing a ParcelFileDescriptor needs java.io opened to Robolectric
+        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(new File(output.getPath()))
+                : new FileOutputStream(app.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -1,6 +1,7 @@
 package com.dorvenia.psaudit;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.content.FileProvider;
 
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.DatabaseHelper;
@@ -54,6 +55,9 @@ public abstract class AppTestBase {
             ((DatabaseHelper) instance.get(null)).close();
         instance.set(null, null);
         ApiClient.retrofit = null;
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     protected LocalStoragePreferences prefs() {

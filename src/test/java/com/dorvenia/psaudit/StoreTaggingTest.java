@@ -19,12 +19,15 @@ public class StoreTaggingTest extends AppTestBase {
 
     /** Login, sync down, GPS on, then the home screen's store-tagging tile. */
     private AppDriver dashboard() {
-        return loginAndSyncDown().gps(31.52, 74.35, 8).click("tv_store_management");
+        AppDriver driver = login();
+        assertTrue(driver.waitFor(() -> prefs().isSyncDown(), 60000));
+        assertTrue(driver.waitFor(() -> { try { driver.idleFor(1000).findText("OK"); return true; } catch (RuntimeException e) { return false; } }, 30000));
+        return driver.clickText("OK").gps(31.52, 74.35, 8).click("tv_store_management");
     }
 
-    /** A fix reaches the store screen as on a device without Play services; Update location shows it. */
+    /** A fix reaches the store screen as on a device without Play services (through the GPS provider); Update location shows it. */
     private AppDriver fix(AppDriver driver) {
-        return driver.gps(31.53, 74.36, 6).clickText("OK").click("btnUpdateLoc");
+        return driver.gps(31.53, 74.36, 6).click("btnUpdateLoc");
     }
 
     private static String text(AppDriver driver, String id) {
@@ -46,19 +49,14 @@ public class StoreTaggingTest extends AppTestBase {
     }
 
     @Test
-    public void dashboardCountsAndStoreLists() {
+    public void dashboardCountsAndRejectedStore() {
         AppDriver driver = dashboard();
         assertEquals("0 of 30 stores audited today", text(driver, "tvDailyProgress"));
         assertEquals("2 of 10", text(driver, "tvTotalProgress"));
         assertEquals("Rejected stores:1", text(driver, "tvRejectCount"));
 
-        ListView list = (ListView) driver.click("existing").find("list");
-        assertEquals(1, list.getCount());
-        assertEquals("Lucky Traders", text(driver, "tv_stname"));
-        driver.type("et_searchStores", "fresh");
-        assertEquals(0, list.getCount());
-
-        driver.back().click("tvRejectedOutlets").select("list", 0);
+        assertEquals(1, ((ListView) driver.click("tvRejectedOutlets").find("list")).getCount());
+        driver.select("list", 0);
         assertTrue(driver.current() instanceof AddNewStoreActivity);
         assertEquals("Fresh Point", text(driver, "et_storeName"));
         assertEquals("Shop front photo is blurred", text(driver, "tvRejectReason"));
@@ -99,8 +97,15 @@ public class StoreTaggingTest extends AppTestBase {
     }
 
     @Test
-    public void existingStoreIsTaggedWithItsPhotos() {
-        AppDriver driver = fix(dashboard().click("existing").select("list", 0)).select("sp_ans", 2).click("btn_submit");
+    public void existingStoreIsFoundAndTaggedWithItsPhotos() {
+        AppDriver driver = dashboard().click("existing").type("et_searchStores", "fresh");
+        ListView list = (ListView) driver.find("list");
+        assertEquals(0, list.getCount());
+        driver.type("et_searchStores", "lucky");
+        assertEquals(1, list.getCount());
+        fix(driver.select("list", 0));
+        assertTrue(text(driver, "map").contains("Marker Your current location (31.53, 74.36)"));
+        driver.select("sp_ans", 2).click("btn_submit");
         assertEquals("Missing Stores's one or both mandatory pictures.", text(driver, "tvMessage"));
 
         driver.clickText("Ok").click("imgOutsidePic").camera().click("imgInsidePic").camera().click("btn_submit");
