@@ -249,6 +249,10 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
             public void onResponse(Call<ServerResponceParser> call, final Response<ServerResponceParser> response) {
                 Log.i(TAG, "onResponse: " + response.message());
                 Log.i(TAG, "onResponse: " + response.toString());
+                if (response.body() == null || response.body().getAppSettingsBean() == null) {
+                    onFailure(call, new IllegalStateException(response.message()));
+                    return;
+                }
 
                 categoryList = response.body().getCategoryList();
                 channelList = response.body().getChannelList();

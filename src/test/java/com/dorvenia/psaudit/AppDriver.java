@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -126,13 +127,13 @@ public class AppDriver {
         return this;
     }
 
-    /** Lets the app run until the condition holds (or the time is up). */
+    /** Lets the app run, its clock moving on too, until the condition holds (or the time is up). */
     public boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 return false;
-            settle();
+            idleFor(100);
         }
         return true;
     }
@@ -211,6 +212,14 @@ public class AppDriver {
         } catch (RuntimeException e) {
             System.out.println("DESTROY " + controller.get().getClass().getSimpleName() + ": " + e);
         }
+        // as Android does, the windows a destroyed activity leaves open go with it
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && owner != controller.get())
+                owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == controller.get() && dialog.isShowing())
+                dialog.dismiss();
+        }
     }
 
     /** Intents the app sent outside itself (camera, settings, dialer…), oldest first. */
@@ -254,6 +263,13 @@ public class AppDriver {
                 return view;
         }
         throw new IllegalArgumentException("no visible view with text \"" + text + "\"");
+    }
+
+    public boolean shows(String text) {
+        for (View root : windows())
+            if (findText(root, text) != null)
+                return true;
+        return false;
     }
 
     private View findText(View view, String text) {

@@ -71,8 +71,9 @@ public abstract class AppTestBase {
     /** From the start: company code, user name, password, Login; ends on the main screen. */
     protected AppDriver login() {
         AppDriver driver = new AppDriver().launch();
-        driver.type("et_comp_code", COMPANY).leave("et_comp_code")
-                .type("et_user_name", USER).type("et_password", PASSWORD).click("btn_login");
+        driver.type("et_comp_code", COMPANY).leave("et_comp_code");
+        assertTrue(driver.waitFor(() -> driver.find("btn_login").isEnabled(), 20000));
+        driver.type("et_user_name", USER).type("et_password", PASSWORD).click("btn_login");
         assertTrue(driver.waitFor(() -> driver.current() instanceof MainActivity || driver.current() instanceof MasterSyncDown, 20000));
         return driver;
     }
@@ -80,7 +81,7 @@ public abstract class AppTestBase {
     /** Login, then the sync down that starts by itself after a first login, to its completion dialog. */
     protected AppDriver loginAndSyncDown() {
         AppDriver driver = login();
-        assertTrue(driver.waitFor(() -> prefs().isSyncDown(), 60000));
+        assertTrue(driver.waitFor(() -> driver.shows("Sync Down completed successfully!"), 60000));
         driver.clickText("OK");
         return driver;
     }
