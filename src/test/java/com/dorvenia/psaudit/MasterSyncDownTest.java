@@ -1,8 +1,6 @@
 package com.dorvenia.psaudit;
 
 import android.content.Intent;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.retrofit.ApiClient;
@@ -61,11 +59,10 @@ public class MasterSyncDownTest extends AppTestBase {
     @Test
     public void syncDownFromTheDrawerAsksAndThenReplacesTheDaysData() throws Exception {
         AppDriver driver = loginAndSyncDown();
-        ((DrawerLayout) driver.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        driver.settle().select("lv", 1);
-        assertTrue(driver.shows("Do you really want to sync down?"));
+        driver.openDrawer().select("lv", 1);
+        assertTrue(driver.findAll("Do you really want to sync down?"));
         driver.clickText("Yes");
-        assertTrue(driver.waitFor(() -> driver.shows("Sync Down completed successfully!"), 60000));
+        assertTrue(driver.waitFor(() -> driver.findAll("Sync Down completed successfully!"), 60000));
         driver.clickText("Ok");
         assertTrue(driver.current() instanceof MainActivity);
         assertTablesHoldTheSeed();
@@ -90,9 +87,9 @@ public class MasterSyncDownTest extends AppTestBase {
 
     private void failsAndGoesBack(AppDriver driver) {
         driver.start(new Intent(RuntimeEnvironment.getApplication(), MasterSyncDown.class));
-        assertTrue(driver.shows("Please connect to the internet connection!"));
+        assertTrue(driver.findAll("Please connect to the internet connection!"));
         driver.clickText("OK").back();
-        assertTrue(driver.shows(RuntimeEnvironment.getApplication().getString(R.string.sync_down_error)));
+        assertTrue(driver.findAll(RuntimeEnvironment.getApplication().getString(R.string.sync_down_error)));
         driver.clickText("No");
         assertTrue(driver.current() instanceof MasterSyncDown);
         driver.back().clickText("Yes");
