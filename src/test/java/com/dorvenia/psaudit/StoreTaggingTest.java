@@ -19,10 +19,7 @@ public class StoreTaggingTest extends AppTestBase {
 
     /** Login, sync down, GPS on, then the home screen's store-tagging tile. */
     private AppDriver dashboard() {
-        AppDriver driver = login();
-        assertTrue(driver.waitFor(() -> prefs().isSyncDown(), 60000));
-        assertTrue(driver.waitFor(() -> { try { driver.idleFor(1000).findText("OK"); return true; } catch (RuntimeException e) { return false; } }, 30000));
-        return driver.clickText("OK").gps(31.52, 74.35, 8).click("tv_store_management");
+        return loginAndSyncDown().gps(31.52, 74.35, 8).click("tv_store_management");
     }
 
     /** A fix reaches the store screen as on a device without Play services (through the GPS provider); Update location shows it. */
