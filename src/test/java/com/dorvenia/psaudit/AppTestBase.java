@@ -1,6 +1,7 @@
 package com.dorvenia.psaudit;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.content.FileProvider;
 
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.DatabaseHelper;
@@ -54,6 +55,9 @@ public abstract class AppTestBase {
             ((DatabaseHelper) instance.get(null)).close();
         instance.set(null, null);
         ApiClient.retrofit = null;
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     protected LocalStoragePreferences prefs() {
@@ -71,8 +75,9 @@ public abstract class AppTestBase {
     /** From the start: company code, user name, password, Login; ends on the main screen. */
     protected AppDriver login() {
         AppDriver driver = new AppDriver().launch();
-        driver.type("et_comp_code", COMPANY).leave("et_comp_code")
-                .type("et_user_name", USER).type("et_password", PASSWORD).click("btn_login");
+        driver.type("et_comp_code", COMPANY).leave("et_comp_code");
+        assertTrue(driver.waitFor(() -> driver.find("btn_login").isEnabled(), 20000));
+        driver.type("et_user_name", USER).type("et_password", PASSWORD).click("btn_login");
         assertTrue(driver.waitFor(() -> driver.current() instanceof MainActivity || driver.current() instanceof MasterSyncDown, 20000));
         return driver;
     }
