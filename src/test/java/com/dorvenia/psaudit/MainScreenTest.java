@@ -55,6 +55,7 @@ public class MainScreenTest extends AppTestBase {
         driver.openDrawer();
         assertEquals(6, ((ListView) driver.find("lv")).getCount());
         assertEquals(USER, text(driver, "userName"));
+        new AppDriver().launch();
         File backup = new File(Environment.getExternalStorageDirectory(), "DorveNiaData");
         assertTrue(new File(backup, "UserPrefs").isFile());
         assertTrue(new File(backup, "dorvenia").isFile());
