@@ -824,7 +824,7 @@ public class CustomMethods {
                     text2 = "";
             }
 
-            final String PATTERN24 = "hh:mm:ss";
+            final String PATTERN24 = "HH:mm:ss";
             final String PATTERN12 = "hh:mm a";
 
             SimpleDateFormat sdf24 = new SimpleDateFormat(PATTERN24);

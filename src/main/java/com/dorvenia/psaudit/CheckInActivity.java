@@ -581,9 +581,9 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
 
                     Log.i(TAG, "onClick: btn_ok: gpsBean = " + gpsBean.toString());
                     try {
-                        if (gpsBean.getImageFId() == 0 && imagePath != null) {
+                        if (gpsBean.getImageFId() == 0 && imagePath != null && !imageName.isEmpty()) {
                             gpsBean.setImageFId((int) new ImagesToUploadTableHelper(CheckInActivity.this).addRecord(new ImageToUploadBean(imageName, imageString, "module_type/images", 0, CustomMethods.getMd5OfFile(imagePath), visitId, moduleId)));
-                        } else if(imagePath != null){
+                        } else if(imagePath != null && !imageName.isEmpty()){
                             new ImagesToUploadTableHelper(CheckInActivity.this).addRecord(new ImageToUploadBean(imageName, imageString, "module_type/images", 0, CustomMethods.getMd5OfFile(imagePath), visitId, moduleId));
                         }
                     } catch (ImageIssueException e) {

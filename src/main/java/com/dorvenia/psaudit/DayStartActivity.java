@@ -426,6 +426,11 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
                             }
                         }
 
+                        @Override
+                        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            pd.dismiss();
+                        }
+
                     });
         }else {
             // With a null argument nothing is requested and only the progress dialog is closed.
@@ -557,6 +562,7 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
                                                 Log.i("+++++","Current Date: "+dates[0]);
                                                 auditorSettings.setCurrentDate(dates[0]);
                                                 lsp.setAuditorSettings(auditorSettings);
+                                                pdPost.dismiss();
                                                 finish();
                                             } else {
                                                 // Any other code closes pdPost and shows a retry

@@ -268,6 +268,8 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
             int coumtPOG = 0, countCheckPog = 0;
             if (mlist.size() != 0) {
                 for (int i = 0; i < mlist.size(); i++) {
+                    if (mlist.get(i).getStatus() != 1)
+                        continue;
 
                     coumtPOG++;
                     if (visitFlagsTableHelper.getAllVisitFlagsData(visitId, mlist.get(i).getModuleId(), 1)) {

@@ -108,7 +108,7 @@ public class MainFragmentModel implements MainFragmentContractor.PresenterToMode
 
     @Override
     public boolean isVisitValid(String time) {
-        if(!visitTableHelper.isVisitCompleted(visitID) || visitTableHelper.isShopClosed(visitID))return false;
+        if(!visitTableHelper.isVisitCompleted(time) || visitTableHelper.isShopClosed(time))return false;
         return true;
     }
 

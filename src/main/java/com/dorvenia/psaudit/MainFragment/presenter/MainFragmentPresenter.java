@@ -99,6 +99,7 @@ public class MainFragmentPresenter implements MainFragmentContractor.ViewToPrese
     public void viewCreated(View view, Bundle savedInstanceState) {
         mView.get().setViews(view, savedInstanceState);
         model = new MainFragmentModel(this, weakContext, shouldLoadInCompleteVisit, incompleteVisitDate, loc, FLAG);
+        getLocation();
 
         //Currentdate Status
         lsp = LocalStoragePreferences.getInstance(weakContext);
@@ -571,6 +572,7 @@ public class MainFragmentPresenter implements MainFragmentContractor.ViewToPrese
                 if (location != null) {
                     loc.setLatitude(location.getLatitude());
                     loc.setLongitude(location.getLongitude());
+                    model.initializeData();
                     Log.i(TAG, "gotLocation: " + location.getLatitude());
                 }
             }

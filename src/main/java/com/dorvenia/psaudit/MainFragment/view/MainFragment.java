@@ -257,9 +257,7 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     public void onSearchTextChange(String searchText) {
-        if (searchText.length() > 0) {
-            presenter.onSearchTextChanged(searchText, 0, 0, 0);
-        }
+        presenter.onSearchTextChanged(searchText, 0, 0, 0);
     }
 
     public void showProgress(LovelyProgressDialog pProgressDialog) {

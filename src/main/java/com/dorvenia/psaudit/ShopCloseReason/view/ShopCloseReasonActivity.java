@@ -128,8 +128,8 @@ public class ShopCloseReasonActivity extends AppCompatActivity implements ShopCl
     @Override
     public void getIntentData() {
         visitId = getIntent().getStringExtra("visitId");
-        String shdata = getIntent().getStringExtra("shopData");
-        // Gson returns null for a null string, so a missing "shopData" extra reaches
+        String shdata = getIntent().getStringExtra("visitData");
+        // Gson returns null for a null string, so a missing "visitData" extra reaches
         // passIntentData as a null StoreData.
         StoreData storeData = new Gson().fromJson(shdata, StoreData.class);
         presenter.passIntentData(visitId, storeData);
@@ -139,7 +139,7 @@ public class ShopCloseReasonActivity extends AppCompatActivity implements ShopCl
     public void provideViews() {
         // Hands the presenter its own references to the widgets, so it can fill the reason radio
         // group and show or hide sections directly.
-        presenter.setViews(ll_disc, tv_disc, streLoc, imgTakeStoreImage, tvUploadImg, tvLatitude, tvLongitude, btn_gps, rgLayoutParams, rgShopCloseReasons);
+        presenter.setViews(ll_disc, tv_disc, streLoc, imgTakeStoreImage, tvUploadImg, tvLatitude, tvLongitude, btn_submit, rgLayoutParams, rgShopCloseReasons);
     }
 
     @Override
