@@ -37,11 +37,7 @@ public class DayFlowTest extends AppTestBase {
 
     /** Login and sync down, a location fix at store 1001, then the store visits from the home tile. */
     private AppDriver storeVisits() {
-        AppDriver d = login();
-        for (int i = 0; i < 60 && !d.screen().contains("Sync Down completed successfully!"); i++)
-            d.idleFor(1000);
-        d.clickText("Ok");
-        return d.gps(LAT, LNG, 5).click("ll_merchandisingStore").gps(LAT, LNG, 5);
+        return loginAndSyncDown().gps(LAT, LNG, 5).click("ll_merchandisingStore").gps(LAT, LNG, 5);
     }
 
     private void startDay(AppDriver d) {
