@@ -441,6 +441,41 @@ class Backend {
         return all.getAsJsonObject(id);
     }
 
+    // stands in for the place-name lookup: the address of the nearest store within 2 km of "lat,lng"
+    synchronized String geocode(String latLng) {
+        JsonObject reply = new JsonObject();
+        JsonArray results = new JsonArray();
+        String[] at = latLng == null ? new String[0] : latLng.split(",");
+        if (at.length != 2) {
+            reply.addProperty("status", "INVALID_REQUEST");
+        } else {
+            double lat = Double.parseDouble(at[0].trim()), lng = Double.parseDouble(at[1].trim()), best = 2000;
+            JsonObject nearest = null;
+            for (Entry<String, JsonElement> c : seed.getAsJsonObject("Companies").entrySet())
+                for (JsonElement e : c.getValue().getAsJsonObject().getAsJsonArray("Stores")) {
+                    JsonObject st = e.getAsJsonObject();
+                    double d = metres(lat, lng, st.get("Latitude").getAsDouble(), st.get("Longitude").getAsDouble());
+                    if (d < best) { best = d; nearest = st; }
+                }
+            if (nearest != null) {
+                JsonObject place = new JsonObject();
+                place.addProperty("formatted_address", nearest.get("Address").getAsString() + ", " + nearest.get("SubLocation").getAsString()
+                        + ", " + nearest.get("Location").getAsString());
+                results.add(place);
+            }
+            reply.addProperty("status", nearest == null ? "ZERO_RESULTS" : "OK");
+        }
+        reply.add("results", results);
+        return GSON.toJson(reply);
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
     private JsonObject company(String code) {
         if (code == null) return null;
         String c = code.trim().toLowerCase().replaceAll("_(dev|ptc|stage)$", "");

@@ -75,6 +75,12 @@ public class ReplacementServer {
                     send(ex, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(f.toPath()));
                 return;
             }
+            if (path.equals("/app/geocode/json")) {
+                Map<String, String> q = new HashMap<>();
+                form(ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8, q);
+                send(ex, 200, "application/json; charset=UTF-8", backend.geocode(q.get("latlng")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (!path.equals("/app/sync/") && !path.equals("/app/sync")) {
                 send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
                 return;

@@ -401,7 +401,8 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
         client.setTimeout(timeOut);
 
         if (latLng != null) {
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?sensor=false&language=en&latlng=" + latLng;
+            String server = System.getProperty("psaudit.server");
+            String url = (server != null ? server + "geocode/json" : "https://maps.googleapis.com/maps/api/geocode/json") + "?sensor=false&language=en&latlng=" + latLng;
 
             client.get(
                     url, new JsonHttpResponseHandler() {

@@ -93,11 +93,13 @@ public class DayFlowTest extends AppTestBase {
         assertTrue(d.waitFor(() -> text(d, "tv_time").startsWith(today), 5000));
         assertEquals("Accuracy 12.0", text(d, "tv_accuracy"));
         assertTrue(text(d, "map").contains("Marker Your current location (31.5204, 74.3587)"));
+        assertEquals("12 Main Boulevard, Main Market, Gulberg", text(d, "tv_locName"));
 
         d.click("btn_startDay");
         assertTrue(d.waitFor(() -> d.current() instanceof MainScreen, 5000));
         JsonObject posted = server.stored().getAsJsonObject("DayStarts").getAsJsonObject("101/" + today);
         assertEquals("31.5204", posted.get("Latitude").getAsString());
+        assertEquals("12 Main Boulevard, Main Market, Gulberg", posted.get("LocationName").getAsString());
         assertEquals(1, prefs().getAuditorSettings().getDayStarted());
         assertEquals(today, prefs().getAuditorSettings().getCurrentDate());
         assertEquals(str(R.string.txt_dayStarted), text(d, "btn_dayStart"));
