@@ -337,9 +337,10 @@ public class MainDrawerFragment extends Fragment implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position == 3)
+        if (position == 3) {
             startActivity(new Intent(getContext(), AboutActivity.class));
-        else if (position == 4) {
+            return;
+        } else if (position == 4) {
 
             final CustomConfirmationDialog mAlert = new CustomConfirmationDialog(getActivity());
             mAlert.setTitle("Logout");
@@ -423,8 +424,8 @@ public class MainDrawerFragment extends Fragment implements AdapterView.OnItemCl
 
         } else if (position == 5) {
             startActivity(new Intent(getContext(), MoreActivity.class));
-        } else
-            mainActivity.onDrawerItemClick(position, false, "");
+        }
+        mainActivity.onDrawerItemClick(position, false, "");
     }
 
     public void refreshList() {

@@ -55,7 +55,7 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
-    private final List<Service> services = new ArrayList<>();
+    private static final List<Service> services = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private String lastToast;
 
@@ -113,6 +113,13 @@ public class AppDriver {
 
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Ends the services the app left running (their timers too), as the end of its process does. */
+    public static void stopServices() {
+        for (Service service : services)
+            service.onDestroy();
+        services.clear();
     }
 
     /** Lets the app run: main looper tasks, background threads, and what they start, until nothing moves for a while. */

@@ -43,6 +43,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        AppDriver.stopServices();
         server.stop();
         System.clearProperty("psaudit.server");
         resetSingletons();

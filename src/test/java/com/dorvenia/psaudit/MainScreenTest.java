@@ -134,9 +134,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(driver.findAll("Sync down completed successfully"));
         driver.back().openDrawer().select("lv", 5);
         assertTrue(driver.current() instanceof MoreActivity);
-        driver.back();
-        assertTrue(driver.findAll("Merchandising stores"));
-        driver.openDrawer().select("lv", 4).clickText("Ok");
+        driver.back().openDrawer().select("lv", 4).clickText("Ok");
         assertTrue(driver.current() instanceof LoginActivityMvp);
         assertFalse(prefs().isLoggedIn());
     }

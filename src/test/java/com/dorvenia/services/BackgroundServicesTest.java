@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +42,7 @@ public class BackgroundServicesTest extends AppTestBase {
         tracking.setDayStartTime("0:00:00");
         tracking.setDayEndTime("23:59:59");
         prefs().setAuditorTracking(tracking);
-        Robolectric.buildService(UpdateLocationService.class).create();
+        app.startService(new Intent(app, UpdateLocationService.class));
         return driver.waitFor(() -> {
             driver.gps(31.52, 74.35, 8);
             return until.getAsBoolean();
