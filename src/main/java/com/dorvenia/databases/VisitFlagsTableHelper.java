@@ -230,6 +230,20 @@ public class VisitFlagsTableHelper {
         }
     }
 
+    /** Marks a module of the visit (componentType 1; a merchandising drive: 2) done, or no longer done. */
+    public void setModuleDone(String visitId, int moduleId, int componentType, boolean done) {
+        if (!done) {
+            setVisitZeroFlagByVisitId(visitId, 0, moduleId);
+            return;
+        }
+        VisitFlagsBean bean = new VisitFlagsBean();
+        bean.setVisitId(visitId);
+        bean.setModuleId(moduleId);
+        bean.setIsComplete(1);
+        bean.setComponentType(componentType);
+        insert(bean);
+    }
+
     public void setVisitZeroFlagByVisitId(String VISIT_ID, int flag, int ModuleId) {
         String sql = "UPDATE " + DatabaseHelper.TABLE_VISIT_FLAGS +
                 " SET " + DatabaseHelper.COLUMN_IS_COMPLETE + " = '" + flag + "' " +

@@ -731,8 +731,8 @@ public class AddBAAnswers extends AppCompatActivity {
     /**
      * Photo question: shows a camera icon and tags the image view with its mandatory flag. A tap,
      * when the permission check passes, starts the camera, remembers this image view for
-     * onActivityResult, and sets the plain tag "1", which the save passes read as the mark that a
-     * photo was attempted.
+     * onActivityResult, which sets the plain tag "1" once a photo is taken; the save passes read it
+     * as the mark of a photo.
      */
     private void generateImageView(final View view, final BA_QuestionsBean que) {
         final ViewHolder viewHolder = new ViewHolder(view);
@@ -748,8 +748,6 @@ public class AddBAAnswers extends AppCompatActivity {
                 if (hasPermission) {
                     dispatchTakePictureIntent();
                     iv = viewHolder.iv_image;
-                    // The "1" is set as soon as the camera is launched, before any result arrives.
-                    iv.setTag("1");
                 }
 
             }
@@ -1376,8 +1374,7 @@ public class AddBAAnswers extends AppCompatActivity {
                     }
                 }
             }
-            // A signature changes only isSignature and anyThingAnswered; it never clears
-            // checkIsMandatory.
+            // A missing signature clears checkIsMandatory when the question is mandatory.
             if (quetype == 11) {
                 String signatureName = (String) viewHolder.tv_signature_answer.getTag(R.string.ba_signature_image_name_key);
                 Bitmap signatureData = (Bitmap) viewHolder.tv_signature_answer.getTag(R.string.ba_signature_image_bitmap_key);
@@ -1391,7 +1388,9 @@ public class AddBAAnswers extends AppCompatActivity {
                     }
                 } else {
                     isSignature = true;
-
+                    if (isQuestionMandatory > 0) {
+                        checkIsMandatory = false;
+                    }
                 }
             }
             if (quetype == 12) {
@@ -1939,7 +1938,7 @@ public class AddBAAnswers extends AppCompatActivity {
                                 // imagePath field set before the camera opened is not used here.
                                 Bitmap bitmap = CustomMethods.getZeloryCompressBitmap(AddBAAnswers.this, imagePath);
                                 iv.setImageBitmap(bitmap);
-
+                                iv.setTag("1");
                             }
                         }
                     } catch (Exception e) {

@@ -22,7 +22,6 @@ import com.dorvenia.databases.MerchandisingDriveTableHelper;
 import com.dorvenia.databases.VisitFlagsTableHelper;
 import com.dorvenia.dataclasses.MerchandisingAnswers;
 import com.dorvenia.dataclasses.MerchandisingDrivesData;
-import com.dorvenia.dataclasses.db.VisitFlagsBean;
 import com.dorvenia.dialog.ImageDialog;
 import com.dorvenia.psaudit.base.BaseActivity;
 
@@ -122,12 +121,7 @@ public class AddMerchandisingDrives extends BaseActivity {
         for (MerchandisingAnswers answer : answers)
             if (answer != null)
                 helper.insert(answer);
-        VisitFlagsBean flag = new VisitFlagsBean();
-        flag.setVisitId(visitId);
-        flag.setModuleId(driveId);
-        flag.setIsComplete(1);
-        flag.setComponentType(2);
-        new VisitFlagsTableHelper(this).insert(flag);
+        new VisitFlagsTableHelper(this).setModuleDone(visitId, driveId, 2, true);
         Toast.makeText(this, "Data saved successfully", Toast.LENGTH_SHORT).show();
         finish();
     }

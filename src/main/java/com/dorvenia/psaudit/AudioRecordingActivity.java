@@ -31,6 +31,7 @@ import com.dorvenia.adapters.AudioRecordingAdapter;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.databases.AudioToUploadTableHelper;
 import com.dorvenia.databases.ModuleItemsTableHelper;
+import com.dorvenia.databases.VisitFlagsTableHelper;
 import com.dorvenia.dataclasses.AudioDataBean;
 import com.dorvenia.dataclasses.db.ModuleItemsBean;
 import com.dorvenia.dialog.AudioRecoringDIalogDialog;
@@ -76,7 +77,7 @@ public class AudioRecordingActivity extends BaseActivity {
 
     String visitId;
     /**
-     * Read from the extra "ModuelId" with that spelling; it is 0 when the extra is absent.
+     * Read from the extra "ModuleId"; it is 0 when the extra is absent.
      */
     int moduleId;
 
@@ -88,7 +89,7 @@ public class AudioRecordingActivity extends BaseActivity {
         // layout and the row loops below add to it.
         ButterKnife.bind(this);
         visitId = getIntent().getStringExtra("visitId");
-        moduleId = getIntent().getIntExtra("ModuelId",0);
+        moduleId = getIntent().getIntExtra("ModuleId",0);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
         setSupportActionBar(toolbar);
@@ -158,6 +159,8 @@ public class AudioRecordingActivity extends BaseActivity {
         // One player per row, captured by every listener below, so rows play independently of each
         // other.
         final MediaPlayer mPlayer = new MediaPlayer();
+        // this row's own clip, as filePath is shared by all rows
+        final String[] rowPath = {isExist ? audioDataBean.getPath() : null};
 
 
         final ProgressBar pb_playing = (ProgressBar) view.findViewById(R.id.pb_playing);
@@ -258,6 +261,8 @@ public class AudioRecordingActivity extends BaseActivity {
                             // The confirmed path replaces filePath, and the row switches from mic
                             // to playback controls.
                             filePath = paths;
+                            rowPath[0] = paths;
+                            setVisitFlag();
                             mic_layout.setVisibility(View.GONE);
                             play_layout.setVisibility(View.VISIBLE);
 
@@ -296,18 +301,16 @@ public class AudioRecordingActivity extends BaseActivity {
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Only rows built from a saved clip remove a database record,
-                                // using that clip's id. The file at filePath is removed in both
-                                // cases, and the boolean result of delete is not checked.
-                                if (isExist){
-                                    AudioToUploadTableHelper audioToUploadTableHelper = new AudioToUploadTableHelper(AudioRecordingActivity.this);
-                                    audioToUploadTableHelper.deleteAudio(audioDataBean.getId());
+                                // Removes this row's clip, its record and file, whether it was
+                                // loaded or recorded on this screen.
+                                for (AudioDataBean saved : new AudioToUploadTableHelper(AudioRecordingActivity.this).getAllAudios(visitId, moduleId)) {
+                                    if (saved.getPath().equals(rowPath[0]))
+                                        new AudioToUploadTableHelper(AudioRecordingActivity.this).deleteAudio(saved.getId());
                                 }
-
-                                if (filePath !=null){
-                                    File audioFile = new File(filePath);
-                                    audioFile.delete();
+                                if (rowPath[0] != null) {
+                                    new File(rowPath[0]).delete();
                                 }
+                                setVisitFlag();
                                 // Returns the row to its empty recording state so a new clip can
                                 // be recorded in the slot.
                                 mic_layout.setVisibility(View.VISIBLE);
@@ -321,6 +324,12 @@ public class AudioRecordingActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /** The module counts as done while at least one clip is saved. */
+    private void setVisitFlag() {
+        new VisitFlagsTableHelper(this).setModuleDone(visitId, moduleId, 1,
+                !new AudioToUploadTableHelper(this).getAllAudios(visitId, moduleId).isEmpty());
     }
 
     /**

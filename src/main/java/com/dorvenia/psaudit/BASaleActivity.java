@@ -160,7 +160,6 @@ public class BASaleActivity extends AppCompatActivity implements SaleAdapter.Sku
                     Toast.makeText(BASaleActivity.this, "Please add at least one SKU!", Toast.LENGTH_SHORT).show();
                 }
                 mAlert.dismiss();
-                BASaleActivity.this.finish();
             }
         });
 

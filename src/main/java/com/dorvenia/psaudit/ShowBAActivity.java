@@ -15,7 +15,6 @@ import com.dorvenia.databases.BAAnswerTableHelper;
 import com.dorvenia.databases.BACustomerTableHelper;
 import com.dorvenia.databases.VisitFlagsTableHelper;
 import com.dorvenia.dataclasses.BaCustomerBean;
-import com.dorvenia.dataclasses.db.VisitFlagsBean;
 import com.dorvenia.instructionset.InstructionManagment;
 import com.dorvenia.psaudit.base.BaseActivity;
 
@@ -90,17 +89,7 @@ public class ShowBAActivity extends BaseActivity {
         lv_customers.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         tv_hint.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 
-        VisitFlagsTableHelper flags = new VisitFlagsTableHelper(this);
-        if (list.isEmpty()) {
-            flags.setVisitZeroFlagByVisitId(visitId, 0, moduleId);
-        } else {
-            VisitFlagsBean bean = new VisitFlagsBean();
-            bean.setVisitId(visitId);
-            bean.setModuleId(moduleId);
-            bean.setIsComplete(1);
-            bean.setComponentType(1);
-            flags.insert(bean);
-        }
+        new VisitFlagsTableHelper(this).setModuleDone(visitId, moduleId, 1, !list.isEmpty());
     }
 
     @Override

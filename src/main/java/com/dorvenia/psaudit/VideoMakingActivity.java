@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -20,10 +21,13 @@ import com.dorvenia.adapters.VideoAdapter;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ModuleItemsTableHelper;
 import com.dorvenia.databases.VideosToUploadTableHelper;
+import com.dorvenia.databases.VisitFlagsTableHelper;
 import com.dorvenia.dataclasses.VideoDataBean;
 import com.dorvenia.dataclasses.db.ModuleItemsBean;
 import com.dorvenia.dialog.CustomConfirmationDialog;
 import com.dorvenia.psaudit.base.BaseActivity;
+
+import butterknife.ButterKnife;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,6 +55,7 @@ public class VideoMakingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_making);
+        ButterKnife.bind(this);
         visitId = getIntent().getStringExtra("visitId");
         moduleId = getIntent().getIntExtra("ModuleId", 0);
         bmp = BitmapFactory.decodeResource(getResources(), R.drawable.video_thumb);
@@ -113,6 +118,8 @@ public class VideoMakingActivity extends BaseActivity {
                             thumbnailedImages.remove(Integer.valueOf(position));
                             VideosToUploadTableHelper videosToUploadTableHelper = new VideosToUploadTableHelper(VideoMakingActivity.this);
                             videosToUploadTableHelper.deletevideo(videobeanList.get(clickedPosition).getVideoId());
+                            new VisitFlagsTableHelper(VideoMakingActivity.this).setModuleDone(visitId, moduleId, 1,
+                                    !videosToUploadTableHelper.getAllVideos(visitId, moduleId).isEmpty());
                             bitmaps[clickedPosition] = bmp;
                             adapter.notifyDataSetChanged();
 
@@ -144,6 +151,7 @@ public class VideoMakingActivity extends BaseActivity {
     }
 
     Uri outputFileUri;
+    String videoPath;
 
     private void dispatchTakeVideoIntent() {
         imgName = LocalStoragePreferences.getInstance(VideoMakingActivity.this).getUserId() + "_" + moduleId + "_"
@@ -154,18 +162,21 @@ public class VideoMakingActivity extends BaseActivity {
         if (!dir.exists())
             dir.mkdir();
         File img = new File(dir, imgName);
-        outputFileUri = Uri.fromFile(img);
+        videoPath = img.getPath();
+        outputFileUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), img);
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
     }
 
     static final int REQUEST_VIDEO_CAPTURE = 999;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == RESULT_OK) {
-            Uri playUri = data.getData();
             if (outputFileUri != null) {
-                final String videoPath = getRealPathFromURI(outputFileUri);
                 Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
                 thumbnailedImages.add(clickedPosition);
                 bitmaps[clickedPosition] = thumb;
@@ -176,7 +187,8 @@ public class VideoMakingActivity extends BaseActivity {
                 video.setVisitId(visitId);
                 video.setModuleId(moduleId);
                 new VideosToUploadTableHelper(this).saveVideo(video);
-                Log.i("----", "onActivityResult: " + playUri.getPath());
+                videobeanList = new VideosToUploadTableHelper(this).getAllVideos(visitId, moduleId);
+                new VisitFlagsTableHelper(this).setModuleDone(visitId, moduleId, 1, true);
             }
         }
     }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +25,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +65,15 @@ public class AppDriver {
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device has a camera app, and its media player plays any clip (3 s long)
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new android.content.pm.ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "Camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest. */
@@ -331,6 +343,44 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        return settle();
+    }
+
+    /** The camera app records a clip where the app asked for it and answers OK. */
+    public AppDriver video() {
+        ShadowActivity.IntentForResult request = takeExternal(MediaStore.ACTION_VIDEO_CAPTURE);
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[2048]);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(output));
+        return settle();
+    }
+
+    /** The gallery or file picker the app opened answers with this file. */
+    public AppDriver pick(File file) {
+        ShadowActivity.IntentForResult request = pendingExternal.remove(pendingExternal.size() - 1);
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return settle();
+    }
+
+    /** A finger stroke across the view (a signature, a swipe). */
+    public AppDriver stroke(String idName) {
+        View view = find(idName);
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 20; x < view.getWidth() - 10; x += 20)
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y + (x % 40) - 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, view.getWidth() - 10, y, 0));
+        return settle();
+    }
+
+    /** The clip shown in this video view plays to its end. */
+    public AppDriver playToEnd(String idName) {
+        shadowOf((VideoView) find(idName)).getOnCompletionListener().onCompletion(null);
         return settle();
     }
 

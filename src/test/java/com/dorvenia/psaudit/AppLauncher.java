@@ -18,7 +18,8 @@ import java.io.File;
  * Not a test (surefire's default includes skip it): mvn -B test -Dtest=AppLauncher -Dapp.steps='…'
  *
  * Steps: type ID TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
- * back | camera | cancelcamera | gps LAT LNG [ACCURACY] | wait MILLIS | start ACTIVITY-CLASS
+ * back | camera | cancelcamera | video | pick FILE | stroke ID | playtoend ID | gps LAT LNG [ACCURACY] | wait MILLIS |
+ * start ACTIVITY-CLASS
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,6 +61,10 @@ public class AppLauncher {
             case "select": driver.select(arg, Integer.parseInt(rest.trim())); break;
             case "back": driver.back(); break;
             case "camera": driver.camera(); break;
+            case "video": driver.video(); break;
+            case "pick": driver.pick(new File(arg)); break;
+            case "stroke": driver.stroke(arg); break;
+            case "playtoend": driver.playToEnd(arg); break;
             case "cancelcamera": driver.cancelExternal(android.provider.MediaStore.ACTION_IMAGE_CAPTURE); break;
             case "gps": {
                 String[] at = (arg + " " + rest).trim().split("\\s+");

@@ -15,7 +15,6 @@ import com.dorvenia.databases.ImagesToUploadTableHelper;
 import com.dorvenia.databases.VisitFlagsTableHelper;
 import com.dorvenia.dataclasses.ImageToUploadBean;
 import com.dorvenia.dataclasses.db.ComplainBean;
-import com.dorvenia.dataclasses.db.VisitFlagsBean;
 import com.dorvenia.psaudit.ComplainActivity.ComplainContractor;
 import com.dorvenia.psaudit.R;
 
@@ -119,12 +118,7 @@ public class ComplainModel {
         else
             helper.addComplain(bean);
 
-        VisitFlagsBean flag = new VisitFlagsBean();
-        flag.setVisitId(visitId + "");
-        flag.setModuleId(moduleId);
-        flag.setIsComplete(1);
-        flag.setComponentType(1);
-        new VisitFlagsTableHelper(context).insert(flag);
+        new VisitFlagsTableHelper(context).setModuleDone(visitId + "", moduleId, 1, true);
         presenter.onDataAdded();
     }
 

@@ -63,6 +63,7 @@ public class MoreActivity extends BaseActivity implements MVP_More.RequiredViewO
             video_recyclerView=(RecyclerView)    findViewById(R.id.video_recyclerView);
              textview_proceed=(TextView)     findViewById(R.id.textview_proceed);
             txt_close=(TextView)    findViewById(R.id.txt_close);
+            txt_close.setOnClickListener(this);
             lay_warning=(LinearLayout)      findViewById(R.id.lay_warning);
             scrollView=(ScrollView)findViewById(R.id.scrollView);
             txt_noVideo=(TextView)findViewById(R.id.txt_noVideo);
