@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,10 @@ public class VideoControlClass {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-                        Uri videoUri = Uri.parse(instructionsData.getImage());
+                        // the downloaded file is handed to the player through the app's FileProvider
+                        Uri videoUri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority),
+                                new File(instructionsData.getImage()));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         Log.i("====", "instructionsData.getVideoPath(): "+instructionsData.getVideoPath());
 
