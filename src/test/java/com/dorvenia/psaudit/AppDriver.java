@@ -138,13 +138,13 @@ public class AppDriver {
         return this;
     }
 
-    /** Lets the app run until the condition holds (or the time is up). */
+    /** Lets the app run, its clock going on, until the condition holds (or the time is up). */
     public boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 return false;
-            settle();
+            idleFor(500); // the app's clock runs on while waiting (its delayed posts and timers)
         }
         return true;
     }
@@ -252,11 +252,25 @@ public class AppDriver {
                 ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
                 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (View root : windows()) {
-            View view = root.findViewById(id);
-            if (view != null && view.isShown())
+            View view = first(root, v -> v.getId() == id);
+            if (view != null)
                 return view;
         }
         throw new IllegalArgumentException("no visible view #" + idName);
+    }
+
+    /** The first shown view under this one that matches (the same id may sit in hidden sections too). */
+    private View first(View view, java.util.function.Predicate<View> match) {
+        if (!view.isShown())
+            return null;
+        if (match.test(view))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), match);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     public View findText(String text) {
@@ -285,6 +299,18 @@ public class AppDriver {
     public AppDriver type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
         return settle();
+    }
+
+    /** Types into the first text field of the topmost window that has one (a dialog's only field). */
+    public AppDriver enter(String text) {
+        for (View root : windows()) {
+            View field = first(root, v -> v instanceof EditText);
+            if (field != null) {
+                ((EditText) field).setText(text);
+                return settle();
+            }
+        }
+        throw new IllegalArgumentException("no visible text field");
     }
 
     public AppDriver click(String idName) {

@@ -17,7 +17,7 @@ import java.io.File;
  * (separated by ';'), printing the screen and saving target/screenshots/app-N-*.png after each.
  * Not a test (surefire's default includes skip it): mvn -B test -Dtest=AppLauncher -Dapp.steps='…'
  *
- * Steps: type ID TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
+ * Steps: type ID TEXT | enter TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
  * back | camera | cancelcamera | video | pick FILE | stroke ID | playtoend ID | gps LAT LNG [ACCURACY] | wait MILLIS |
  * start ACTIVITY-CLASS
  */
@@ -61,6 +61,7 @@ public class AppLauncher {
             case "select": driver.select(arg, Integer.parseInt(rest.trim())); break;
             case "back": driver.back(); break;
             case "camera": driver.camera(); break;
+            case "enter": driver.enter(step.substring(step.indexOf(' ') + 1)); break;
             case "video": driver.video(); break;
             case "pick": driver.pick(new File(arg)); break;
             case "stroke": driver.stroke(arg); break;

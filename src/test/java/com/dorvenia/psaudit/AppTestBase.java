@@ -77,10 +77,18 @@ public abstract class AppTestBase {
         return driver;
     }
 
+    protected static boolean shows(AppDriver driver, String text) {
+        try {
+            return driver.findText(text) != null;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     /** Login, then the sync down that starts by itself after a first login, to its completion dialog. */
     protected AppDriver loginAndSyncDown() {
         AppDriver driver = login();
-        assertTrue(driver.waitFor(() -> prefs().isSyncDown(), 60000));
+        assertTrue(driver.waitFor(() -> prefs().isSyncDown() && shows(driver, "Sync Down completed successfully!"), 60000));
         driver.clickText("OK");
         return driver;
     }
