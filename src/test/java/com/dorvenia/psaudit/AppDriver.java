@@ -409,6 +409,12 @@ public class AppDriver {
         return settle();
     }
 
+    /** The person swipes the side drawer of this drawer layout open. */
+    public AppDriver openDrawer(String idName) {
+        ((android.support.v4.widget.DrawerLayout) find(idName)).openDrawer(android.view.Gravity.START, false);
+        return settle();
+    }
+
     /** The clip shown in this video view plays to its end. */
     public AppDriver playToEnd(String idName) {
         shadowOf((VideoView) find(idName)).getOnCompletionListener().onCompletion(null);

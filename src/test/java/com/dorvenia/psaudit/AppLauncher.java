@@ -18,7 +18,7 @@ import java.io.File;
  * Not a test (surefire's default includes skip it): mvn -B test -Dtest=AppLauncher -Dapp.steps='…'
  *
  * Steps: type ID TEXT | enter TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
- * back | camera | cancelcamera | video | pick FILE | stroke ID | playtoend ID | gps LAT LNG [ACCURACY] | wait MILLIS |
+ * back | camera | cancelcamera | video | pick FILE | stroke ID | playtoend ID | drawer ID | gps LAT LNG [ACCURACY] | wait MILLIS |
  * start ACTIVITY-CLASS
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +66,7 @@ public class AppLauncher {
             case "pick": driver.pick(new File(arg)); break;
             case "stroke": driver.stroke(arg); break;
             case "playtoend": driver.playToEnd(arg); break;
+            case "drawer": driver.openDrawer(arg); break;
             case "cancelcamera": driver.cancelExternal(android.provider.MediaStore.ACTION_IMAGE_CAPTURE); break;
             case "gps": {
                 String[] at = (arg + " " + rest).trim().split("\\s+");

@@ -1,6 +1,7 @@
 package com.dorvenia.psaudit;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.content.FileProvider;
 
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.DatabaseHelper;
@@ -54,6 +55,10 @@ public abstract class AppTestBase {
             ((DatabaseHelper) instance.get(null)).close();
         instance.set(null, null);
         ApiClient.retrofit = null;
+        // FileProvider keeps the storage roots of the first test it served
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     protected LocalStoragePreferences prefs() {

@@ -1,16 +1,17 @@
 package com.dorvenia.psaudit;
 
 import android.content.Intent;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvenia.databases.AttendanceTableHelper;
 import com.dorvenia.databases.DatabaseHelper;
 import com.dorvenia.databases.StoresToVisitTableHelper;
+import com.dorvenia.databases.VisitFlagsTableHelper;
+import com.dorvenia.dataclasses.AttendanceBeans;
 import com.dorvenia.dataclasses.StoreData;
 import com.dorvenia.psaudit.AddConditionalAnswers.view.AddConditionalActivity;
+import com.dorvenia.psaudit.VideoBroadcast.view.MoreActivity;
 import com.dorvenia.psaudit.video_player.PlayerActivity;
 import com.google.gson.Gson;
 
@@ -92,6 +93,123 @@ public class SurveyModulesTest extends AppTestBase {
         assertEquals(0, rows(DatabaseHelper.TABLE_BA_ANSWERS, null));
         assertTrue(shows(d, "No customers yet. Tap + to add one."));
         d.back();
-        assertFalse(new com.dorvenia.databases.VisitFlagsTableHelper(RuntimeEnvironment.getApplication()).getAllVisitFlagsData(visitId, 23, 1));
+        assertFalse(new VisitFlagsTableHelper(RuntimeEnvironment.getApplication()).getAllVisitFlagsData(visitId, 23, 1));
+    }
+
+    private int answers(String where) {
+        return rows(DatabaseHelper.TABLE_CONDITIOANAL_ANSWERS, "ModuleId=25 AND " + where);
+    }
+
+    @Test
+    public void conditionalQuestionsSavedThenUpdated() {
+        AppDriver d = openStore(1001).clickText("Store Questions");
+        d.click("btnInstructionsVideo").click("btnInstructionsVideo");
+        Intent player = d.pendingExternal.get(d.pendingExternal.size() - 1).intent;
+        assertEquals(Intent.ACTION_VIEW, player.getAction());
+        assertEquals("video/*", player.getType());
+        d.check("sw_btn", true).check("sw_cond_btn", true).type("et_text", "4").click("iv_image").camera().click("btn_save");
+        assertEquals(1, answers("ConditionalItemId=1 AND OptionText='Yes'"));
+        assertEquals(1, answers("ConditionalItemId=3 AND OptionText='4'"));
+        assertEquals(1, rows(DatabaseHelper.TABLE_IMAGES_TO_UPLOAD, "ModuleId=25"));
+        assertDone(d, "Store Questions", 25, 1);
+
+        d.clickText("Store Questions");
+        assertEquals("4", ((TextView) d.find("et_text")).getText().toString());
+        d.type("et_text", "6").click("btn_update").clickText("Yes");
+        assertEquals(0, answers("ConditionalItemId=3 AND OptionText='4'"));
+        assertEquals(1, answers("ConditionalItemId=3 AND OptionText='6'"));
+    }
+
+    @Test
+    public void conditionalChildQuestionsFollowTheParentAnswer() {
+        AppDriver d = openStore(1001).start(new Intent(RuntimeEnvironment.getApplication(), AddConditionalActivity.class)
+                .putExtra("moduleName", "Store Questions").putExtra("visitId", visitId).putExtra("ModuleId", 25));
+        d.check("sw_cond_btn", true);
+        assertTrue(shows(d, "How many facings?"));
+        d.check("sw_cond_btn", false);
+        assertFalse(shows(d, "How many facings?"));
+        d.select("sp_ans", 2).click("btn_save");
+        assertEquals(1, answers("ConditionalItemId=2 AND OptionText='0'"));
+        assertEquals(1, answers("ConditionalItemId=4 AND OptionId=2 AND ParentId=2"));
+        assertTrue(d.current() instanceof ModulesListActivity);
+    }
+
+    @Test
+    public void complaintWithAPictureAndTheAudioInstruction() {
+        AppDriver d = openStore(1002).clickText("Complaint");
+        d.click("btnPlayAudio").click("btnPlayAudio");
+        assertEquals("Stop", ((TextView) d.find("btnPlayAudio")).getText().toString());
+        d.type("et_description", "Cooler is broken").click("action_attachment").click("capture_image").camera();
+        d.click("btn_submit");
+        assertEquals(1, rows("complain", "attachment_type=1 AND complain_description='Cooler is broken'"));
+        assertEquals(1, rows(DatabaseHelper.TABLE_IMAGES_TO_UPLOAD, "ImageCase='complain' AND ModuleId=24"));
+        assertDone(d, "Complaint", 24, 1);
+    }
+
+    @Test
+    public void complaintRefusesAFileOverFiveMbAndTakesARecording() throws Exception {
+        File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.mp4");
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(6 * 1024 * 1024);
+        }
+        AppDriver d = openStore(1002).clickText("Complaint").type("et_description", "No stock");
+        d.click("action_attachment").click("choose_video").pick(big);
+        assertTrue(shows(d, "File Size More than 5 mb not allowed"));
+        d.clickText("OK").click("action_attachment").click("record_audio").click("btnCheck");
+        d.click("imgview_audio").click("btn_submit");
+        assertEquals(1, rows("complain", "attachment_type=2 AND attachment_name LIKE '%_recording.3gp'"));
+    }
+
+    @Test
+    public void merchandisingDriveNeedsItsPrePictureAndAPostPicture() {
+        AppDriver d = openStore(1001).clickText("FizzUp Summer Drive");
+        assertTrue(shows(d, "Place the FizzUp standee next to the cooler."));
+        d.click("imgPrePic").camera().click("btn_submit");
+        assertEquals("Please take the pre picture and at least one post picture", d.lastToast());
+        d.click("imgPostPic2").camera().click("btn_submit");
+        assertEquals(1, rows(DatabaseHelper.TABLE_MERCHANTDISING_DRIVE_ANSWER, "MerchandisingDriveId=1 AND ImageOrder=0"));
+        assertEquals(1, rows(DatabaseHelper.TABLE_MERCHANTDISING_DRIVE_ANSWER, "MerchandisingDriveId=1 AND ImageOrder=2"));
+        assertEquals(2, rows(DatabaseHelper.TABLE_IMAGES_TO_UPLOAD, "ImageCase='merchandising_drives'"));
+        assertDone(d, "FizzUp Summer Drive", 1, 2);
+    }
+
+    @Test
+    public void audioClipsRecordedPlayedAndDeleted() {
+        AppDriver d = openStore(1002).clickText("Store Audio").click("mic_layout").click("btnCheck");
+        assertEquals(1, rows("audio", "ModuleId=13"));
+        d.click("play");
+        assertTrue(d.find("play").isShown());
+        d.click("mic_layout").click("btnCheck");
+        assertEquals(2, rows("audio", "ModuleId=13"));
+        d.click("stop").clickText("Yes");
+        assertEquals(1, rows("audio", "ModuleId=13"));
+        assertDone(d.back(), "Store Audio", 13, 1);
+    }
+
+    @Test
+    public void videoClipRecordedAndPlayed() {
+        AppDriver d = openStore(1002).clickText("Store Video").select("gv_videos", 0).video();
+        assertEquals(1, rows("videos", "ModuleId=14"));
+        d.select("gv_videos", 0).clickText("Play Video");
+        assertTrue(d.current() instanceof VideoPlayActivity);
+        assertTrue(new File(d.current().getIntent().getStringExtra("imagePath")).exists());
+        assertDone(d.back().back(), "Store Video", 14, 1);
+    }
+
+    @Test
+    public void broadcastVideoPlayedFromTheDrawerIsMarkedViewed() {
+        AppDriver d = loginAndSyncDown().openDrawer("drawer_layout").select("lv", 5);
+        assertTrue(d.current() instanceof MoreActivity);
+        d.click("layout_root");
+        assertTrue(d.current() instanceof PlayerActivity);
+        d.playToEnd("videoView");
+        assertEquals(1, rows("VideoBroadcast", "VideoViewedStatus='1'"));
+    }
+
+    @Test
+    public void olderPerformanceScreenShowsTheAttendance() {
+        AppDriver d = loginAndSyncDown().start(new Intent(RuntimeEnvironment.getApplication(), ActivityPerformance.class)).idleFor(2000);
+        AttendanceBeans attendance = (AttendanceBeans) new AttendanceTableHelper(RuntimeEnvironment.getApplication()).getListAttendance().get(0);
+        assertEquals(String.valueOf(attendance.getTotalDays()), ((TextView) d.find("tvTotalDays")).getText().toString());
     }
 }
