@@ -138,19 +138,19 @@ public class AppDriver {
         return this;
     }
 
-    /** Lets the app run, its clock going on, until the condition holds (or the time is up). */
+    /** Lets the app run, its clock moving on too, until the condition holds (or the time is up). */
     public boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 return false;
-            idleFor(500); // the app's clock runs on while waiting (its delayed posts and timers)
+            idleFor(100);
         }
         return true;
     }
 
     public String lastToast() {
-        return lastToast;
+        return lastToast == null ? null : lastToast.trim();
     }
 
     /** Moves the app's clock on (timers, delayed posts). */
@@ -239,12 +239,19 @@ public class AppDriver {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (Object view : (List<?>) views.get(instance))
-                if (((View) view).isShown())
+                if (((View) view).isShown() && !destroyed(((View) view).getContext()))
                     roots.add(0, (View) view);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         return roots;
+    }
+
+    /** A window of a destroyed activity (a dialog it left open) is gone, as Android closes it. */
+    private static boolean destroyed(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     public View find(String idName) {
@@ -280,6 +287,14 @@ public class AppDriver {
                 return view;
         }
         throw new IllegalArgumentException("no visible view with text \"" + text + "\"");
+    }
+
+    /** Whether a visible view shows the text. */
+    public boolean findAll(String text) {
+        for (View root : windows())
+            if (findText(root, text) != null)
+                return true;
+        return false;
     }
 
     private View findText(View view, String text) {
@@ -352,6 +367,25 @@ public class AppDriver {
         return settle();
     }
 
+    /** Opens the navigation drawer, as a swipe from the left edge does. */
+    public AppDriver openDrawer() {
+        android.support.v4.widget.DrawerLayout drawer = drawerIn(current().getWindow().getDecorView());
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        return settle();
+    }
+
+    private android.support.v4.widget.DrawerLayout drawerIn(View view) {
+        if (view instanceof android.support.v4.widget.DrawerLayout)
+            return (android.support.v4.widget.DrawerLayout) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.support.v4.widget.DrawerLayout found = drawerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing())
@@ -367,8 +401,9 @@ public class AppDriver {
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(0x4C, 0xAF, 0x50));
-        try (OutputStream out = "file".equals(output.getScheme())
-                ? new FileOutputStream(new File(output.getPath())) : app.getContentResolver().openOutputStream(output)) {
+        // a content uri is written through its descriptor: closing a ParcelFileDescriptor needs java.io opened to Robolectric
+        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(new File(output.getPath()))
+                : new FileOutputStream(app.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -406,12 +441,6 @@ public class AppDriver {
         for (int x = 20; x < view.getWidth() - 10; x += 20)
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y + (x % 40) - 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, view.getWidth() - 10, y, 0));
-        return settle();
-    }
-
-    /** The person swipes the side drawer of this drawer layout open. */
-    public AppDriver openDrawer(String idName) {
-        ((android.support.v4.widget.DrawerLayout) find(idName)).openDrawer(android.view.Gravity.START, false);
         return settle();
     }
 
@@ -479,6 +508,8 @@ public class AppDriver {
             line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
         else if (view instanceof TextView && ((TextView) view).getHint() != null)
             line.append(" hint=\"").append(((TextView) view).getHint()).append('"');
+        if (view instanceof TextView && ((TextView) view).getError() != null)
+            line.append(" error=\"").append(((TextView) view).getError()).append('"');
         if (view instanceof CompoundButton)
             line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
         if (view instanceof ViewGroup || view.getId() > 0 || view instanceof TextView)

@@ -88,10 +88,10 @@ public class SurveyModulesTest extends AppTestBase {
         assertEquals("Please Attempt all Mandatory Questions", d.lastToast());
         d.click("tv_signature_answer").stroke("signature_pad").click("tvSave").click("btn_save");
         d.select("lv_customers", 0);
-        assertFalse(shows(d, "Save"));
+        assertFalse(d.findAll("Save"));
         d.click("btn_Delete").clickText("Yes");
         assertEquals(0, rows(DatabaseHelper.TABLE_BA_ANSWERS, null));
-        assertTrue(shows(d, "No customers yet. Tap + to add one."));
+        assertTrue(d.findAll("No customers yet. Tap + to add one."));
         d.back();
         assertFalse(new VisitFlagsTableHelper(RuntimeEnvironment.getApplication()).getAllVisitFlagsData(visitId, 23, 1));
     }
@@ -125,9 +125,9 @@ public class SurveyModulesTest extends AppTestBase {
         AppDriver d = openStore(1001).start(new Intent(RuntimeEnvironment.getApplication(), AddConditionalActivity.class)
                 .putExtra("moduleName", "Store Questions").putExtra("visitId", visitId).putExtra("ModuleId", 25));
         d.check("sw_cond_btn", true);
-        assertTrue(shows(d, "How many facings?"));
+        assertTrue(d.findAll("How many facings?"));
         d.check("sw_cond_btn", false);
-        assertFalse(shows(d, "How many facings?"));
+        assertFalse(d.findAll("How many facings?"));
         d.select("sp_ans", 2).click("btn_save");
         assertEquals(1, answers("ConditionalItemId=2 AND OptionText='0'"));
         assertEquals(1, answers("ConditionalItemId=4 AND OptionId=2 AND ParentId=2"));
@@ -154,7 +154,7 @@ public class SurveyModulesTest extends AppTestBase {
         }
         AppDriver d = openStore(1002).clickText("Complaint").type("et_description", "No stock");
         d.click("action_attachment").click("choose_video").pick(big);
-        assertTrue(shows(d, "File Size More than 5 mb not allowed"));
+        assertTrue(d.findAll("File Size More than 5 mb not allowed"));
         d.clickText("OK").click("action_attachment").click("record_audio").click("btnCheck");
         d.click("imgview_audio").click("btn_submit");
         assertEquals(1, rows("complain", "attachment_type=2 AND attachment_name LIKE '%_recording.3gp'"));
@@ -163,7 +163,7 @@ public class SurveyModulesTest extends AppTestBase {
     @Test
     public void merchandisingDriveNeedsItsPrePictureAndAPostPicture() {
         AppDriver d = openStore(1001).clickText("FizzUp Summer Drive");
-        assertTrue(shows(d, "Place the FizzUp standee next to the cooler."));
+        assertTrue(d.findAll("Place the FizzUp standee next to the cooler."));
         d.click("imgPrePic").camera().click("btn_submit");
         assertEquals("Please take the pre picture and at least one post picture", d.lastToast());
         d.click("imgPostPic2").camera().click("btn_submit");
@@ -198,7 +198,7 @@ public class SurveyModulesTest extends AppTestBase {
 
     @Test
     public void broadcastVideoPlayedFromTheDrawerIsMarkedViewed() {
-        AppDriver d = loginAndSyncDown().openDrawer("drawer_layout").select("lv", 5);
+        AppDriver d = loginAndSyncDown().openDrawer().select("lv", 5);
         assertTrue(d.current() instanceof MoreActivity);
         d.click("layout_root");
         assertTrue(d.current() instanceof PlayerActivity);
