@@ -386,9 +386,16 @@ public class AppDriver {
         return null;
     }
 
+    /** The activity a dialog belongs to (a dialog left open on an activity below is not the one Back closes). */
+    private static Activity ownerOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper)
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing())
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog.getContext()) == current())
             dialog.onBackPressed();
         else
             current().onBackPressed();
