@@ -1440,6 +1440,7 @@ public class AddConditional extends AppCompatActivity {
             Log.i("========", "saveDynamicChildData: " + qType);
             Log.i("======================", "Child Data: ");
             bean.setCondtionalItemId(Integer.parseInt(dynamicViews.getTag(R.string.BA_itemId).toString()));
+            bean.setParentId(Integer.parseInt(dynamicViews.getTag(R.string.BA_questionParentId).toString()));
 
             ViewHolder viewHolder = new ViewHolder(dynamicViews);
             if (qType == 1) {

@@ -341,8 +341,15 @@ public class AppDriver {
 
     public AppDriver clickText(String text) {
         View view = findText(text);
-        while (!view.performClick() && view.getParent() instanceof View)
+        while (!view.performClick() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) { // a row of a list: the list's item click
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
             view = (View) view.getParent();
+        }
         return settle();
     }
 

@@ -69,12 +69,14 @@ public class SurveyModulesTest extends AppTestBase {
         AppDriver d = openStore(1002).clickText("BA Survey").click("fab");
         d.type("et_text", "Sara").check("sw_cond_btn", true).idleFor(1000);
         d.click("tv_sale_answer").click("ivBarcode").enter("8960000000011").clickText("OK");
+        d.click("ivSearch").clickText("FizzUp Lime 500ml").clickText("Done").click("btn_add");
         d.click("btn_submit").clickText("Yes").idleFor(1000);
         d.click("tv_signature_answer").stroke("signature_pad").click("tvSave").idleFor(1000);
         d.click("iv_image").camera().click("iv_barcode").enter("8960000000028").clickText("OK");
         d.click("btn_save");
         assertEquals("Data saved successfully", d.lastToast());
-        assertEquals(1, rows(DatabaseHelper.TABLE_QuestionSale_Answer, "SKUId=1"));
+        assertEquals(1, rows(DatabaseHelper.TABLE_QuestionSale_Answer, "SKUId=1 AND SKUQunatity=2"));
+        assertEquals(1, rows(DatabaseHelper.TABLE_QuestionSale_Answer, "SKUId=2 AND SKUQunatity=1"));
         assertEquals(2, rows("imagesToUpload", "ImageCase='ba'"));
         assertEquals(1, rows(DatabaseHelper.TABLE_BA_ANSWERS, "BAItemId=11 AND OptionText='8960000000028'"));
         assertEquals("Customer 1", ((TextView) d.find("lv_customers").findViewById(android.R.id.text1)).getText().toString());
@@ -109,7 +111,7 @@ public class SurveyModulesTest extends AppTestBase {
         assertEquals("video/*", player.getType());
         d.check("sw_btn", true).check("sw_cond_btn", true).type("et_text", "4").click("iv_image").camera().click("btn_save");
         assertEquals(1, answers("ConditionalItemId=1 AND OptionText='Yes'"));
-        assertEquals(1, answers("ConditionalItemId=3 AND OptionText='4'"));
+        assertEquals(1, answers("ConditionalItemId=3 AND OptionText='4' AND ParentId=2"));
         assertEquals(1, rows(DatabaseHelper.TABLE_IMAGES_TO_UPLOAD, "ModuleId=25"));
         assertDone(d, "Store Questions", 25, 1);
 
@@ -183,6 +185,8 @@ public class SurveyModulesTest extends AppTestBase {
         assertEquals(2, rows("audio", "ModuleId=13"));
         d.click("stop").clickText("Yes");
         assertEquals(1, rows("audio", "ModuleId=13"));
+        String kept = android.database.DatabaseUtils.stringForQuery(db(), "SELECT path FROM audio", null);
+        assertTrue(new File(kept).exists());
         assertDone(d.back(), "Store Audio", 13, 1);
     }
 
