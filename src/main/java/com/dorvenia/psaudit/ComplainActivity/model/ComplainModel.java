@@ -25,7 +25,7 @@ import java.io.File;
  * 3 video). The attachment is kept here until saveComplain writes it.
  */
 public class ComplainModel {
-    public static final long MAX_MEDIA_SIZE = 5 * 1024 * 1024;
+    private static final long MAX_MEDIA_SIZE = 5 * 1024 * 1024;
 
     Context context;
     int moduleId, visitId;
