@@ -33,6 +33,8 @@ public class OSARecycleAdapter extends AbstractExpandableItemAdapter<CategoryVie
         this.visitId = visitId;
         this.moduleId = moduleId;
         osaTableHelper = new OSATableHelper(activity);
+        // the expandable item manager needs stable ids
+        setHasStableIds(true);
     }
 
     @Override

@@ -232,7 +232,9 @@ public class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return roots;
+        // windows of activities behind the current one are not on the screen
+        int top = current() == null ? -1 : roots.indexOf(current().getWindow().getDecorView());
+        return top < 0 ? roots : new ArrayList<>(roots.subList(0, top + 1));
     }
 
     public View find(String idName) {
@@ -316,7 +318,7 @@ public class AppDriver {
 
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing())
+        if (dialog != null && dialog.isShowing() && windows().contains(dialog.getWindow().getDecorView()))
             dialog.onBackPressed();
         else
             current().onBackPressed();
@@ -367,6 +369,14 @@ public class AppDriver {
             shadowOf(manager).simulateLocation(location);
         }
         return settle();
+    }
+
+    /** Opens the modules list of today's Nth store (from 1), with the extras the store list sends. */
+    public AppDriver visit(int n) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        com.dorvenia.dataclasses.StoreData store = new com.dorvenia.databases.StoresToVisitTableHelper(app).getStores(today).get(n - 1);
+        return start(new Intent(app, ModulesListActivity.class).putExtra("shopData", new com.google.gson.Gson().toJson(store))
+                .putExtra("visitId", store.getCompositId()));
     }
 
     // ---- what is on the screen ----

@@ -18,7 +18,8 @@ import java.io.File;
  * Not a test (surefire's default includes skip it): mvn -B test -Dtest=AppLauncher -Dapp.steps='…'
  *
  * Steps: type ID TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
- * back | camera | cancelcamera | gps LAT LNG [ACCURACY] | wait MILLIS | start ACTIVITY-CLASS
+ * back | camera | cancelcamera | gps LAT LNG [ACCURACY] | wait MILLIS | start ACTIVITY-CLASS |
+ * visit N (the modules list of today's Nth store)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,6 +68,7 @@ public class AppLauncher {
                 break;
             }
             case "wait": driver.idleFor(Long.parseLong(arg)); break;
+            case "visit": driver.visit(Integer.parseInt(arg)); break;
             case "start": {
                 String name = arg.startsWith(".") ? "com.dorvenia.psaudit" + arg : arg;
                 driver.start(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication().getPackageName(), name)));
