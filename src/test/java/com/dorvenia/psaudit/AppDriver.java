@@ -227,14 +227,23 @@ public class AppDriver {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (Object view : (List<?>) views.get(instance))
-                if (((View) view).isShown())
+                if (((View) view).isShown() && onScreen((View) view))
                     roots.add(0, (View) view);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        // windows of activities behind the current one are not on the screen
-        int top = current() == null ? -1 : roots.indexOf(current().getWindow().getDecorView());
-        return top < 0 ? roots : new ArrayList<>(roots.subList(0, top + 1));
+        return roots;
+    }
+
+    /** Windows of the activities behind the current one are not on the screen. */
+    private boolean onScreen(View root) {
+        for (ActivityController<? extends Activity> controller : stack)
+            if (controller.get() != current() && controller.get().getWindow().getDecorView() == root)
+                return false;
+        android.content.Context context = root.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper)
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return !(context instanceof Activity) || context == current();
     }
 
     public View find(String idName) {
@@ -242,11 +251,26 @@ public class AppDriver {
                 ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
                 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (View root : windows()) {
-            View view = root.findViewById(id);
-            if (view != null && view.isShown())
+            View view = findShown(root, id);
+            if (view != null)
                 return view;
         }
         throw new IllegalArgumentException("no visible view #" + idName);
+    }
+
+    /** The first shown view with the id (rows often hold hidden views of the same id). */
+    private View findShown(View view, int id) {
+        if (!view.isShown())
+            return null;
+        if (view.getId() == id)
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     public View findText(String text) {
