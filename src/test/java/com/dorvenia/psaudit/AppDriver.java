@@ -126,13 +126,13 @@ public class AppDriver {
         return this;
     }
 
-    /** Lets the app run until the condition holds (or the time is up). */
+    /** Lets the app run, its clock going on, until the condition holds (or the time is up). */
     public boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 return false;
-            settle();
+            idleFor(200);
         }
         return true;
     }
