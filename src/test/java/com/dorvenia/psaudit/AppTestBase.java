@@ -80,7 +80,8 @@ public abstract class AppTestBase {
     /** Login, then the sync down that starts by itself after a first login, to its completion dialog. */
     protected AppDriver loginAndSyncDown() {
         AppDriver driver = login();
-        assertTrue(driver.waitFor(() -> prefs().isSyncDown(), 60000));
+        // the flag is set before the instruction images come down; the dialog closes the sync
+        assertTrue(driver.waitFor(() -> driver.findAll("Sync Down completed successfully!"), 60000));
         driver.clickText("OK");
         return driver;
     }
