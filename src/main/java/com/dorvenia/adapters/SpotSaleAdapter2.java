@@ -48,6 +48,7 @@ public class SpotSaleAdapter2 extends AbstractExpandableItemAdapter<CategoryView
         this.moduleId = moduleId;
         this.context=context;
         this.skuTotalPrice = skuTotalPrice;
+        setHasStableIds(true);
     }
 
     @Override

@@ -122,7 +122,9 @@ public class SpotSaleAnswerTableHelper {
                 if (validateRecord(spotSaleAnswerBean)) {
                     db.insert(DatabaseHelper.TABLE_SpotSale, null, values);
                 } else {
-                    db.update(DatabaseHelper.TABLE_SpotSale, values, DatabaseHelper.COLUMN_SPOT_SKU_ID + "=" + spotSaleAnswerBean.getSKUId(), null);
+                    db.update(DatabaseHelper.TABLE_SpotSale, values, DatabaseHelper.COLUMN_SPOT_SKU_ID + "=" + spotSaleAnswerBean.getSKUId()
+                            + " AND " + DatabaseHelper.COLUMN_SPOT_SALE_VISIT_ID + "=? AND " + DatabaseHelper.COLUMN_SPOT_MODULE_ID + "=?",
+                            new String[]{spotSaleAnswerBean.getVisitId() + "", spotSaleAnswerBean.getModuleId() + ""});
                 }
             }
         } catch (Exception ex) {
@@ -132,8 +134,9 @@ public class SpotSaleAnswerTableHelper {
     }
 
     public boolean validateRecord(SpotSaleAnswerBean spotSaleAnswerBean) {
-        String query = "SELECT * FROM " + DatabaseHelper.TABLE_SpotSale + " WHERE  " + DatabaseHelper.COLUMN_SPOT_SKU_ID + "=" + spotSaleAnswerBean.getSKUId();
-        Cursor cursor = db.rawQuery(query, null);
+        String query = "SELECT * FROM " + DatabaseHelper.TABLE_SpotSale + " WHERE  " + DatabaseHelper.COLUMN_SPOT_SKU_ID + "=" + spotSaleAnswerBean.getSKUId()
+                + " AND " + DatabaseHelper.COLUMN_SPOT_SALE_VISIT_ID + "=? AND " + DatabaseHelper.COLUMN_SPOT_MODULE_ID + "=?";
+        Cursor cursor = db.rawQuery(query, new String[]{spotSaleAnswerBean.getVisitId() + "", spotSaleAnswerBean.getModuleId() + ""});
         if (cursor.moveToNext()) {
             cursor.close();
             return false;
