@@ -391,7 +391,7 @@ public class ImagesActivity extends AppCompatActivity {
                             bean.setIsSyncUp(0);
                             // Takes the category of the tapped slot; this relies on imageIndex
                             // having been set by a grid tap before the camera was started.
-                            bean.setCategoryId(catName.get(imageIndex).getCategoryId());
+                            bean.setCategoryId(imageIndex < catName.size() ? catName.get(imageIndex).getCategoryId() : -1);
                             bean.setImagePosition(imageIndex);
                             Log.i(TAG, "onActivityResult: " + bean.toString());
 

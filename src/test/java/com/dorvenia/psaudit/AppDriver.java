@@ -397,14 +397,21 @@ public class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        return settle();
+        return answer(request, Activity.RESULT_OK, new Intent());
     }
 
     /** The person closes the app that was asked for (camera, gallery…) without a result. */
     public AppDriver cancelExternal(String action) {
         ShadowActivity.IntentForResult request = takeExternal(action);
-        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        return answer(request, Activity.RESULT_CANCELED, null);
+    }
+
+    /** The other app covered the asking activity; its answer comes before the activity resumes. */
+    private AppDriver answer(ShadowActivity.IntentForResult request, int resultCode, Intent data) {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        if (stopped.add(top))
+            top.pause().stop();
+        shadowOf(top.get()).receiveResult(request.intent, resultCode, data);
         return settle();
     }
 
