@@ -326,8 +326,16 @@ public class AppDriver {
 
     public AppDriver clickText(String text) {
         View view = findText(text);
-        while (!view.performClick() && view.getParent() instanceof View)
+        while (!view.performClick() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list (a dialog's choices): the list takes the click
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
             view = (View) view.getParent();
+        }
         return settle();
     }
 
