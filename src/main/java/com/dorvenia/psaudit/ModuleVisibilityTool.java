@@ -96,7 +96,7 @@ public VisibilityToolAnswersBean  visibilityToolAnswersBean;
 
                 mAlert.setTitle("Warning!");
                 mAlert.setIcon(android.R.drawable.ic_dialog_alert);
-                mAlert.setMessage("GPS location service is disabled. Kindly enable to proceed.");
+                mAlert.setMessage("Update or delete this visibility tool?");
                 mAlert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 mAlert.getWindow().getAttributes().windowAnimations = R.style.customDialog;
                 mAlert.setCancelable(false);
