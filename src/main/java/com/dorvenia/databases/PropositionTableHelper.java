@@ -402,15 +402,15 @@ public class PropositionTableHelper {
 
     }
 
-    public boolean checkIsAnswerNotAttempted(ArrayList<String> listMID, int moduleId) {
+    public boolean checkIsAnswerNotAttempted(ArrayList<String> listMID, int moduleId, String visitId) {
         Cursor cursor = null;
         boolean isComplete = true;
         for (String list : listMID) {
 
-            String query = "SELECT * FROM " + DatabaseHelper.TABLE_PROPOSITION + " WHERE " + DatabaseHelper.COLUMN_MODULE_PROPID + " = ? AND " + DatabaseHelper.COLUMN_MODULEID + "=" + moduleId + " AND " + DatabaseHelper.COLUMN_PropositionAnswear + "!=''";
+            String query = "SELECT * FROM " + DatabaseHelper.TABLE_PROPOSITION + " WHERE " + DatabaseHelper.COLUMN_MODULE_PROPID + " = ? AND " + DatabaseHelper.COLUMN_MODULEID + "=" + moduleId + " AND " + DatabaseHelper.COLUMN_PropositionAnswear + "!='' AND " + DatabaseHelper.COLUMN_VISIT_ID + "=?";
 
             try {
-                cursor = db.rawQuery(query, new String[]{"" + list});
+                cursor = db.rawQuery(query, new String[]{"" + list, visitId});
             } catch (SQLException e) {
                 e.printStackTrace();
             }

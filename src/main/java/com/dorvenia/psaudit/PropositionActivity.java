@@ -263,7 +263,7 @@ public class PropositionActivity extends BaseActivity implements PropositionRecy
         ArrayList<String> ids = propositionItemTableHelper.getPropositionItemsMandatoryIds(moduleId);
         Log.d("_====+", "onBackPressed: ids : " + ids);
         PropositionTableHelper propositionTableHelper = new PropositionTableHelper(this);
-        boolean isAttempted = propositionTableHelper.checkIsAnswerNotAttempted(ids, moduleId);
+        boolean isAttempted = propositionTableHelper.checkIsAnswerNotAttempted(ids, moduleId, visitId);
         if (isAttempted) {
             super.onBackPressed();
         } else {
