@@ -243,7 +243,7 @@ public class AppDriver {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (Object view : (List<?>) views.get(instance))
-                if (((View) view).isShown() && !destroyed(((View) view).getContext()))
+                if (((View) view).isShown() && onScreen((View) view))
                     roots.add(0, (View) view);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -251,11 +251,15 @@ public class AppDriver {
         return roots;
     }
 
-    /** A window of a destroyed activity (a dialog it left open) is gone, as Android closes it. */
-    private static boolean destroyed(android.content.Context context) {
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+    /** Windows of the activities behind the current one are not on the screen. */
+    private boolean onScreen(View root) {
+        for (ActivityController<? extends Activity> controller : stack)
+            if (controller.get() != current() && controller.get().getWindow().getDecorView() == root)
+                return false;
+        android.content.Context context = root.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper)
             context = ((android.content.ContextWrapper) context).getBaseContext();
-        return context instanceof Activity && ((Activity) context).isDestroyed();
+        return !(context instanceof Activity) || context == current();
     }
 
     public View find(String idName) {
@@ -342,7 +346,8 @@ public class AppDriver {
     public AppDriver clickText(String text) {
         View view = findText(text);
         while (!view.performClick() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) { // a row of a list: the list's item click
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list (a dialog's choices): the list takes the click
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -406,7 +411,8 @@ public class AppDriver {
 
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && ownerOf(dialog.getContext()) == current())
+        if (dialog != null && dialog.isShowing() && windows().contains(dialog.getWindow().getDecorView())
+                && ownerOf(dialog.getContext()) == current())
             dialog.onBackPressed();
         else
             current().onBackPressed();
@@ -426,8 +432,7 @@ public class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        return settle();
+        return answer(request, Activity.RESULT_OK, new Intent());
     }
 
     /** The camera app records a clip where the app asked for it and answers OK. */
@@ -471,7 +476,15 @@ public class AppDriver {
     /** The person closes the app that was asked for (camera, gallery…) without a result. */
     public AppDriver cancelExternal(String action) {
         ShadowActivity.IntentForResult request = takeExternal(action);
-        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        return answer(request, Activity.RESULT_CANCELED, null);
+    }
+
+    /** The other app covered the asking activity; its answer comes before the activity resumes. */
+    private AppDriver answer(ShadowActivity.IntentForResult request, int resultCode, Intent data) {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        if (stopped.add(top))
+            top.pause().stop();
+        shadowOf(top.get()).receiveResult(request.intent, resultCode, data);
         return settle();
     }
 
@@ -496,6 +509,14 @@ public class AppDriver {
             shadowOf(manager).simulateLocation(location);
         }
         return settle();
+    }
+
+    /** Opens the modules list of today's Nth store (from 1), with the extras the store list sends. */
+    public AppDriver visit(int n) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        com.dorvenia.dataclasses.StoreData store = new com.dorvenia.databases.StoresToVisitTableHelper(app).getStores(today).get(n - 1);
+        return start(new Intent(app, ModulesListActivity.class).putExtra("shopData", new com.google.gson.Gson().toJson(store))
+                .putExtra("visitId", store.getCompositId()));
     }
 
     // ---- what is on the screen ----

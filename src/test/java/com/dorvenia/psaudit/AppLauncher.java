@@ -19,7 +19,7 @@ import java.io.File;
  *
  * Steps: type ID TEXT | enter TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
  * back | drawer | camera | cancelcamera | video | pick FILE | stroke ID | playtoend ID | gps LAT LNG [ACCURACY] | wait MILLIS |
- * start ACTIVITY-CLASS
+ * start ACTIVITY-CLASS | visit N (the modules list of today's Nth store)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,6 +74,7 @@ public class AppLauncher {
                 break;
             }
             case "wait": driver.idleFor(Long.parseLong(arg)); break;
+            case "visit": driver.visit(Integer.parseInt(arg)); break;
             case "start": {
                 String name = arg.startsWith(".") ? "com.dorvenia.psaudit" + arg : arg;
                 driver.start(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication().getPackageName(), name)));
