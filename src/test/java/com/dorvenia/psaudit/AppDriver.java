@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,6 +26,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +69,7 @@ public class AppDriver {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the device's free storage
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        // the device has a camera app
+        // the device has a camera app, and its media player plays any clip (3 s long)
         for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
             ResolveInfo camera = new ResolveInfo();
             camera.activityInfo = new android.content.pm.ActivityInfo();
@@ -74,6 +77,11 @@ public class AppDriver {
             camera.activityInfo.name = "Camera";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
         }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the machine's network, not Robolectric's default EDGE one (which the app calls 2G)
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest. */
@@ -246,7 +254,7 @@ public class AppDriver {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (Object view : (List<?>) views.get(instance))
-                if (((View) view).isShown() && !destroyed(((View) view).getContext()))
+                if (((View) view).isShown() && onScreen((View) view))
                     roots.add(0, (View) view);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -254,15 +262,15 @@ public class AppDriver {
         return roots;
     }
 
-    /** A window of a destroyed activity (a dialog it left open) is gone, as Android closes it. */
-    private static boolean destroyed(android.content.Context context) {
-        return activityOf(context) != null && activityOf(context).isDestroyed();
-    }
-
-    private static Activity activityOf(android.content.Context context) {
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+    /** Windows of the activities behind the current one are not on the screen. */
+    private boolean onScreen(View root) {
+        for (ActivityController<? extends Activity> controller : stack)
+            if (controller.get() != current() && controller.get().getWindow().getDecorView() == root)
+                return false;
+        android.content.Context context = root.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper)
             context = ((android.content.ContextWrapper) context).getBaseContext();
-        return context instanceof Activity ? (Activity) context : null;
+        return !(context instanceof Activity) || context == current();
     }
 
     public View find(String idName) {
@@ -270,25 +278,24 @@ public class AppDriver {
                 ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
                 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (View root : windows()) {
-            View view = findShown(root, id);
+            View view = first(root, v -> v.getId() == id);
             if (view != null)
                 return view;
         }
         throw new IllegalArgumentException("no visible view #" + idName);
     }
 
-    /** The first shown view with the id (a list of questions repeats ids in hidden parts). */
-    private View findShown(View view, int id) {
+    /** The first shown view under this one that matches (the same id may sit in hidden sections too). */
+    private View first(View view, java.util.function.Predicate<View> match) {
         if (!view.isShown())
             return null;
-        if (view.getId() == id)
+        if (match.test(view))
             return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null)
-                    return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), match);
+            if (found != null)
+                return found;
+        }
         return null;
     }
 
@@ -328,6 +335,18 @@ public class AppDriver {
         return settle();
     }
 
+    /** Types into the first text field of the topmost window that has one (a dialog's only field). */
+    public AppDriver enter(String text) {
+        for (View root : windows()) {
+            View field = first(root, v -> v instanceof EditText);
+            if (field != null) {
+                ((EditText) field).setText(text);
+                return settle();
+            }
+        }
+        throw new IllegalArgumentException("no visible text field");
+    }
+
     public AppDriver click(String idName) {
         View view = find(idName);
         if (!view.performClick())
@@ -337,8 +356,16 @@ public class AppDriver {
 
     public AppDriver clickText(String text) {
         View view = findText(text);
-        while (!view.performClick() && view.getParent() instanceof View)
+        while (!view.performClick() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list (a dialog's choices): the list takes the click
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
             view = (View) view.getParent();
+        }
         return settle();
     }
 
@@ -386,9 +413,17 @@ public class AppDriver {
         return null;
     }
 
+    /** The activity a dialog belongs to (a dialog left open on an activity below is not the one Back closes). */
+    private static Activity ownerOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper)
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && activityOf(dialog.getContext()) == current())
+        if (dialog != null && dialog.isShowing() && windows().contains(dialog.getWindow().getDecorView())
+                && ownerOf(dialog.getContext()) == current())
             dialog.onBackPressed();
         else
             current().onBackPressed();
@@ -408,29 +443,59 @@ public class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        return settle();
+        return answer(request, Activity.RESULT_OK, new Intent());
     }
 
-    /** The gallery app: the person picks a picture, which the app gets as a file Uri. */
-    public AppDriver gallery() {
-        ShadowActivity.IntentForResult request = takeExternal(Intent.ACTION_PICK);
-        File file = new File(app.getExternalCacheDir(), "picked-" + System.currentTimeMillis() + ".jpg");
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(0x21, 0x96, 0xF3));
-        try (OutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    /** The camera app records a clip where the app asked for it and answers OK. */
+    public AppDriver video() {
+        ShadowActivity.IntentForResult request = takeExternal(MediaStore.ACTION_VIDEO_CAPTURE);
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[2048]);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(output));
+        return settle();
+    }
+
+    /** The gallery or file picker the app opened answers with this file. */
+    public AppDriver pick(File file) {
+        ShadowActivity.IntentForResult request = pendingExternal.remove(pendingExternal.size() - 1);
         shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return settle();
+    }
+
+    /** A finger stroke across the view (a signature, a swipe). */
+    public AppDriver stroke(String idName) {
+        View view = find(idName);
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 20; x < view.getWidth() - 10; x += 20)
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y + (x % 40) - 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, view.getWidth() - 10, y, 0));
+        return settle();
+    }
+
+    /** The clip shown in this video view plays to its end. */
+    public AppDriver playToEnd(String idName) {
+        shadowOf((VideoView) find(idName)).getOnCompletionListener().onCompletion(null);
         return settle();
     }
 
     /** The person closes the app that was asked for (camera, gallery…) without a result. */
     public AppDriver cancelExternal(String action) {
         ShadowActivity.IntentForResult request = takeExternal(action);
-        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        return answer(request, Activity.RESULT_CANCELED, null);
+    }
+
+    /** The other app covered the asking activity; its answer comes before the activity resumes. */
+    private AppDriver answer(ShadowActivity.IntentForResult request, int resultCode, Intent data) {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        if (stopped.add(top))
+            top.pause().stop();
+        shadowOf(top.get()).receiveResult(request.intent, resultCode, data);
         return settle();
     }
 
@@ -455,6 +520,14 @@ public class AppDriver {
             shadowOf(manager).simulateLocation(location);
         }
         return settle();
+    }
+
+    /** Opens the modules list of today's Nth store (from 1), with the extras the store list sends. */
+    public AppDriver visit(int n) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        com.dorvenia.dataclasses.StoreData store = new com.dorvenia.databases.StoresToVisitTableHelper(app).getStores(today).get(n - 1);
+        return start(new Intent(app, ModulesListActivity.class).putExtra("shopData", new com.google.gson.Gson().toJson(store))
+                .putExtra("visitId", store.getCompositId()));
     }
 
     // ---- what is on the screen ----

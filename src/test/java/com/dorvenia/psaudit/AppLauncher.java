@@ -17,8 +17,9 @@ import java.io.File;
  * (separated by ';'), printing the screen and saving target/screenshots/app-N-*.png after each.
  * Not a test (surefire's default includes skip it): mvn -B test -Dtest=AppLauncher -Dapp.steps='…'
  *
- * Steps: type ID TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
- * back | drawer | camera | cancelcamera | gallery | gps LAT LNG [ACCURACY] | wait MILLIS | start ACTIVITY-CLASS
+ * Steps: type ID TEXT | enter TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
+ * back | drawer | camera | cancelcamera | video | pick FILE | stroke ID | playtoend ID | gps LAT LNG [ACCURACY] | wait MILLIS |
+ * start ACTIVITY-CLASS | visit N (the modules list of today's Nth store)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,7 +62,11 @@ public class AppLauncher {
             case "back": driver.back(); break;
             case "drawer": driver.openDrawer(); break;
             case "camera": driver.camera(); break;
-            case "gallery": driver.gallery(); break;
+            case "enter": driver.enter(step.substring(step.indexOf(' ') + 1)); break;
+            case "video": driver.video(); break;
+            case "pick": driver.pick(new File(arg)); break;
+            case "stroke": driver.stroke(arg); break;
+            case "playtoend": driver.playToEnd(arg); break;
             case "cancelcamera": driver.cancelExternal(android.provider.MediaStore.ACTION_IMAGE_CAPTURE); break;
             case "gps": {
                 String[] at = (arg + " " + rest).trim().split("\\s+");
@@ -69,6 +74,7 @@ public class AppLauncher {
                 break;
             }
             case "wait": driver.idleFor(Long.parseLong(arg)); break;
+            case "visit": driver.visit(Integer.parseInt(arg)); break;
             case "start": {
                 String name = arg.startsWith(".") ? "com.dorvenia.psaudit" + arg : arg;
                 driver.start(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication().getPackageName(), name)));

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -140,9 +141,13 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void profilePictureIsPickedCroppedSavedAndShown() {
+    public void profilePictureIsPickedCroppedSavedAndShown() throws Exception {
         AppDriver driver = loginAndSyncDown();
-        driver.openDrawer().click("ico_user_small").click("choose_image").gallery().click("btn_done");
+        File picture = new File(app.getExternalCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        driver.openDrawer().click("ico_user_small").click("choose_image").pick(picture).click("btn_done");
         assertTrue(new File(prefs().getUserImagePath()).isFile());
         assertTrue(driver.waitFor(() -> server.stored().getAsJsonArray("Files").size() > 0, 10000));
         driver.openDrawer().click("ico_user");
