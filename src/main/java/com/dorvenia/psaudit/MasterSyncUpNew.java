@@ -40,6 +40,7 @@ import com.dorvenia.databases.POGTableHelper;
 import com.dorvenia.databases.PropositionTableHelper;
 import com.dorvenia.databases.QuestionSALEAnswerHelper;
 import com.dorvenia.databases.SOSTableHelper;
+import com.dorvenia.databases.SpotSaleAnswerTableHelper;
 import com.dorvenia.databases.StoreRarAnswersTableHelper;
 import com.dorvenia.databases.StoreTaggingSummaryTableHelper;
 import com.dorvenia.databases.StoresRawTableHelper;
@@ -273,7 +274,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
     @Override
     public void onSuccessOfServerStoreIds(final JSONArray array) {
 
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, JSONException>() {
             @Override
             protected void onPreExecute() {
                 pDialog = new CustomProgressDialog(MasterSyncUpNew.this);
@@ -285,7 +286,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             }
 
             @Override
-            protected Void doInBackground(Void... params) {
+            protected JSONException doInBackground(Void... params) {
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         Log.e(TAG, "--loop :" + i);
@@ -302,18 +303,20 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onFailure(8, -101, e, "Response :");
                     CustomMethods.errorLog(e, "uploadNewStoresIdsForUpdate", 0, 1, MasterSyncUpNew.this);
-
+                    return e;
                 }
                 return null;
             }
 
             @Override
-            protected void onPostExecute(Void result) {
+            protected void onPostExecute(JSONException result) {
                 super.onPostExecute(result);
                 pDialog.dismiss();
-                onSuccess(8);
+                if (result != null)
+                    onFailure(8, -101, result, "Response :");
+                else
+                    onSuccess(8);
 
             }
         }.execute();
@@ -395,7 +398,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             visitsManager.uploadVisitData();
         } else if (from == 4) {
             visitSyncUpFlag = 1;
-            successVisitIdsList.add("" + new VisitsTableHelper(MasterSyncUpNew.this).getStoreByVisitId(visitsDataList.get(visitIndex).getVisitId()));
+            successVisitIdsList.add(visitsDataList.get(visitIndex).getVisitId());
 
             pbCurrentVisitData.setMax(1);
             pbCurrentVisitData.setProgress(1);
@@ -535,7 +538,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
         }
 
 
-        if (from == 8) {
+        if (from == 8 && errCode != -102) {
             Intent intent = new Intent(MasterSyncUpNew.this, ErrorStatusTabActivity.class);
             intent.putExtra("list", new Gson().toJson(syncUpStatusList));
             startActivity(intent);
@@ -564,7 +567,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                 if (from == 2) {
                     visitSyncUpFlag = 1;
 
-                    successVisitIdsList.add("" + new VisitsTableHelper(MasterSyncUpNew.this).getStoreByVisitId(visitsDataList.get(visitIndex).getVisitId()));
+                    successVisitIdsList.add(visitsDataList.get(visitIndex).getVisitId());
 
                     deleteVisitData(visitsDataList.get(visitIndex).getVisitId());
                 }
@@ -735,6 +738,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
         new BACustomerTableHelper(MasterSyncUpNew.this).deleteByVisitId(visitId);
         new ConditionalAnswerTableHelper(MasterSyncUpNew.this).deleteByVisitId(visitId);
         new QuestionSALEAnswerHelper(MasterSyncUpNew.this).deleteByVisitId(visitId);
+        new SpotSaleAnswerTableHelper(MasterSyncUpNew.this).deleteByVisitId(visitId);
 
         sendEOF(visitId, MasterSyncUpNew.this);
     }

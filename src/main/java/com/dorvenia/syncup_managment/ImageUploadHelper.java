@@ -91,7 +91,7 @@ public class ImageUploadHelper {
                     } catch (JSONException e) {
                         CustomMethods.errorLog(e, "startUploadImages", 0, 1, MainActivity.context);
                         e.printStackTrace();
-                        listner.onFailure(3, -101, e, "response:" + tagResponse);
+                        return tagResponse;
                     }
                 }
                 return tagResponse;

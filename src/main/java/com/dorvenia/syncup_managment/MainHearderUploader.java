@@ -125,7 +125,7 @@ public class MainHearderUploader {
 
             //IMEI
             String imeiNumber = CustomMethods.getIMEINumber(activity);
-            if(imeiNumber.isEmpty()){
+            if(imeiNumber == null || imeiNumber.isEmpty()){
                 hd.setIMEI("NO IMEI");
             }else{
                 hd.setIMEI(CustomMethods.getIMEINumber(activity));

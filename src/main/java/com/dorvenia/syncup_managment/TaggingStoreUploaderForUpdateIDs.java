@@ -93,7 +93,7 @@ public class TaggingStoreUploaderForUpdateIDs {
                 super.onPostExecute(responce);
                 Log.e(TAG, "--Tagging Store Ids for Update Responce ------:" + responce);
 
-                if (responce.equals("IO")) {
+                if (responce == null || responce.equals("IO")) {
                     syncUpResponceListner.onFailure(8, -102, new Exception("Interconnection Error"), "Response :" + responce);
                 } else {
                     try {

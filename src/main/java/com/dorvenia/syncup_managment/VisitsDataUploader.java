@@ -244,7 +244,10 @@ public class VisitsDataUploader {
 
     private ArrayList<SpotSaleAnswerBean> getAllSpotSale() {
         SpotSaleAnswerTableHelper ssTableHelper = new SpotSaleAnswerTableHelper(activity);
-        ArrayList<SpotSaleAnswerBean> listSpotSale = ssTableHelper.getSpotSaleAnswer();
+        ArrayList<SpotSaleAnswerBean> listSpotSale = new ArrayList<>();
+        for (SpotSaleAnswerBean answer : ssTableHelper.getSpotSaleAnswer())
+            if (String.valueOf(answer.getVisitId()).equals(visitId))
+                listSpotSale.add(answer);
         return listSpotSale;
 
     }
