@@ -40,7 +40,8 @@ public class ErrorStatusTabActivity extends BaseActivity {
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? new ErrorStatusFragment(false, visits) : new ErrorStatusFragment(true, stores);
+                // the fragment hands its flag to FailedStoreListAdapter, where true means visits
+                return position == 0 ? new ErrorStatusFragment(true, visits) : new ErrorStatusFragment(false, stores);
             }
 
             @Override
