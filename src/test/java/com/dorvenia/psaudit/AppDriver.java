@@ -62,6 +62,14 @@ public class AppDriver {
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.VIBRATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device has a camera app
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new android.content.pm.ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "Camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+        }
         // the machine's network, not Robolectric's default EDGE one (which the app calls 2G)
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
@@ -251,11 +259,26 @@ public class AppDriver {
                 ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
                 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (View root : windows()) {
-            View view = root.findViewById(id);
-            if (view != null && view.isShown())
+            View view = findShown(root, id);
+            if (view != null)
                 return view;
         }
         throw new IllegalArgumentException("no visible view #" + idName);
+    }
+
+    /** The first shown view with the id (a list of questions repeats ids in hidden parts). */
+    private View findShown(View view, int id) {
+        if (!view.isShown())
+            return null;
+        if (view.getId() == id)
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     public View findText(String text) {
@@ -367,8 +390,9 @@ public class AppDriver {
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(0x4C, 0xAF, 0x50));
-        try (OutputStream out = "file".equals(output.getScheme())
-                ? new FileOutputStream(new File(output.getPath())) : app.getContentResolver().openOutputStream(output)) {
+        // a content uri is written through its descriptor: closing a ParcelFileDescriptor needs java.io opened to Robolectric
+        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(new File(output.getPath()))
+                : new FileOutputStream(app.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             throw new IllegalStateException(e);
