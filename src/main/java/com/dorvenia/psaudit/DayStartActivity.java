@@ -401,7 +401,8 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
         client.setTimeout(timeOut);
 
         if (latLng != null) {
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?sensor=false&language=en&latlng=" + latLng;
+            String server = System.getProperty("psaudit.server");
+            String url = (server != null ? server + "geocode/json" : "https://maps.googleapis.com/maps/api/geocode/json") + "?sensor=false&language=en&latlng=" + latLng;
 
             client.get(
                     url, new JsonHttpResponseHandler() {
@@ -424,6 +425,11 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            pd.dismiss();
                         }
 
                     });
@@ -557,6 +563,7 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
                                                 Log.i("+++++","Current Date: "+dates[0]);
                                                 auditorSettings.setCurrentDate(dates[0]);
                                                 lsp.setAuditorSettings(auditorSettings);
+                                                pdPost.dismiss();
                                                 finish();
                                             } else {
                                                 // Any other code closes pdPost and shows a retry
