@@ -125,7 +125,7 @@ public class SyncUpTest extends AppTestBase {
         assertTrue(d.findAll("Visits (1)") && d.findAll("Stores (0)"));
         assertEquals("Store Name    : Green Valley Store", text(d, "tv_StroreName"));
         assertFalse(stored("Visits", greenValley).has("Data"));
-        assertEquals(5, (int) Integer.valueOf(row("select count(*) from imagesToUpload where visitId=" + greenValley)));
+        assertEquals("5", row("select count(*) from imagesToUpload where visitId=" + greenValley));
         assertTrue(stored("Visits", cityMart).get("Synced").getAsBoolean());
         assertTrue(stored("TaggingStores", "90001").get("Synced").getAsBoolean());
         assertEquals(cityMart + ",", stored("MainHeaders", "1").getAsJsonObject("Footer").get("FooterCompletedVisitIds").getAsString());
