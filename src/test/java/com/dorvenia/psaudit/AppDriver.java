@@ -78,6 +78,10 @@ public class AppDriver {
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the machine's network, not Robolectric's default EDGE one (which the app calls 2G)
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest. */
