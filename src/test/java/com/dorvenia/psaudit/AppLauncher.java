@@ -2,6 +2,9 @@ package com.dorvenia.psaudit;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+
+import com.dorvenia.databases.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,7 @@ import java.io.File;
  *
  * Steps: type ID TEXT | enter TEXT | click ID | clicktext TEXT | leave ID | check ID | uncheck ID | select ID POSITION |
  * back | drawer | camera | cancelcamera | video | pick FILE | stroke ID | playtoend ID | gps LAT LNG [ACCURACY] | wait MILLIS |
- * start ACTIVITY-CLASS | visit N (the modules list of today's Nth store)
+ * start ACTIVITY-CLASS | visit N (the modules list of today's Nth store) | sql SELECT… (prints the rows of the app's database)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,12 +78,25 @@ public class AppLauncher {
             }
             case "wait": driver.idleFor(Long.parseLong(arg)); break;
             case "visit": driver.visit(Integer.parseInt(arg)); break;
+            case "sql": sql(step.substring(step.indexOf(' ') + 1)); break;
             case "start": {
                 String name = arg.startsWith(".") ? "com.dorvenia.psaudit" + arg : arg;
                 driver.start(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication().getPackageName(), name)));
                 break;
             }
             default: throw new IllegalArgumentException("unknown step " + parts[0]);
+        }
+    }
+
+    private void sql(String query) {
+        try (Cursor c = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(query, null)) {
+            System.out.println(String.join(" | ", c.getColumnNames()));
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++)
+                    row.append(i == 0 ? "" : " | ").append(c.getString(i));
+                System.out.println(row);
+            }
         }
     }
 
