@@ -10,10 +10,6 @@ public class AuditorLocationBean {
     private String timeStamp;
     private int internet_status;
 
-    public int getLocationId() {
-        return locationId;
-    }
-
     public void setLocationId(int locationId) {
         this.locationId = locationId;
     }
@@ -48,10 +44,6 @@ public class AuditorLocationBean {
 
     public void setAccuracy(float accuracy) {
         this.accuracy = accuracy;
-    }
-
-    public String getCompCode() {
-        return compCode;
     }
 
     public void setCompCode(String compCode) {

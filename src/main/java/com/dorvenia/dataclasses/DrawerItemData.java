@@ -18,8 +18,4 @@ public class DrawerItemData {
     public String getTitle() {
         return title;
     }
-
-    public int getColorResourceId() {
-        return colorResourceId;
-    }
 }

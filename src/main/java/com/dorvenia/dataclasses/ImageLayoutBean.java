@@ -17,10 +17,6 @@ public class ImageLayoutBean {
         return position;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
     public String getCategoryName() {
         return categoryName;
     }

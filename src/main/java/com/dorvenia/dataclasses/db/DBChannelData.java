@@ -43,8 +43,4 @@ public class DBChannelData {
     public int getAllowedChannels() {
         return allowedChannels;
     }
-
-    public void setAllowedChannels(int allowedChannels) {
-        this.allowedChannels = allowedChannels;
-    }
 }

@@ -19,15 +19,7 @@ public class DashboardKpisBeans {
         return attendance;
     }
 
-    public void setAttendance(AttendanceBeans attendance) {
-        this.attendance = attendance;
-    }
-
     public ArrayList<PerformanceBean> getPerformance() {
         return performance;
-    }
-
-    public void setPerformance(ArrayList<PerformanceBean> performance) {
-        this.performance = performance;
     }
 }
