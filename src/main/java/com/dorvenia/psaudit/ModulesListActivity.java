@@ -1,7 +1,10 @@
 package com.dorvenia.psaudit;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -115,6 +118,14 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
 
     boolean shouldStopService = true;
     boolean isTimeReceiverRegistered = false;
+    private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            timeInSeconds = (int) intent.getLongExtra("seconds", 0);
+            int[] time = splitToComponentTimes(BigDecimal.valueOf(timeInSeconds));
+            tv_timer.setText(String.format("%1$02d : %2$02d : %3$02d", time[0], time[1], time[2]));
+        }
+    };
     boolean areModulesComplete = false, areMerchantDrivesComplete = false;
 
     public ModulesListActivity() {
@@ -226,6 +237,7 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent(this, TimerTrackingService.class);
             LocalStoragePreferences.getInstance(ModulesListActivity.this).saveVisitIdForTimer(visitId);
             startService(intent);
+            registerReceiver(timeReceiver, new IntentFilter(TIMER_INTENT));
             isTimeReceiverRegistered = true;
         } else {
             timeInSeconds = (int) new TimeDatabaseHalper(ModulesListActivity.this).getTime(visitId);
@@ -244,6 +256,10 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
+        if (isTimeReceiverRegistered) {
+            unregisterReceiver(timeReceiver);
+            isTimeReceiverRegistered = false;
+        }
         if (shouldStopService) {
             stopService(new Intent(this, TimerTrackingService.class));
         }

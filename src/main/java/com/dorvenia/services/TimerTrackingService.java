@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.TimeDatabaseHalper;
 
-/** Counts the seconds a visit stays open and keeps them in the VisitTimer table. */
+/** Counts the seconds a visit stays open, keeps them in the VisitTimer table and broadcasts each tick (com.custom.timerTick). */
 public class TimerTrackingService extends Service {
 
     private final Handler handler = new Handler();
@@ -20,6 +20,7 @@ public class TimerTrackingService extends Service {
         public void run() {
             seconds++;
             new TimeDatabaseHalper(TimerTrackingService.this).saveTime(visitId, seconds);
+            sendBroadcast(new Intent("com.custom.timerTick").putExtra("seconds", seconds));
             handler.postDelayed(this, 1000);
         }
     };

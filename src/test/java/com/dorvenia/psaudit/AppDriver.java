@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -61,13 +62,15 @@ public class AppDriver {
     private static final List<Service> services = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private String lastToast;
+    private final Gallery gallery;
 
     public AppDriver() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.VIBRATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the device's free storage
+        // the device's storage, mounted, and its free space
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         // the device has a camera app, and its media player plays any clip (3 s long)
         for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
@@ -77,6 +80,14 @@ public class AppDriver {
             camera.activityInfo.name = "Camera";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
         }
+        // and a gallery, which answers a pick with its media store's uri of the picture
+        ResolveInfo galleryApp = new ResolveInfo();
+        galleryApp.activityInfo = new android.content.pm.ActivityInfo();
+        galleryApp.activityInfo.packageName = "com.android.gallery";
+        galleryApp.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryApp);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), galleryApp);
+        gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         // the machine's network, not Robolectric's default EDGE one (which the app calls 2G)
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -459,11 +470,73 @@ public class AppDriver {
         return settle();
     }
 
-    /** The gallery or file picker the app opened answers with this file. */
+    /** The gallery (asked to pick an image) answers with the picture's media-store uri; a file picker with the file's. */
     public AppDriver pick(File file) {
         ShadowActivity.IntentForResult request = pendingExternal.remove(pendingExternal.size() - 1);
-        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        boolean image = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(request.intent.getData())
+                || String.valueOf(request.intent.getType()).startsWith("image/");
+        Uri answer = Intent.ACTION_PICK.equals(request.intent.getAction()) && image ? gallery.add(file) : Uri.fromFile(file);
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(answer));
         return settle();
+    }
+
+    /** The device's media store of pictures, as its gallery keeps it: each picture's path and name, and its content. */
+    public static class Gallery extends android.content.ContentProvider {
+        private final List<File> pictures = new ArrayList<>();
+
+        Uri add(File file) {
+            pictures.add(file);
+            return android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures.size());
+        }
+
+        private File picture(Uri uri) {
+            return pictures.get((int) android.content.ContentUris.parseId(uri) - 1);
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File file = picture(uri);
+            String[] columns = projection != null ? projection
+                    : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++)
+                row[i] = columns[i].equals(MediaStore.Images.Media._ID) ? android.content.ContentUris.parseId(uri)
+                        : columns[i].equals(MediaStore.Images.Media.DATA) ? file.getAbsolutePath()
+                        : columns[i].equals(MediaStore.Images.Media.DISPLAY_NAME) ? file.getName() : null;
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(picture(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** A finger stroke across the view (a signature, a swipe). */

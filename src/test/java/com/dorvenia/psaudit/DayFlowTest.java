@@ -158,6 +158,7 @@ public class DayFlowTest extends AppTestBase {
         db().execSQL("update modules set Status=0 where ModuleId=27");
         d.clickText("Green Valley Store").clickText("Yes");
         assertTrue(d.current() instanceof ModulesListActivity);
+        assertFalse(d.findAll("Out Of Storage"));
         String visit = visitOf(1001), screen = d.screen();
         String[] order = {"Check In", "Shelf Images", "OSA", "Share of Shelf", "Planogram", "Proposition", "Store Questions", "FizzUp Summer Drive"};
         for (int i = 1; i < order.length; i++)
@@ -165,7 +166,9 @@ public class DayFlowTest extends AppTestBase {
         assertFalse(screen.contains("\"Spot Sale\""));
         assertEquals(str(R.string.txt_comp_allodules), toastOf(() -> d.click("btn_btnCheckOut")));
         d.idleFor(2000);
-        assertTrue(new TimeDatabaseHalper(RuntimeEnvironment.getApplication()).getTime(visit) >= 2);
+        long seconds = new TimeDatabaseHalper(RuntimeEnvironment.getApplication()).getTime(visit);
+        assertTrue(seconds >= 2);
+        assertEquals(String.format("00 : 00 : %02d", seconds), text(d, "tv_timer"));
 
         d.clickText("Shelf Images");
         Intent images = d.current().getIntent();

@@ -1,15 +1,20 @@
 package com.dorvenia.psaudit;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.databases.SpotSaleAnswerTableHelper;
 import com.dorvenia.dataclasses.SpotSaleAnswerBean;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +97,18 @@ public class StoreAuditModulesTest extends AppTestBase {
         assertEquals("module_type/images", rows("SELECT ImageCase FROM imagesToUpload WHERE ImageName=?", photo));
         assertEquals("1:1 3:150", rows("SELECT ModulePropId, preposAnswer FROM Proposition WHERE visitId=? AND ModuleId=18 AND ModulePropId<4 ORDER BY ModulePropId", visitId));
         assertTrue(ticked(driver.back(), "Proposition"));
+    }
+
+    @Test
+    public void propositionTakesAPhotoFromTheGallery() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "shelf.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        open(2, "Proposition").click("image").clickText("Choose from Gallery").pick(picture);
+        String photo = rows("SELECT preposAnswer FROM Proposition WHERE visitId=? AND ModulePropId=4", visitId);
+        assertEquals("module_type/images:" + CustomMethods.getMd5OfFile(picture.getPath()),
+                rows("SELECT ImageCase, fileMD5 FROM imagesToUpload WHERE ImageName=?", photo));
     }
 
     @Test

@@ -116,4 +116,13 @@ public class StoreTaggingTest extends AppTestBase {
         driver.back();
         assertEquals("3 of 10", text(driver, "tvTotalProgress"));
     }
+
+    @Test
+    public void photoAndSubmitBeforeALocationFix() {
+        AppDriver driver = loginAndSyncDown().click("tv_store_management").click("add_new").idleFor(500).click("fab");
+        assertTrue(driver.findAll("Getting Current Location"));
+        driver.idleFor(16000).clickText("No").click("imgOutsidePic").camera().click("btn_submit");
+        assertTrue(driver.current() instanceof AddNewStoreActivity);
+        assertEquals("Store channel is not selected.", text(driver, "tvMessage"));
+    }
 }
