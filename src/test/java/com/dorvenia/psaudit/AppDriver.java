@@ -73,26 +73,26 @@ public class AppDriver {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         // the device has a camera app, and its media player plays any clip (3 s long)
-        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
-            ResolveInfo camera = new ResolveInfo();
-            camera.activityInfo = new android.content.pm.ActivityInfo();
-            camera.activityInfo.packageName = "com.android.camera";
-            camera.activityInfo.name = "Camera";
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
-        }
+        install("com.android.camera", "Camera", new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new Intent(MediaStore.ACTION_VIDEO_CAPTURE));
         // and a gallery, which answers a pick with its media store's uri of the picture
-        ResolveInfo galleryApp = new ResolveInfo();
-        galleryApp.activityInfo = new android.content.pm.ActivityInfo();
-        galleryApp.activityInfo.packageName = "com.android.gallery";
-        galleryApp.activityInfo.name = "Gallery";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryApp);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), galleryApp);
+        install("com.android.gallery", "Gallery", new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                new Intent(Intent.ACTION_PICK).setType("image/*"));
         gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         // the machine's network, not Robolectric's default EDGE one (which the app calls 2G)
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /** Another app of the device, which answers these intents. */
+    private void install(String packageName, String name, Intent... intents) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = name;
+        for (Intent intent : intents)
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest. */
@@ -497,11 +497,10 @@ public class AppDriver {
         public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             File file = picture(uri);
             String[] columns = projection != null ? projection
-                    : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
+                    : new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
             Object[] row = new Object[columns.length];
             for (int i = 0; i < columns.length; i++)
-                row[i] = columns[i].equals(MediaStore.Images.Media._ID) ? android.content.ContentUris.parseId(uri)
-                        : columns[i].equals(MediaStore.Images.Media.DATA) ? file.getAbsolutePath()
+                row[i] = columns[i].equals(MediaStore.Images.Media.DATA) ? file.getAbsolutePath()
                         : columns[i].equals(MediaStore.Images.Media.DISPLAY_NAME) ? file.getName() : null;
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
             cursor.addRow(row);
