@@ -31,6 +31,7 @@ import android.widget.VideoView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -59,7 +60,8 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
-    private static final List<Service> services = new ArrayList<>();
+    private static final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.LinkedHashMap<>();
+    private static int startId;
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private String lastToast;
     private final Gallery gallery;
@@ -117,6 +119,7 @@ public class AppDriver {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1)))
                 stack.get(stack.size() - 1).pause().stop();
+            runServices();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
             stack.add(controller);
             requestCodes.add(requestCode);
@@ -125,6 +128,7 @@ public class AppDriver {
                 controller.start().postCreate(null).resume().visible();
             else
                 stopped.add(controller);
+            runServices();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -136,8 +140,8 @@ public class AppDriver {
 
     /** Ends the services the app left running (their timers too), as the end of its process does. */
     public static void stopServices() {
-        for (Service service : services)
-            service.onDestroy();
+        for (ServiceController<? extends Service> service : services.values())
+            service.get().onDestroy();
         services.clear();
     }
 
@@ -147,7 +151,7 @@ public class AppDriver {
         while (System.currentTimeMillis() - lastMove < 400 && System.currentTimeMillis() - start < 30000) {
             boolean moved = !shadowOf(Looper.getMainLooper()).isIdle();
             ShadowLooper.idleMainLooper();
-            moved |= startStartedServices();
+            moved |= runServices();
             moved |= followActivities();
             if (ShadowToast.getLatestToast() != null && !String.valueOf(ShadowToast.getTextOfLatestToast()).equals(lastToast)) {
                 lastToast = String.valueOf(ShadowToast.getTextOfLatestToast());
@@ -185,21 +189,41 @@ public class AppDriver {
         return settle();
     }
 
-    private boolean startStartedServices() {
+    /**
+     * The app's startService and stopService calls, as the device answers them: one running instance of each service,
+     * which a second start reaches, ended by stopService or its own stopSelf. Run after each step of an activity's
+     * life, so that the calls are answered in the order they were made.
+     */
+    private boolean runServices() {
         boolean moved = false;
         Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null)
+            moved |= end(intent.getComponent().getClassName());
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             try {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
-                services.add(service);
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> service = services.get(name);
+                if (service == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                    services.put(name, service = Robolectric.buildService(cls, intent).create());
+                }
+                service.withIntent(intent).startCommand(0, ++startId);
+                if (shadowOf(service.get()).isStoppedBySelf())
+                    end(name);
                 moved = true;
             } catch (Exception e) {
                 System.out.println("SERVICE not started: " + intent + " " + e);
             }
         }
         return moved;
+    }
+
+    private boolean end(String name) {
+        ServiceController<? extends Service> service = services.remove(name);
+        if (service != null)
+            service.destroy();
+        return service != null;
     }
 
     private boolean followActivities() {
@@ -233,6 +257,7 @@ public class AppDriver {
         }
         if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
             stack.get(stack.size() - 1).restart().resume();
+            runServices();
             moved = true;
         }
         return moved;
@@ -249,6 +274,7 @@ public class AppDriver {
         } catch (RuntimeException e) {
             System.out.println("DESTROY " + controller.get().getClass().getSimpleName() + ": " + e);
         }
+        runServices();
     }
 
     /** Intents the app sent outside itself (camera, settings, dialer…), oldest first. */

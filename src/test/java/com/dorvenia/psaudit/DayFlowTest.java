@@ -205,6 +205,25 @@ public class DayFlowTest extends AppTestBase {
         assertEquals("1", text(d, "tv_complete_store"));
     }
 
+    @Test
+    public void visitTimerStopsWhenItsStoreIsLeftAndTheNextStoreShowsItsOwn() {
+        AppDriver d = storeVisits();
+        startDay(d);
+        TimeDatabaseHalper times = new TimeDatabaseHalper(RuntimeEnvironment.getApplication());
+        d.clickText("Green Valley Store").clickText("Yes").clickText("Shelf Images");
+        d.current().finish();
+        d.settle().idleFor(3000);
+        String first = visitOf(1001);
+        long left = times.getTime(first);
+        assertTrue(left >= 3 && left <= 4);
+        d.back().idleFor(3000);
+        assertEquals(left, times.getTime(first));
+
+        d.clickText("City Mart").clickText("Yes").idleFor(2000);
+        assertEquals(String.format("00 : 00 : %02d", times.getTime(visitOf(1002))), text(d, "tv_timer"));
+        assertEquals(left, times.getTime(first));
+    }
+
     private void flag(String visit, int module, int type) {
         VisitFlagsBean flag = new VisitFlagsBean();
         flag.setVisitId(visit);

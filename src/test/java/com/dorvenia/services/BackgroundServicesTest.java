@@ -36,12 +36,13 @@ public class BackgroundServicesTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Tracking hours around the clock, then the sticky service as the system creates it again, and fixes. */
+    /** Tracking hours around the clock, then the sticky service as the system creates it again after the process ended, and fixes. */
     private boolean track(AppDriver driver, java.util.function.BooleanSupplier until) {
         AuditorTracking tracking = new Gson().fromJson(prefs().getAuditorTracking(), AuditorTracking.class);
         tracking.setDayStartTime("0:00:00");
         tracking.setDayEndTime("23:59:59");
         prefs().setAuditorTracking(tracking);
+        AppDriver.stopServices();
         app.startService(new Intent(app, UpdateLocationService.class));
         return driver.waitFor(() -> {
             driver.gps(31.52, 74.35, 8);
