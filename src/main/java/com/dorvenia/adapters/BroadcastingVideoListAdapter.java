@@ -1,6 +1,8 @@
 package com.dorvenia.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -48,6 +50,8 @@ public class BroadcastingVideoListAdapter extends RecyclerView.Adapter<Broadcast
                 holder.layout_root.setCardBackgroundColor(context.getResources().getColor(R.color.red));
             } else if (list.get(position).getMandatory().equalsIgnoreCase("1") && list.get(position).getVideoViewedStatus().equalsIgnoreCase("1")) {
                 holder.txt_mandatory.setVisibility(View.GONE);
+                holder.txt_watched.setTextColor(holder.watchedTextColors);
+                holder.txt_watched.setBackground(holder.watchedBackground);
                 holder.txt_watched.setVisibility(View.VISIBLE);
                 holder.layout_root.setCardBackgroundColor(context.getResources().getColor(R.color.colorGreenNew));
             } else if (list.get(position).getMandatory().equalsIgnoreCase("0") && list.get(position).getVideoViewedStatus().equalsIgnoreCase("1")) {
@@ -75,6 +79,7 @@ public class BroadcastingVideoListAdapter extends RecyclerView.Adapter<Broadcast
                 holder.textView_expiresIn.setText("Expires in    " + days + " Days");
             }
         }catch (Exception e){
+            holder.textView_expiresIn.setText("Expires in    N/A");
             e.printStackTrace();
         }
         holder.textView_duration.setText("Duration      " + ((list.get(position).getVideoDuration() != null && !list.get(position).getVideoDuration().isEmpty() ? list.get(position).getVideoDuration() : "N/A")));
@@ -101,6 +106,8 @@ public class BroadcastingVideoListAdapter extends RecyclerView.Adapter<Broadcast
         final ImageView iv_thumbnail;
         final TextView textView_videoName, textView_duration, textView_expiresIn, txt_mandatory, txt_watched;
         final CardView layout_root;
+        final ColorStateList watchedTextColors;
+        final Drawable watchedBackground;
 
         MyViewHolder(View itemView) {
             super(itemView);
@@ -111,6 +118,8 @@ public class BroadcastingVideoListAdapter extends RecyclerView.Adapter<Broadcast
             textView_expiresIn = (TextView) itemView.findViewById(R.id.textView_expiresIn);
             txt_mandatory = (TextView) itemView.findViewById(R.id.txt_mandatory);
             txt_watched = (TextView) itemView.findViewById(R.id.txt_watched);
+            watchedTextColors = txt_watched.getTextColors();
+            watchedBackground = txt_watched.getBackground();
         }
 
     }
