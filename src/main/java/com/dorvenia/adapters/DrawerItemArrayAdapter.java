@@ -42,7 +42,7 @@ public class DrawerItemArrayAdapter extends ArrayAdapter<DrawerItemData> {
 			iv.setImageResource(d.getImageResourceId());
 
 		tv_title.setText(d.getTitle());
-		if(position==0){
+		if(position==selectedPosition){
 
 			rowView.setBackgroundColor(context.getResources().getColor(R.color.selected_item2_color));
 		}
