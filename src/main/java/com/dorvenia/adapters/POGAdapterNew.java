@@ -266,6 +266,8 @@ public class POGAdapterNew extends ArrayAdapter<POGData> {
                         viewHolder_items.con3.setVisibility(View.VISIBLE);
                         viewHolder_items.tvQuestion3.setText(plangramList.get(i).getQuestion());
                         viewHolder_items.etText.setHint("Tap to select date");
+                        String answerDate=pogTableHelper.getSingleRecord(pogData).getPOGAnswer();
+                        viewHolder_items.etText.setText(answerDate.equals("0") ? "" : answerDate);
                         viewHolder_items.etText.setTag(plangramList.get(i).getModulePlanogramId()+"");
                         viewHolder_items.etText.setFocusable(false);
                         viewHolder_items.etText.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +342,7 @@ public class POGAdapterNew extends ArrayAdapter<POGData> {
                         if(answer4!=null){
                             viewHolder_items.tvQuestion4.setText(QuestionText+"\nValue: "+answer4);
                             if(!answer4.isEmpty()){
-                                int value = (int) (Math.ceil(Double.parseDouble(answer4))*10);
+                                int value = (int) Math.round(Double.parseDouble(answer4)*10);
                                 if(value!=0) {
                                     viewHolder_items.mySb.setProgress(value);
                                 }
