@@ -132,7 +132,7 @@ public class POGRecyclerAdapter extends RecyclerView.Adapter<POGRecyclerAdapter.
                         if (pogAns != null) {
                             viewHolder.tvQuestion4.setText(qust + "\nValue: " + pogAns);
                             if (!pogAns.isEmpty()) {
-                                int sbProg = (int) (Math.ceil(Double.parseDouble(pogAns)) * 10);
+                                int sbProg = (int) Math.round(Double.parseDouble(pogAns) * 10);
                                 if (sbProg != 0)
                                     viewHolder.mySb.setProgress(sbProg);
                             }
@@ -190,7 +190,7 @@ public class POGRecyclerAdapter extends RecyclerView.Adapter<POGRecyclerAdapter.
                                         pgBean.setModuleId(moduleId);
                                         {
                                             pogTableHelper.addRecord(pgBean);
-                                            if (count == 0)
+                                            if (s.length() == 0)
                                                 pogTableHelper.clearAnswerByPOGId(pgBean);
                                         }
                                     }
@@ -228,7 +228,7 @@ public class POGRecyclerAdapter extends RecyclerView.Adapter<POGRecyclerAdapter.
                                         pgBean.setModuleId(moduleId);
                                         {
                                             pogTableHelper.addRecord(pgBean);
-                                            if (count == 0)
+                                            if (s.length() == 0)
                                                 pogTableHelper.clearAnswerByPOGId(pgBean);
                                         }
                                     }
@@ -317,7 +317,7 @@ public class POGRecyclerAdapter extends RecyclerView.Adapter<POGRecyclerAdapter.
                                             pogTableHelper.addRecord(pgBean);
                                         }
                                     } else {
-                                        if (plangramList.get(finalI).getModulePlanogramId() == pgBean.getModulePlanogramId())
+                                        if (Integer.parseInt(viewHolder.spAns.getTag().toString()) == pgBean.getModulePlanogramId())
                                             pogTableHelper.clearAnswerByPOGId(pgBean);
                                     }
                                 }

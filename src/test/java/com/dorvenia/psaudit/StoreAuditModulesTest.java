@@ -3,6 +3,7 @@ package com.dorvenia.psaudit;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvenia.customclasses.CustomMethods;
@@ -82,6 +83,14 @@ public class StoreAuditModulesTest extends AppTestBase {
         driver.clickText("No").check("sw_btn", true).select("sp_ans", 2).type("et_text", "6").back();
         assertEquals("1:1 2:Top shelf 3:6", rows("SELECT ModulePlanogramId, pogAnswer FROM PlanOgrams WHERE visitId=? AND ModuleId=17 ORDER BY ModulePlanogramId", visitId));
         assertTrue(ticked(driver, "Planogram"));
+    }
+
+    @Test
+    public void planogramKeepsTheRestOfAnAnswerWhenOneCharacterIsDeleted() {
+        AppDriver driver = open(2, "Planogram").type("et_text", "12");
+        ((EditText) driver.find("et_text")).getText().delete(1, 2);
+        driver.settle();
+        assertEquals("3:1", rows("SELECT ModulePlanogramId, pogAnswer FROM PlanOgrams WHERE visitId=? AND ModuleId=17", visitId));
     }
 
     @Test
