@@ -342,8 +342,8 @@ public class PropositionRecyclerAdapter extends RecyclerView.Adapter<Proposition
                             if (! answer4.isEmpty())
                             {
                                 double document1Value = Double.parseDouble(answer4);
-                                double up = Math.ceil(document1Value);
-                                int result = (int)(up * 10);
+                                double up = document1Value * 10;
+                                int result = (int) Math.round(up);
 
                                 if (result != 0)
                                 {
