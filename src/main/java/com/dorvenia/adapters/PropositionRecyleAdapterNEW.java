@@ -306,8 +306,8 @@ public class PropositionRecyleAdapterNEW extends BaseAdapter {
                             viewHolder_items.tvQuestion4.setText(q1 + "\nValue: " + s6);
                             if (!s6.isEmpty()) {
                                 double value = Double.parseDouble(s6);
-                                value = Math.ceil(value);
                                 value = value * 10;
+                                value = Math.round(value);
                                 int s = (int) value;
                                 if (s != 0) {
                                     viewHolder_items.mySb.setProgress(s);
