@@ -21,12 +21,15 @@ import com.dorvenia.viewholder.SaleViewHolder;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class SaleAdapter extends RecyclerView.Adapter<SaleViewHolder> {
     ArrayList<QuestionSaleAnsBean> list;
     Context context;
     private long mLastClickTime;
     SkuCountItemCallBacks skuCountItemCallBacks;
+    private final Map<View, TextWatcher> countWatchers = new WeakHashMap<>();
 
 
     public SaleAdapter(Context context, ArrayList<QuestionSaleAnsBean> skuList, SkuCountItemCallBacks skuCountItemCallBacks) {
@@ -63,6 +66,10 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleViewHolder> {
     public void onBindViewHolder(final SaleViewHolder saleViewHolder, final int position) {
 
         QuestionSaleAnsBean questionSaleAnsBean = list.get(position);
+        TextWatcher oldWatcher = countWatchers.remove(saleViewHolder.et_count);
+        if (oldWatcher != null) {
+            saleViewHolder.et_count.removeTextChangedListener(oldWatcher);
+        }
 
         saleViewHolder.tv_title.setText(questionSaleAnsBean.getSKUName());
         if (questionSaleAnsBean.getSKUQuantity() > 0) {
@@ -116,7 +123,7 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleViewHolder> {
             if (!saleViewHolder.et_count.getText().toString().isEmpty()) {
 
                 int count = Integer.parseInt(saleViewHolder.et_count.getText().toString());
-                if (count < 100) {
+                if (count < 999) {
                     count++;
                     questionSaleAnsBean.setSKUQuantity(count);
                     saleViewHolder.et_count.setText(count + "");
@@ -143,7 +150,7 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleViewHolder> {
             }
         });
 
-        saleViewHolder.et_count.addTextChangedListener(new TextWatcher() {
+        TextWatcher countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
@@ -163,7 +170,9 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleViewHolder> {
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        saleViewHolder.et_count.addTextChangedListener(countWatcher);
+        countWatchers.put(saleViewHolder.et_count, countWatcher);
 
     }
 
