@@ -106,8 +106,7 @@ public class SpotSaleAdapter extends AbstractExpandableItemAdapter<CategoryViewH
             @Override
             public void onGroupCollapse(int groupPosition, boolean fromUser) {
 
-                holder.getImageView().setImageResource(android.R.drawable.ic_input_add);
-                grpData.setCategoryExpand(false);
+                list.get(groupPosition).setCategoryExpand(false);
 
             }
         });
