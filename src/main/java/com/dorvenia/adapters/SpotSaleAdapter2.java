@@ -100,8 +100,8 @@ public class SpotSaleAdapter2 extends AbstractExpandableItemAdapter<CategoryView
             @Override
             public void onGroupCollapse(int i, boolean b) {
 
-                categoryViewHolder.getImageView().setImageResource(android.R.drawable.ic_input_add);
-                skuCategoryData.setBrandExpand(false);
+                list.get(i).setBrandExpand(false);
+                manager.notifyGroupItemChanged(i);
             }
         });
         if (skuCategoryData.isBrandExpand()) {
