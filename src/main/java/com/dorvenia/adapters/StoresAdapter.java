@@ -91,7 +91,7 @@ public class StoresAdapter extends ArrayAdapter<StoreData> {
         ll_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!tv_contactNum.getText().toString().equals("not available")) {
+                if (data.getContactPersonNumber() != null && !data.getContactPersonNumber().trim().isEmpty() && !data.getContactPersonNumber().trim().equals("null")) {
                     makePhoneCall(data.getContactPersonNumber());
                 } else {
                     Toast.makeText(context, "No contact number available!", Toast.LENGTH_SHORT).show();
@@ -205,7 +205,7 @@ public class StoresAdapter extends ArrayAdapter<StoreData> {
         } else {
             for (StoreData s : slist) {
 
-                if (s.getStoreName().toLowerCase(Locale.getDefault()).contains
+                if (s.getStoreName() != null && s.getStoreName().toLowerCase(Locale.getDefault()).contains
                         (text)) {
 
                     list.add(s);
