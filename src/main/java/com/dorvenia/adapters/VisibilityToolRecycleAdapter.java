@@ -78,6 +78,11 @@ public class VisibilityToolRecycleAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.eachview_proposition, parent, false);
             new SetFont().setFont(context, (ViewGroup) view);
+        } else {
+            parentLayout = view.findViewById(R.id.parentLinearLayPrepos);
+            int start = parentLayout.indexOfChild(((ViewHolder) view.getTag()).title);
+            parentLayout.removeViews(start, parentLayout.getChildCount() - start);
+        }
 
             parentLayout = view.findViewById(R.id.parentLinearLayPrepos);
             mHolder.title = new TextView(context);
@@ -98,7 +103,7 @@ public class VisibilityToolRecycleAdapter extends BaseAdapter {
                     mHolder.itemsLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     mHolder.tvQuestion = new TextView(context);
-                    mHolder.tvQuestion.setText(visibilityList.get(position).getQuestion());
+                    mHolder.tvQuestion.setText(visibilityList.get(i).getQuestion());
                     mHolder.tvQuestion.setTextColor(Color.BLACK);
                     mHolder.tvQuestion.setGravity(Gravity.LEFT);
 
@@ -117,11 +122,10 @@ public class VisibilityToolRecycleAdapter extends BaseAdapter {
                         mHolder.etQuestion.setGravity(Gravity.RIGHT);
                         mHolder.etQuestion.setHint("Write here");
                     }
-                }
 
             mHolder.itemsLayout.addView(mHolder.tvQuestion);
 
-            if (visibilityList.get(position).getQuestionType() == 1) {
+            if (visibilityList.get(i).getQuestionType() == 1) {
                 mHolder.itemsLayout.addView(mHolder.swQestinSwitch);
                 mHolder.swQestinSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -138,8 +142,8 @@ public class VisibilityToolRecycleAdapter extends BaseAdapter {
             } else mHolder.itemsLayout.addView(mHolder.etQuestion);
 
             parentLayout.addView(mHolder.itemsLayout);
+                }
             view.setTag(mHolder);
-        }
 
         final ViewHolder holder = (ViewHolder) view.getTag();
 
