@@ -232,6 +232,7 @@ public class CustomMethods {
                 column_index = returnCursor.getColumnIndex(MediaStore.Images.Media.DATA);
             }
             FilePath = returnCursor.getString(column_index);
+            returnCursor.close();
         }
         return FilePath;
     }
@@ -339,7 +340,7 @@ public class CustomMethods {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ipAddress = Formatter.formatIpAddress(inetAddress.hashCode());
+                        String ipAddress = inetAddress.getHostAddress();
                         Log.i(TAG, "***** IP=" + ipAddress);
                         return ipAddress;
                     }
@@ -376,7 +377,7 @@ public class CustomMethods {
         }
 
         mErrorLogBean.setErrorDetails(methodName);
-        mErrorLogBean.setErrorAddedOn(getCurrentDateTime("yyyy-MM-dd hh:mm:ss"));
+        mErrorLogBean.setErrorAddedOn(getCurrentDateTime("yyyy-MM-dd HH:mm:ss"));
 
         String appname = CustomMethods.getAppVersion(mContext);
         mErrorLogBean.setVersionNumber(appname);
@@ -442,7 +443,7 @@ public class CustomMethods {
 
             Compressor compressor = new Compressor(context)
                     .setMaxWidth(mImageQuality.getWidth())
-                    .setMaxHeight(mImageQuality.getWidth())
+                    .setMaxHeight(mImageQuality.getHeight())
                     .setQuality(mImageQuality.getQuality())
                     .setCompressFormat(Bitmap.CompressFormat.WEBP);
             File compressedImageFile = compressor.compressToFile(new File(imagePath));
@@ -758,14 +759,14 @@ public class CustomMethods {
                         if (pd.isShowing())
                             pd.dismiss();
                         if (location != null) {
+                            loc = location;
                             Intent intent = new Intent();
                             intent.setAction("ACTION_UPDATE_GPS");
                             context.sendBroadcast(intent);
-                        } else
-                            loc = location;
+                        }
                     }
                 });
-        return loc;
+        return loc != null ? loc : SmartLocation.with(context).location().getLastLocation();
     }
 
     public static String getMonth(String text) {
@@ -856,7 +857,7 @@ public class CustomMethods {
                 // There are no active networks.
                 return false;
             } else {
-                return true;
+                return ni.isConnected();
             }
 
         } else {
