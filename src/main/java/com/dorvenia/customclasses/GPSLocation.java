@@ -118,6 +118,10 @@ public class GPSLocation {
                 } else {
                     useLastKnownLocation();
                 }
+            } else if (!isOrderBooking) {
+                showPhysicalLocationChangeDialog();
+            } else {
+                broadcastLocation(bestLocation.getLatitude(), bestLocation.getLongitude(), bestLocation.getAccuracy(), 3);
             }
         } else {
             countDownTime = max_retry_time;
@@ -266,6 +270,10 @@ public class GPSLocation {
 
         max_retry_time = 15;
         countDownTime = 15;
+        if (pd != null && pd.isShowing()) {
+            handler.removeCallbacks(timerRunnable);
+            handler.postDelayed(timerRunnable, INTERVAL);
+        }
         LocationManager lmanager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         if (lmanager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Log.d(TAG, "Starting location service....");
@@ -300,7 +308,7 @@ public class GPSLocation {
     public void stopLocationService() {
         SmartLocation smartLocation = SmartLocation.with(activity.getApplicationContext());
         smartLocation.location().stop();
-        handler.removeCallbacks(null);
+        handler.removeCallbacks(timerRunnable);
         Log.d(TAG, "Stopping Location service...");
     }
 
