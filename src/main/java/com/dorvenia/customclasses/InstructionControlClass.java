@@ -52,6 +52,7 @@ public class InstructionControlClass implements View.OnClickListener {
     static MediaPlayer mediaPlayer;
     Button btnPlayAudio, btnInstructionsVideo;
     ProgressBar progressAudio;
+    CountDownTimer countDownTimer;
     private InstructionsTableHelper instructionsTableHelper;
     int moduleId;
 
@@ -65,6 +66,7 @@ public class InstructionControlClass implements View.OnClickListener {
         this.moduleId = moduleId;
         this.view = view;
         cont = activity.findViewById(R.id.instruction_container);
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer=new MediaPlayer();
         instructionsData = new InstructionsData();
         shouldUseGlide = true;
@@ -99,6 +101,7 @@ public class InstructionControlClass implements View.OnClickListener {
         this.activity = activity;
         this.moduleId = moduleId;
         cont = (LinearLayout) activity.findViewById(R.id.instruction_container);
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer=new MediaPlayer();
         instructionsData = new InstructionsData();
         instructionsTableHelper = new InstructionsTableHelper(context);
@@ -155,7 +158,7 @@ public class InstructionControlClass implements View.OnClickListener {
 
     public static void pauseMediaPlayer() {
         if(mediaPlayer !=null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -204,7 +207,7 @@ public class InstructionControlClass implements View.OnClickListener {
 
                 Log.i(TAG, "initActions: " + instructionsData.getImage());
 
-                if (instructionsData.getImage() != null) {
+                if (instructionsData.getImage() != null && !new File(instructionsData.getImage()).exists()) {
                     if (!instructionsData.getImage().isEmpty()
                             && !instructionsData.getImage().isEmpty()
                             && instructionsData.getImage().length() > 10) {
@@ -215,7 +218,9 @@ public class InstructionControlClass implements View.OnClickListener {
                     FileDescriptor fd = null;
                     try {
                         if (instructionsData.getImage() != null) {
-                            fd = new FileInputStream(instructionsData.getImage()).getFD();
+                            FileInputStream fis = new FileInputStream(instructionsData.getImage());
+                            fd = fis.getFD();
+                            fis.close();
                         }
                         if (fd != null && instructionsData.getImage() != null) {
                             myBitmap = BitmapFactory.decodeFile(instructionsData.getImage());
@@ -258,12 +263,12 @@ public class InstructionControlClass implements View.OnClickListener {
                 public void onClick(View view) {
                     FileDescriptor fd = null;
 
-                    if (instructionsData.getAudioPath().contains("http:")) {
+                    if (instructionsData.getAudioPath().contains("http:") || instructionsData.getAudioPath().contains("https:")) {
                         DownloadFile df = new DownloadFile(context, instructionsData.getAudioPath(), "audio");
                         df.execute("");
                     } else {
-                        try {
-                            fd = new FileInputStream(instructionsData.getAudioPath()).getFD();
+                        try (FileInputStream fis = new FileInputStream(instructionsData.getAudioPath())) {
+                            fd = fis.getFD();
 
                             if (fd != null) {
                                 if (btnPlayAudio.getText().toString().equalsIgnoreCase("Play")) {
@@ -271,17 +276,21 @@ public class InstructionControlClass implements View.OnClickListener {
                                     mediaPlayer.prepare();
                                 }
 
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
                                 if (mediaPlayer.isPlaying()) {
                                     mediaPlayer.stop();
                                     mediaPlayer.reset();
                                     btnPlayAudio.setText("Play");
+                                    return;
                                 } else {
                                     mediaPlayer.start();
                                     btnPlayAudio.setText("Stop");
                                 }
 
                                 progressAudio.setMax(mediaPlayer.getDuration());
-                                CountDownTimer countDownTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
+                                countDownTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
                                     public void onTick(long millisUntilFinished) {
                                         progressAudio.setProgress(mediaPlayer.getCurrentPosition());
 
@@ -305,7 +314,9 @@ public class InstructionControlClass implements View.OnClickListener {
                 }
             });
         } else {
-            view.setVisibility(View.GONE);
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -381,25 +392,26 @@ public class InstructionControlClass implements View.OnClickListener {
 
                 File input = new File(folder, fileName);
                 Log.e(TAG, "--file: " + input.getAbsolutePath());
-                FileOutputStream fos = new FileOutputStream(input);
-                InputStream is = c.getInputStream();
+                try (FileOutputStream fos = new FileOutputStream(input);
+                     InputStream is = c.getInputStream()) {
 
-                totalSize = c.getContentLength();
-                System.out.println("--total size of the image: " + totalSize);
+                    totalSize = c.getContentLength();
+                    System.out.println("--total size of the image: " + totalSize);
 
-                mProgressDialog.setMax((int) totalSize);
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
+                    mProgressDialog.setMax((int) totalSize);
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
 
-                while ((len1 = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len1);
-                    downloadedSize += len1;
-                    Log.w("DOWNLOAD", "progress " + downloadedSize + " / " + totalSize);
-                    mProgressDialog.setProgress(downloadedSize);
-                    size1 = downloadedSize;
+                    while ((len1 = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len1);
+                        downloadedSize += len1;
+                        Log.w("DOWNLOAD", "progress " + downloadedSize + " / " + totalSize);
+                        mProgressDialog.setProgress(downloadedSize);
+                        size1 = downloadedSize;
+                    }
+                } finally {
+                    c.disconnect();
                 }
-
-                fos.close();
             } catch (MalformedURLException mue) {
                 Log.e("DOWNLOAD", "ERROR : " + mue);
                 errorType = "U";
@@ -433,7 +445,7 @@ public class InstructionControlClass implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String string) {
-            if (string.equals("done") && size1 == totalSize) {
+            if (string.equals("done") && (totalSize < 0 || size1 == totalSize)) {
                 if (fileType.equals("image")) {
                     InstructionsData instructionsData = new InstructionsData();
                     instructionsData.setModuleId(InstructionControlClass.this.instructionsData.getModuleId());
@@ -459,7 +471,7 @@ public class InstructionControlClass implements View.OnClickListener {
 
                     try {
                         InstructionControlClass.this.instructionsData = instructionsTableHelper.getModuleGeneralInstructions(moduleId);
-                        new FileInputStream(InstructionControlClass.this.instructionsData.getAudioPath()).getFD();
+                        new FileInputStream(InstructionControlClass.this.instructionsData.getAudioPath()).close();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
