@@ -14,10 +14,11 @@ public class MediaPlayerSigelton {
     private MediaPlayerSigelton() {
     }
 
-    public MediaPlayerSigelton getMediaPlayerSigelton(Context context) {
+    public static MediaPlayerSigelton getMediaPlayerSigelton(Context context) {
         if (mediaPlayerSigelton == null) {
             mediaPlayerSigelton = new MediaPlayerSigelton();
         }
+        mediaPlayerSigelton.context = context;
         return mediaPlayerSigelton;
     }
 
@@ -37,6 +38,7 @@ public class MediaPlayerSigelton {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
+            mediaPlayer.prepare();
             mediaPlayer.start();
         }
     }
@@ -50,6 +52,11 @@ public class MediaPlayerSigelton {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                try {
+                    mediaPlayer.prepare();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
