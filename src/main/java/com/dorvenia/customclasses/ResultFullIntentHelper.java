@@ -129,14 +129,14 @@ public class ResultFullIntentHelper {
                 e.printStackTrace();
             }
         } else {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int idx;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME);
             } else {
                 idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             }
-            String result = cursor.getString(idx);
+            String result = hasRow && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
             return result;
         }
