@@ -48,7 +48,7 @@ public class SetFont {
             if (v instanceof TextView || v instanceof EditText || v instanceof Button)
                 ((TextView) v).setTypeface(font);
             else if (v instanceof ViewGroup)
-                setFont(con, (ViewGroup) v);
+                setFontThin(con, (ViewGroup) v);
         }
     }
     public void setFontRailway(Context con, ViewGroup group) {
@@ -67,7 +67,7 @@ public class SetFont {
             if (v instanceof TextView || v instanceof EditText || v instanceof Button)
                 ((TextView) v).setTypeface(font);
             else if (v instanceof ViewGroup)
-                setFont(con, (ViewGroup) v);
+                setFontRailway(con, (ViewGroup) v);
         }
     }
 }
