@@ -132,8 +132,10 @@ public class ActivityLogsTableHelper {
         }
 
         if (cursor.moveToNext()) {
+            cursor.close();
             return false;
         }
+        cursor.close();
         return true;
     }
 
