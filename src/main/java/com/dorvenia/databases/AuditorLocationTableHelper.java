@@ -86,6 +86,7 @@ public class AuditorLocationTableHelper {
                 bean.setAccuracy(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_ACCURACY)));
                 finalList.add(bean);
             } while (cursor.moveToNext());
+            cursor.close();
             return finalList;
         } else {
             cursor.close();
