@@ -79,6 +79,7 @@ public class BAAnswerTableHelper {
 
 				answers.add(ba_answer);
 			}
+			cursor.close();
 			return answers;
 
 		} catch (Exception e) {
@@ -104,7 +105,12 @@ public class BAAnswerTableHelper {
 		} catch (Exception e) {
 			CustomMethods.errorLog(e,"getQuestions",0, 1, context);
 			e.printStackTrace();
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		if (cursor == null) {
+			return null;
 		}
 		if (cursor.moveToFirst()) {
 			do {
@@ -126,6 +132,7 @@ public class BAAnswerTableHelper {
 				answers.add(ba_answer);
 			} while (cursor.moveToNext());
 
+			cursor.close();
 			return answers;
 		}
 		cursor.close();
@@ -189,6 +196,7 @@ public class BAAnswerTableHelper {
 			ba_answer.setOptionId(cursor.getInt(cursor
 					.getColumnIndex("OptionId")));
 
+			cursor.close();
 			return ba_answer;
 		}
 		cursor.close();
