@@ -62,6 +62,9 @@ public class BACustomerTableHelper {
             e.printStackTrace();
             cursor.close();
         }
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             do {
                 BaCustomerBean baCustomerBean = new BaCustomerBean();
@@ -95,6 +98,9 @@ public class BACustomerTableHelper {
             CustomMethods.errorLog(e,"getQuestions",0, 1, context);
             e.printStackTrace();
             cursor.close();
+        }
+        if (cursor == null) {
+            return null;
         }
         if (cursor.moveToFirst()) {
             do {
