@@ -47,6 +47,7 @@ public class BrandTableHelper {
     public void insertAsync(ArrayList<BrandBean> Data, final DBListener dbListener) {
         final ArrayList<BrandBean> list = Data;
         clear();
+        done = 0;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
