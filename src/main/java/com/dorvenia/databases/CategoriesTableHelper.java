@@ -53,6 +53,7 @@ public class CategoriesTableHelper {
     public void insertAsync(ArrayList<DBCategoryData> Data, final DBListener dbListener) {
         final ArrayList<DBCategoryData> list = Data;
         clear();
+        done = 0;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -156,7 +157,7 @@ public class CategoriesTableHelper {
         }
         while (cursor.moveToNext()) {
             categoryName = cursor.getString(0);
-            return categoryName;
+            break;
         }
         cursor.close();
         return categoryName;
