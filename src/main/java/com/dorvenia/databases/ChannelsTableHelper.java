@@ -58,10 +58,11 @@ public class ChannelsTableHelper {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				int count = 0;
 				for (DBChannelData bean : array) {
 					insert(bean);
-					done++;
-					dbListener.setProgress(array.size(), done);
+					count++;
+					dbListener.setProgress(array.size(), count);
 				}
 				handler.post(new Runnable() {
 					@Override
@@ -96,7 +97,9 @@ public class ChannelsTableHelper {
 			ex.printStackTrace();
 		}
 		if (cursor.moveToNext()) {
-			return cursor.getString(0);
+			String name = cursor.getString(0);
+			cursor.close();
+			return name;
 		}
 		cursor.close();
 		return "";
