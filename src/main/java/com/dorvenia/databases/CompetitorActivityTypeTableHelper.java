@@ -38,7 +38,9 @@ public class CompetitorActivityTypeTableHelper {
 		try {
 			db.update(
 					DatabaseHelper.TABLE_COMPETITER_ACTIVITY_TYPE,
-					values, null, null);
+					values,
+					DatabaseHelper.COLUMN_COMPETITER_ACTIVITY_TYPE_ID + "=?",
+					new String[] { String.valueOf(bean.getId()) });
 		} catch (SQLException ex) {
 			CustomMethods.errorLog(ex, "updateRecord", 0, 1, context);
 			ex.printStackTrace();
@@ -92,6 +94,7 @@ public class CompetitorActivityTypeTableHelper {
 	public void insertAsync(final ArrayList<CompetiterAcivityTypeData> array,
 			final DBListener dbListener) {
 		clear();
+		done = 0;
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
