@@ -36,7 +36,8 @@ public class CompetitorBrandTableHelper {
 		try {
 			db.update(
 					DatabaseHelper.TABLE_COMPETITER_BRANDS,
-					values, null, null);
+					values, DatabaseHelper.COLUMN_COMPETITER_BRAND_ID + "=?",
+					new String[] { String.valueOf(bean.getId()) });
 		} catch (SQLException ex) {
 			CustomMethods.errorLog(ex, "updateRecord", 0, 1, context);
 			ex.printStackTrace();
@@ -121,6 +122,7 @@ public class CompetitorBrandTableHelper {
 	public void insertAsync(final ArrayList<CompetitorBrandData> array,
 			final DBListener dbListener) {
 		clear();
+		done = 0;
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
