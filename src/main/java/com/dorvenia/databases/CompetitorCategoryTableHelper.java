@@ -36,7 +36,8 @@ public class CompetitorCategoryTableHelper {
 		try {
 			db.update(
 					DatabaseHelper.TABLE_COMPETITER_CATEGORIES,
-					values, null, null);
+					values, DatabaseHelper.COLUMN_COMPETITER_CATEGORY_ID + " = ?",
+					new String[] { String.valueOf(bean.getId()) });
 		} catch (SQLException ex) {
 			CustomMethods.errorLog(ex, "updateRecord", 0, 1, context);
 			ex.printStackTrace();
@@ -52,7 +53,7 @@ public class CompetitorCategoryTableHelper {
 		} catch (SQLException ex) {
 			CustomMethods.errorLog(ex, "getAllRecords", 0, 1, context);
 			ex.printStackTrace();
-			c.close();
+			return new ArrayList<CompetitorCategoryData>();
 		}
 		ArrayList<CompetitorCategoryData> list = new ArrayList<CompetitorCategoryData>();
 		if (c.moveToFirst()) {
@@ -87,6 +88,7 @@ public class CompetitorCategoryTableHelper {
 	public void insertAsync(final ArrayList<CompetitorCategoryData> array,
 			final DBListener dbListener) {
 		clear();
+		done = 0;
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
