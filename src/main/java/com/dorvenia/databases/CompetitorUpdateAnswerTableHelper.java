@@ -125,6 +125,9 @@ public class CompetitorUpdateAnswerTableHelper {
             if (actType.moveToNext()) {
                 data.setActivityName(actType.getString(actType.getColumnIndex(DatabaseHelper.COLUMN_COMPETITER_ACTIVITY_TYPE_NAME)));
             }
+            cat.close();
+            brand.close();
+            actType.close();
         }
         cursor.close();
         return data;
@@ -218,6 +221,9 @@ public class CompetitorUpdateAnswerTableHelper {
                 if (actType.moveToNext()) {
                     data.setActivityName(actType.getString(actType.getColumnIndex(DatabaseHelper.COLUMN_COMPETITER_ACTIVITY_TYPE_NAME)));
                 }
+                cat.close();
+                brand.close();
+                actType.close();
                 arrayList.add(data);
             } while (cursor.moveToNext());
         }
@@ -289,6 +295,9 @@ public class CompetitorUpdateAnswerTableHelper {
                 if (actType.moveToNext()) {
                     data.setActivityName(actType.getString(actType.getColumnIndex(DatabaseHelper.COLUMN_COMPETITER_ACTIVITY_TYPE_NAME)));
                 }
+                cat.close();
+                brand.close();
+                actType.close();
                 arrayList.add(data);
             } while (cursor.moveToNext());
         }
@@ -360,8 +369,9 @@ public class CompetitorUpdateAnswerTableHelper {
         String sql = "SELECT " + DatabaseHelper.COLUMN_COMPETITER_IMAGE_NAME + " FROM " + DatabaseHelper.TABLE_COMPETITER_UPDATE_ANSWER + " WHERE " + DatabaseHelper.COLUMN_COMPETITER_MODULE_ID + "=? AND " + DatabaseHelper.COLUMN_COMPETITER_VISIT_ID + "=? AND imageFId=?";
         Cursor cursor = this.db.rawQuery(sql, new String[]{String.valueOf(mId), String.valueOf(vId), String.valueOf(fid)});
         if (cursor.moveToNext()) {
-            return cursor.getString(0);
+            moduleID = cursor.getString(0);
         }
+        cursor.close();
         return moduleID;
     }
 }
