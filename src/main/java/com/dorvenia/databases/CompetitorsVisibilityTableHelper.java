@@ -29,6 +29,7 @@ public class CompetitorsVisibilityTableHelper {
 
     public void insertAsync(final ArrayList<CompetitorsVisibilityToolBean> list, final DBListener dbListener) {
         clear();
+        done = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -82,7 +83,8 @@ public class CompetitorsVisibilityTableHelper {
         } catch (SQLException e) {
             CustomMethods.errorLog(e, "getAllCompetitorVzContent", 0, 1, context);
             e.printStackTrace();
-            cursor.close();
+            if (cursor != null) cursor.close();
+            return new ArrayList<>();
         }
         ArrayList<CompetitorsVisibilityToolBean> listCompetitorsContent = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -112,11 +114,14 @@ public class CompetitorsVisibilityTableHelper {
         } catch (SQLException e) {
             CustomMethods.errorLog(e, "gtCompvizName", 0, 1, context);
             e.printStackTrace();
+            return null;
         }
         if (cursor.moveToNext()) {
             String CompName = cursor.getString(0);
+            cursor.close();
             return CompName;
         }
+        cursor.close();
         return null;
     }
 
