@@ -150,6 +150,8 @@ public class ComplainTableHelper {
                 "attachment_type" + "=" + 3 + ")";
         Log.i("query", "isRecordExist: " + sGetCycle);
         Cursor cursor = db.rawQuery(sGetCycle, new String[]{visitId});
-        return cursor.moveToNext();
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        return exists;
     }
 }
