@@ -150,6 +150,7 @@ public class ConditionalAnswerTableHelper {
                 bean.setOptionId(cursor.getInt(cursor.getColumnIndex("OptionId")));
                 qList.add(bean);
             }
+            cursor.close();
 
         }
         catch (Exception e)
@@ -157,8 +158,10 @@ public class ConditionalAnswerTableHelper {
             CustomMethods.errorLog(e, "getQuestions", 0, 1, context);
             e.printStackTrace();
 
+            if (cursor != null) {
             cursor.close();
             cursor.close();
+            }
             return null;
         }
         return qList;
@@ -226,6 +229,7 @@ public class ConditionalAnswerTableHelper {
             bean.setModuleId(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_MODULE_ID)));
             bean.setParentId(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_CONDITIOANAL_QUESTION_PARENT)));
             bean.setOptionId(cursor.getInt(cursor.getColumnIndex("OptionId")));
+            cursor.close();
             return bean;
         }
         cursor.close();
@@ -317,6 +321,7 @@ public class ConditionalAnswerTableHelper {
             bean.setParentYesNo(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_CONDITIOANAL_PARENT_YESNO)));
             bean.setQuestionTitle(cursor.getString(cursor.getColumnIndex(DatabaseHelper.TABLE_CONDITIOANAL_QUESTION)));
             bean.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_CONDITIOANAL_QUESTION_ID)));
+            cursor.close();
             return bean;
         }
         cursor.close();
