@@ -70,6 +70,7 @@ public class ConditionalQuestionsOptionsTableHelper {
             cursor.close();
             return data;
         }
+        cursor.close();
         return null;
     }
 
