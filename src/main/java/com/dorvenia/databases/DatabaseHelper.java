@@ -1324,17 +1324,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             File backupDB = context.getDatabasePath(DATABASE_NAME);
             // the restored file is opened afresh on the next use
             close();
-            try {
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
+            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
                 dst.transferFrom(src, 0, src.size());
                 src.close();
                 dst.close();
                 Toast.makeText(context, "DB Exported!", Toast.LENGTH_LONG).show();
+                currentDB.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            currentDB.delete();
         } catch (Exception e) {
             e.printStackTrace();
             CustomMethods.errorLog(e, "copyDBToSDCard", 0, 1, context);
