@@ -47,7 +47,9 @@ public class DayStartOriginTableHelper {
             String query = "SELECT * FROM " + DatabaseHelper.TABLE_DAY_START + " WHERE DATE(timeStamp)=?";
             Log.i("+++", "query: " + query);
             Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(dateToCheck)});
-            if (cursor.moveToNext()) {
+            boolean started = cursor.moveToNext();
+            cursor.close();
+            if (started) {
                 return true;
             } else
                 return false;
@@ -58,8 +60,10 @@ public class DayStartOriginTableHelper {
 
     boolean validateRecord(DayStartOriginBean originBean) {
         boolean isValid;
-        String query = "SELECT * FROM " + DatabaseHelper.TABLE_DAY_START + " WHERE DATE(timeStamp)=?";
-        isValid = !db.rawQuery(query, new String[]{String.valueOf(originBean.getOriginDateTime())}).moveToNext();
+        String query = "SELECT * FROM " + DatabaseHelper.TABLE_DAY_START + " WHERE DATE(timeStamp)=DATE(?)";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(originBean.getOriginDateTime())});
+        isValid = !cursor.moveToNext();
+        cursor.close();
         return isValid;
     }
 
@@ -78,6 +82,7 @@ public class DayStartOriginTableHelper {
             bean.setOriginDateTime(cursor.getString(cursor.getColumnIndex("timeStamp")));
             records.add(bean);
         }
+        cursor.close();
         return records;
     }
 
@@ -95,6 +100,7 @@ public class DayStartOriginTableHelper {
             originBean.setAuditorId(cursor.getInt(cursor.getColumnIndex("AppUserId")));
             originBean.setOriginDateTime(cursor.getString(cursor.getColumnIndex("timeStamp")));
         }
+        cursor.close();
         return originBean;
     }
 
