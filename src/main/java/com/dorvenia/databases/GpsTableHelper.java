@@ -241,6 +241,7 @@ public class GpsTableHelper {
             gpsBean.setLongitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_LONGITUDE)));
             gpsBean.setAccuracy(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_ACCURACY)));
             gpsBean.setImageFId(cursor.getInt(cursor.getColumnIndex("imageFId")));
+            cursor.close();
             return gpsBean;
         } else {
             if (cursor != null) {
@@ -284,7 +285,9 @@ public class GpsTableHelper {
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(visitModuleId), String.valueOf(visitId), String.valueOf(fId)});
 
         if (cursor.moveToNext()) {
-            return cursor.getString(0);
+            String imageName = cursor.getString(0);
+            cursor.close();
+            return imageName;
         } else cursor.close();
 
         return "";
