@@ -154,6 +154,7 @@ public class ImagesTableHelper {
             cursor.close();
             return arrayList;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -407,7 +408,9 @@ public class ImagesTableHelper {
                 + "=? AND imageFId=?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(modulesId), String.valueOf(storeId), String.valueOf(imageId)});
         if (cursor.moveToNext()) {
-            return cursor.getString(0);
+            String name = cursor.getString(0);
+            cursor.close();
+            return name;
         }
         cursor.close();
 
