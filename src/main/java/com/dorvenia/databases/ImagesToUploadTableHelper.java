@@ -324,7 +324,9 @@ private static final String TAG = "ImagesTableHelper";
         String query = "SELECT ImageId FROM imagesToUpload WHERE " + DatabaseHelper.COLUMN_IMAGE_NAME + "=?";
         Cursor cursor = db.rawQuery(query, new String[]{imageName + ""});
         if (cursor.moveToNext()) {
-            return cursor.getInt(0);
+            int imageId = cursor.getInt(0);
+            cursor.close();
+            return imageId;
         }
         cursor.close();
         return 0;
@@ -352,6 +354,7 @@ private static final String TAG = "ImagesTableHelper";
                         ,0,1,ctx);
                 e.printStackTrace();
             }
+            cursor.close();
             return data;
         }
         Log.i(TAG, "--getImage: " + "");
@@ -373,8 +376,10 @@ private static final String TAG = "ImagesTableHelper";
             e.printStackTrace();
         }
         if (cursor.moveToNext()) {
+            cursor.close();
             return false;
         } else {
+            cursor.close();
             return true;
         }
     }
@@ -393,8 +398,10 @@ private static final String TAG = "ImagesTableHelper";
             e.printStackTrace();
         }
         if (cursor.moveToNext()) {
+            cursor.close();
             return false;
         } else {
+            cursor.close();
             return true;
         }
     }
@@ -486,7 +493,9 @@ private static final String TAG = "ImagesTableHelper";
         String query = "SELECT COUNT(*) AS count FROM imagesToUpload WHERE " + DatabaseHelper.COLUMN_VISIT_ID + "=?";
         Cursor cursor = db.rawQuery(query, new String[]{visitId + ""});
         if (cursor.moveToNext()) {
-            return cursor.getInt(0);
+            int count = cursor.getInt(0);
+            cursor.close();
+            return count;
         }
         cursor.close();
         return 0;
@@ -535,8 +544,11 @@ private static final String TAG = "ImagesTableHelper";
 
         if (cursor.moveToNext()) {
             Log.e(TAG, "--count images is: "+cursor.getCount() );
-            return cursor.getInt(0);
+            int count = cursor.getInt(0);
+            cursor.close();
+            return count;
         }
+        cursor.close();
         return 0;
     }
 
