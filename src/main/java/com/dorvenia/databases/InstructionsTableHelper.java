@@ -73,7 +73,7 @@ public class InstructionsTableHelper {
     public String encodeURL(String url) throws UnsupportedEncodingException {
         String path[] = url.split("/");
         String fileName = path[path.length - 1];
-        String newPath = url.replace(fileName, "");
+        String newPath = url.substring(0, url.lastIndexOf(fileName));
         newPath = newPath.concat(fileName.replace(" ", "%20"));
         return newPath;
     }
@@ -83,9 +83,10 @@ public class InstructionsTableHelper {
             @Override
             public void run() {
 
+                int count = 0;
                 for (InstructionsData instructionsData : list) {
-                    done++;
-                    dbListener.setProgress(list.size(), done);
+                    count++;
+                    dbListener.setProgress(list.size(), count);
                 }
 
                 handler.post(new Runnable() {

@@ -1628,7 +1628,7 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
     public String encodeURL(String urlStr) throws UnsupportedEncodingException {
         String[] splitStr = urlStr.split("/");
         String imageFileName = splitStr[splitStr.length - 1];
-        String url = urlStr.replace(imageFileName, "");
+        String url = urlStr.substring(0, urlStr.lastIndexOf(imageFileName));
         url = url.concat(imageFileName.replace(" ", "%20"));
         return url;
     }
