@@ -91,7 +91,9 @@ public class LocalityTableHelper {
             CustomMethods.errorLog( (Exception) ex, "validRecord", 0, 1, ctx);
             ex.printStackTrace();
         }
-        return !cursor.moveToNext();
+        boolean valid = !cursor.moveToNext();
+        cursor.close();
+        return valid;
     }
 
 
@@ -154,10 +156,13 @@ public class LocalityTableHelper {
         }
         catch(SQLException ex)
         {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             CustomMethods.errorLog( (Exception) ex, "getLocalityListFromSubLocalityIds", 0, 1, ctx);
 
             ex.printStackTrace();
+            return list;
         }
         Log.e(TAG, "**query:" + query);
         while (cursor.moveToNext()) {
@@ -223,7 +228,9 @@ public class LocalityTableHelper {
         Log.e(TAG, query);
 
         if(cursor.moveToNext()) {
-            return cursor.getString(0);
+            String name = cursor.getString(0);
+            cursor.close();
+            return name;
         }
         else
         {
