@@ -22,7 +22,7 @@ public class LogsTableHelper {
 
     public void addAction(String action) {
         SimpleDateFormat dateForm =
-                new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String strDt = dateForm.format(Calendar.getInstance().getTime());
 
         String imeiNumber = CustomMethods.getIMEINumber(context);
