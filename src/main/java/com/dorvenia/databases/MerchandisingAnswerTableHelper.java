@@ -66,7 +66,11 @@ public class MerchandisingAnswerTableHelper {
 
             /*Update value in table*/
             try {
-                db.update(DatabaseHelper.TABLE_MERCHANTDISING_DRIVE_ANSWER, values, null, null);
+                db.update(DatabaseHelper.TABLE_MERCHANTDISING_DRIVE_ANSWER, values,
+                        DatabaseHelper.COLUMN_MERCHANDISING_DRIVE_ID + "=? AND " + DatabaseHelper.COLUMN_VISIT_ID + "=? AND "
+                                + DatabaseHelper.COLUMN_MERCHANDISING_IMAGE_ORDER + "=?",
+                        new String[]{String.valueOf(objAnswer.getmId()), String.valueOf(objAnswer.getVisitId()),
+                                String.valueOf(objAnswer.getImageOrder())});
             } catch (SQLException e) {
                 CustomMethods.errorLog(e, "updateRecord", 0, 1, context);
                 e.printStackTrace();
