@@ -48,7 +48,7 @@ public class MerchandisingDriveTableHelper {
 		values.put(COLUMN_COMPETITER_CATEGORY_ID, sBean.getCategoryId());
 
 		try {
-			db.update(TABLE_MERCHANDISING_DRIVE, values, null, null);
+			db.update(TABLE_MERCHANDISING_DRIVE, values, COLUMN_MERCHANDISING_DRIVE_ID + "=?", new String[]{String.valueOf(sBean.getMerchandisingDriveId())});
 		} catch (SQLException e) {
 			CustomMethods.errorLog(e,"updateRecord",0,1,context);
 			e.printStackTrace();
@@ -185,6 +185,7 @@ public class MerchandisingDriveTableHelper {
 	}
 	
 	public void insertAsync(final ArrayList<MerchandisingDrivesData> list, final DBListener dbListener) {
+		done=0;
 		clear();
 		new Thread(new Runnable() {
 			@Override
