@@ -46,11 +46,12 @@ public class MerchandisingStoreTableHelper {
 	public void updateRecord(MerchandisingStoresData sBean) {
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_MERCHANDISING_DRIVE_ID, sBean.getMerchandisingDriveId());
-		values.put(TABLE_MERCHANDISING_STORE, sBean.getMerchandisingStoreId());
+		values.put(MERCHANDISING_STORE_ID, sBean.getMerchandisingStoreId());
 		values.put(COLUMN_VISIT_STORE_ID, sBean.getStoreId());
 
 		try {
-			db.update(TABLE_MERCHANDISING_STORE, values, null, null);
+			db.update(TABLE_MERCHANDISING_STORE, values, MERCHANDISING_STORE_ID + "=?",
+					new String[]{String.valueOf(sBean.getMerchandisingStoreId())});
 		} catch (SQLException e) {
 			CustomMethods.errorLog(e,"addRecord",0,1,context);
 			e.printStackTrace();
@@ -132,6 +133,7 @@ public class MerchandisingStoreTableHelper {
 	
 	public void insertAsync(final ArrayList<MerchandisingStoresData> list, final DBListener dbListener) {
 		clear();
+		done=0;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
