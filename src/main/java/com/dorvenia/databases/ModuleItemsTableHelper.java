@@ -22,6 +22,7 @@ public class ModuleItemsTableHelper {
 	Handler handler = new Handler();
 	int done;
 	public ModuleItemsTableHelper(Context con) {
+		context = con;
 		db = DatabaseHelper.getInstance(con).getWritableDatabase();
 		lsp=LocalStoragePreferences.getInstance(con);
 	}
@@ -49,6 +50,7 @@ public class ModuleItemsTableHelper {
 	
 	public void insertAsync(final ArrayList<ModuleItemsBean> list, final DBListener dbListener) {
 		clear();
+		done = 0;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
