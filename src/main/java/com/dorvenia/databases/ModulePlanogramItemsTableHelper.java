@@ -57,6 +57,7 @@ public class ModulePlanogramItemsTableHelper {
         new Thread(new Runnable() {
             public void run() {
                 clear();
+                done = 0;
                 for (ModulePlangramItemsBean item : list) {
                     insert(item);
                     done++;
