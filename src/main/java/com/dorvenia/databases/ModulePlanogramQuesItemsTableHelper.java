@@ -46,6 +46,7 @@ public class ModulePlanogramQuesItemsTableHelper {
         new Thread(new Runnable() {
             public void run() {
                 clear();
+                done = 0;
                 for (ModulePlanogramQuesItemBean item : list) {
                     insert(item);
                     done++;
@@ -111,9 +112,12 @@ public class ModulePlanogramQuesItemsTableHelper {
             cursor = db.rawQuery(query, null);
 
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", 0, 1, context);
             e.printStackTrace();
+            return false;
         }
 
         if (cursor.moveToFirst()) {
