@@ -46,6 +46,7 @@ public class ModulePropositionQuesItemsTableHelper {
         new Thread(new Runnable() {
             public void run() {
                 clear();
+                done = 0;
                 for (ModulePropositionQuesItemBean item : list) {
                     insert(item);
                     done++;
