@@ -63,10 +63,11 @@ public class ModulesTableHelper {
 			@Override
 			public void run() {
 
+				int saved = 0;
 				for(ModulesBean product: list) {
 					insert(product);
-					done++;
-					dbListener.setProgress(list.size(), done);
+					saved++;
+					dbListener.setProgress(list.size(), saved);
 
 				}
 
@@ -117,6 +118,7 @@ public class ModulesTableHelper {
 			productBean.setChanelIds(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_CHANNEL_ID)));
 			productBean.setBoundaryFenceInMeter(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_MODULE_GPS_ACCURACY)));
 			productBean.setEnableGeoBoundary(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_MODULE_ENABLE_GEO_BOUNDARY)));
+			productBean.setIsGalleryAccess(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_MODULE_IsGalleryAccess)));
 
 			modulesBeanArrayList.add(productBean);
 
@@ -338,5 +340,6 @@ public class ModulesTableHelper {
 		}
 
 		c.moveToNext();
+		c.close();
 	}
 }
