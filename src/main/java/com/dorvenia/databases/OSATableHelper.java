@@ -51,12 +51,13 @@ public class OSATableHelper {
         String query = "";
         String[] columns = new String[]{DatabaseHelper.COLUMN_SKU_AVAILABILITY,};
         try {
-            query = DatabaseHelper.COLUMN_VISIT_ID + "=? AND " + DatabaseHelper.COLUMN_SKU_ID + "=?";
-            cursor = db.query(DatabaseHelper.TABLE_VISITS_OSA, columns, query, new String[]{visitOSAData.getVisitId() + "", visitOSAData.getSkuId() + ""}, null, null, null);
+            query = DatabaseHelper.COLUMN_VISIT_ID + "=? AND " + DatabaseHelper.COLUMN_SKU_ID + "=? AND " + DatabaseHelper.COLUMN_MODULE_ID + "=?";
+            cursor = db.query(DatabaseHelper.TABLE_VISITS_OSA, columns, query, new String[]{visitOSAData.getVisitId() + "", visitOSAData.getSkuId() + "", visitOSAData.getModuleId() + ""}, null, null, null);
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) cursor.close();
             CustomMethods.errorLog(e, "setAvailability", 0, 1, context);
             e.printStackTrace();
+            return;
         }
         if (cursor.moveToNext()) {
             visitOSAData.setAvailable(cursor.getInt(0) == 1 ? true : false);
@@ -73,9 +74,10 @@ public class OSATableHelper {
             query = DatabaseHelper.COLUMN_VISIT_ID + "=? AND " + DatabaseHelper.COLUMN_SKU_ID + "=? AND " + DatabaseHelper.COLUMN_MODULEID + "=?";
             cursor = db.query(DatabaseHelper.TABLE_VISITS_OSA, columns, query, new String[]{visitId + "", skuId + "", moduleId + ""}, null, null, null);
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) cursor.close();
             CustomMethods.errorLog(e, "getAvailability", 0, 1, context);
             e.printStackTrace();
+            return false;
         }
         if (cursor.moveToNext()) {
             boolean availability = cursor.getInt(0) == 1 ? true : false;
@@ -182,9 +184,10 @@ public class OSATableHelper {
                             + " AND " + DatabaseHelper.COLUMN_MODULE_ID + "=?",
                     new String[]{visitOSAData.getVisitId() + "", visitOSAData.getSkuId() + "", visitOSAData.getModuleId() + ""}, null, null, null);
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) cursor.close();
             CustomMethods.errorLog(e, "exist", 0, 1, context);
             e.printStackTrace();
+            return false;
         }
         if (cursor.moveToNext()) {
             cursor.close();
@@ -232,9 +235,10 @@ public class OSATableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) cursor.close();
             CustomMethods.errorLog(e, "getAllOSAData", 0, 1, context);
             e.printStackTrace();
+            return null;
         }
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -270,9 +274,10 @@ public class OSATableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) cursor.close();
             CustomMethods.errorLog(e, "getAllOSADataForSyncUp", 0, 1, context);
             e.printStackTrace();
+            return null;
         }
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -308,9 +313,10 @@ public class OSATableHelper {
         try {
             cursor = db.rawQuery(selectQuery, new String[]{visitId + ""});
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) cursor.close();
             CustomMethods.errorLog(e, "getAllOSADataForSyncUp(String visitId)", 0, 1, context);
             e.printStackTrace();
+            return listOSA;
         }
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
