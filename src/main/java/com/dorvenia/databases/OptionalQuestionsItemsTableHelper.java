@@ -50,6 +50,7 @@ public class OptionalQuestionsItemsTableHelper {
             @Override
             public void run() {
                 clear();
+                done=0;
 
                 for(OptionalQuestionsItemsBean optionalQuestionsItemsBean : optionalQuestionsItemsBeenList){
                     done++;
