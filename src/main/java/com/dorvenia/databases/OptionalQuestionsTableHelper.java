@@ -47,6 +47,7 @@ public class OptionalQuestionsTableHelper {
 
     public void insertAsync(ArrayList<OptionalQuestionsBean> list, DBListener dbListener) {
         clear();
+        done = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
