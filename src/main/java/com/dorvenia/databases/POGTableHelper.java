@@ -59,6 +59,7 @@ public class POGTableHelper {
             cursorRecordExist.close();
             return count;
         }
+        cursorRecordExist.close();
 
 
         try {
@@ -152,6 +153,7 @@ public class POGTableHelper {
                 pogData.setPOGAnswer(cursor.getString(0));
 
             }
+            cursor.close();
         }
         if (cursor != null) {
             cursor.close();
@@ -252,6 +254,7 @@ public class POGTableHelper {
             cursor.close();
             return pogDataArrayList;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -363,6 +366,7 @@ public class POGTableHelper {
                 Log.i(TAG, "checkIsAnswerNotAttempted: ");
                 noQuestionAttempted = false;
             }
+            cursor.close();
         }
         if (cursor != null) {
             cursor.close();
