@@ -60,6 +60,7 @@ public class PropositionItemTableHelper {
 
     public void insertAsync(final ArrayList<ModulePropositionItemsBean> list, final DBListener dbListener) {
         clear();
+        done = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
