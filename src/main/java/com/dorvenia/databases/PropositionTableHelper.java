@@ -95,9 +95,12 @@ public class PropositionTableHelper {
                     DatabaseHelper.COLUMN_CATEGORY_ID + "=? AND " + DatabaseHelper.COLUMN_VISIT_ID + "=?",
                     selectionArgs, null, null, null);
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             CustomMethods.errorLog(e, "exists", 0, 1, context);
             e.printStackTrace();
+            return exists;
         }
         if (cursor.moveToNext()) {
             exists = true;
@@ -183,9 +186,12 @@ public class PropositionTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{"" + VisitId});
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             CustomMethods.errorLog(e, "checkStatus", 0, 1, context);
             e.printStackTrace();
+            return false;
         }
         if (cursor.moveToFirst()) {
             status = cursor.getInt(0);
@@ -207,9 +213,12 @@ public class PropositionTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{"" + propositionData.getVisitId()});
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             CustomMethods.errorLog(e, "getSingleRecord", 0, 1, context);
             e.printStackTrace();
+            return propositionData;
         }
         if (cursor.moveToNext()) {
 
@@ -238,6 +247,9 @@ public class PropositionTableHelper {
             e.printStackTrace();
         }
 
+        if (cursor == null) {
+            return -1;
+        }
         if (cursor.getCount() > 0) {
             cursor.close();
             return updateRecords(propositionData);
@@ -309,7 +321,7 @@ public class PropositionTableHelper {
             CustomMethods.errorLog(e, "getAllPropositionSyncUp", 0, 1, context);
             e.printStackTrace();
         }
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             do {
 
                 PropositionData propositionData = new PropositionData();
@@ -406,6 +418,9 @@ public class PropositionTableHelper {
         Cursor cursor = null;
         boolean isComplete = true;
         for (String list : listMID) {
+            if (cursor != null) {
+                cursor.close();
+            }
 
             String query = "SELECT * FROM " + DatabaseHelper.TABLE_PROPOSITION + " WHERE " + DatabaseHelper.COLUMN_MODULE_PROPID + " = ? AND " + DatabaseHelper.COLUMN_MODULEID + "=" + moduleId + " AND " + DatabaseHelper.COLUMN_PropositionAnswear + "!='' AND " + DatabaseHelper.COLUMN_VISIT_ID + "=?";
 
