@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.QuestionSaleAnsBean;
@@ -54,7 +55,9 @@ public class QuestionSALEAnswerHelper {
         values.put(DatabaseHelper.COLUMN_MODULE_ID, item.getModuleId());
         values.put(DatabaseHelper.COLUMN_BA_CUSTOMER_ID, item.getBACustomerId());
         try {
-            db.update(DatabaseHelper.TABLE_QuestionSale_Answer, values, DatabaseHelper.COLUMN_SALE_SKU_ID + "= ? ", new String[]{item.getSKUId() + ""});
+            db.update(DatabaseHelper.TABLE_QuestionSale_Answer, values, DatabaseHelper.COLUMN_SALE_SKU_ID + "= ? AND " + DatabaseHelper.COLUMN_VISIT_ID + "= ? AND "
+                    + DatabaseHelper.COLUMN_MODULE_ID + "= ? AND " + DatabaseHelper.COLUMN_SALE_Question_Id + "= ? AND " + DatabaseHelper.COLUMN_BA_CUSTOMER_ID + "= ? ",
+                    new String[]{item.getSKUId() + "", item.getVisitId() + "", item.getModuleId() + "", item.getQuestionId() + "", item.getBACustomerId() + ""});
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -151,16 +154,15 @@ public class QuestionSALEAnswerHelper {
                 + DatabaseHelper.COLUMN_VISIT_ID + "" + "= " + visitId + " AND " + DatabaseHelper.COLUMN_MODULE_ID + "=" + moduleId
                 + " AND " + DatabaseHelper.COLUMN_BA_CUSTOMER_ID + "=" + customerId;
         ArrayList<QuestionSaleAnsBean> data = new ArrayList<>();
-        Cursor cursor = null;
+        int deleted = 0;
         try {
-            cursor = db.rawQuery(query, null);
+            SQLiteStatement statement = db.compileStatement(query);
+            deleted = statement.executeUpdateDelete();
+            statement.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        // the delete runs when the cursor is first stepped
-        boolean check = cursor.moveToNext();
-        if (cursor != null)
-            cursor.close();
+        boolean check = deleted > 0;
         return check;
     }
 
