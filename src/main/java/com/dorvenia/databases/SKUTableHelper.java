@@ -51,6 +51,7 @@ public class SKUTableHelper {
 
     public void insertAsync(final ArrayList<SKUData> list, final DBListener dbListener) {
         clear();
+        done = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -108,6 +109,7 @@ public class SKUTableHelper {
 
                 dataList.add(skuData);
             }
+            cursor.close();
         }
 
 
@@ -126,9 +128,10 @@ public class SKUTableHelper {
             cursor =
                     db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) cursor.close();
             CustomMethods.errorLog(e, "getAllSKUByCategoryId", 0, 1, context);
             e.printStackTrace();
+            return dataList;
         }
 
 
@@ -166,6 +169,7 @@ public class SKUTableHelper {
 
             CustomMethods.errorLog(e, "getAllSKUByCategoryId", 0, 1, context);
             e.printStackTrace();
+            return dataList;
         }
 
 
@@ -185,6 +189,7 @@ public class SKUTableHelper {
             dataList.add(skuData);
         }
 
+        cursor.close();
         return dataList;
     }
 
@@ -203,9 +208,10 @@ public class SKUTableHelper {
                     db.rawQuery(selectQuery, null);
 
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) cursor.close();
             CustomMethods.errorLog(e, "getAllSKUByCategoryId", 0, 1, context);
             e.printStackTrace();
+            return dataList;
         }
 
 
