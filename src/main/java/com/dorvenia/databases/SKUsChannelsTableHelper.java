@@ -52,7 +52,7 @@ public class SKUsChannelsTableHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                int done = 0;
                 for (SkusChannelsData data : list) {
                     insert(data);
                     done++;
