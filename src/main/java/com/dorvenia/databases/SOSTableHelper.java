@@ -42,7 +42,9 @@ public class SOSTableHelper {
             e.printStackTrace();
         }
 
-        if (cursor.getCount() > 0) {
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        if (exists) {
             result = updateRecord(record);
             return result;
         }
@@ -171,6 +173,7 @@ public class SOSTableHelper {
             data.setVisitId(visitId);
             data.setModuleId(moduleId);
             try {
+                if (cursor != null) cursor.close();
                 cursor = getRecord2(data);
             } catch (SQLException e) {
                 cursor.close();
@@ -184,7 +187,7 @@ public class SOSTableHelper {
                 data.setUniLeverLength(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_UNILLEVER_CATEGORY_LENGTH)));
             }
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
     }
 
     public void clear() {
