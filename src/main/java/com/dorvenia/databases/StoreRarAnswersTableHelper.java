@@ -114,6 +114,7 @@ public class StoreRarAnswersTableHelper {
             storeRarAnswersBean.setStoreId(cursor.getInt(cursor.getColumnIndex("StoreId")));
             storeRarAnswersBean.setOptionId(cursor.getInt(cursor.getColumnIndex("OptionId")));
             storeRarAnswersBean.setAnswer(cursor.getString(cursor.getColumnIndex("Answer")));
+            cursor.close();
             return storeRarAnswersBean;
         } else {
             cursor.close();
@@ -163,17 +164,16 @@ public class StoreRarAnswersTableHelper {
             CustomMethods.errorLog(se, "getAnswerByQuesIdAndStoreID", 0, 1, ctx);
             se.printStackTrace();
         }
-        if (cursor.moveToNext()) {
+        while (cursor.moveToNext()) {
+            storeRarAnswersBean = new StoreRarAnswersBean();
             storeRarAnswersBean.setQuestionId(cursor.getInt(cursor.getColumnIndex("QuestionId")));
             storeRarAnswersBean.setStoreId(cursor.getInt(cursor.getColumnIndex("StoreId")));
             storeRarAnswersBean.setOptionId(cursor.getInt(cursor.getColumnIndex("OptionId")));
             storeRarAnswersBean.setAnswer(cursor.getString(cursor.getColumnIndex("Answer")));
             list.add(storeRarAnswersBean);
-            return list;
-        } else {
-            cursor.close();
-            return null;
         }
+        cursor.close();
+        return list;
     }
 
     public ArrayList<StoreRarAnswersBean> getAllAnswerSyncUp(int storeID) {
@@ -217,6 +217,7 @@ public class StoreRarAnswersTableHelper {
             storeRarAnswersBean = new StoreRarAnswersBean(cursor.getInt(cursor.getColumnIndex(
                     "AnsId")));
             storeRarAnswersBean.setAnsId(cursor.getInt(cursor.getColumnIndex("AnsId")));
+            storeRarAnswersBean.setOptionId(cursor.getInt(cursor.getColumnIndex("OptionId")));
             storeRarAnswersBean.setQuestionId(cursor.getInt(cursor.getColumnIndex
                     ("QuestionId")));
             storeRarAnswersBean.setStoreId(cursor.getInt(cursor.getColumnIndex
@@ -254,7 +255,7 @@ public class StoreRarAnswersTableHelper {
         Log.e(TAG, "--store id :" + args[0]);
         long l = -1;
         try {
-            l = db.update("stores_raw", values, strFilter, args);
+            l = db.update("store_rar_answers", values, strFilter, args);
             Log.e(TAG, "--server store id updated answers: " + l);
         } catch (SQLException e) {
             CustomMethods.errorLog(e, "updateNewStoreId", 0, 1, ctx);
@@ -278,8 +279,9 @@ public class StoreRarAnswersTableHelper {
                 " WHERE EXISTS (SELECT * FROM store_rar_answers" +
                 "  WHERE store_rar_answers.Answer = " +
                 "imagesToUpload.ImageName" +
+                " AND store_rar_answers.ServerStoreId = ?" +
                 ")";
         Log.e(TAG, "getAnswerByServerStoreId:-- " + imagesFilter);
-        db.execSQL(imagesFilter, new Object[]{oldStoreID});
+        db.execSQL(imagesFilter, new Object[]{oldStoreID, oldStoreID});
     }
 }
