@@ -201,9 +201,9 @@ public class StoreTaggingSummaryTableHelper {
         Log.d(TAG, "--getStoreId() :"+ storeTaggingSummaryBean.getStoreId());
 
         try {
-            id = db.update("store_tagging_summary", values, "TagDate=? AND StoreId=?",
+            id = db.update("store_tagging_summary", values, "TagDate=? AND " + DatabaseHelper.COLUMN_STORE_NAME + "=?",
                     new String[]{"" + storeTaggingSummaryBean.getTagDate(),
-                            "" + storeTaggingSummaryBean.getStoreId()});
+                            "" + storeTaggingSummaryBean.getStoreName()});
             if (id > 0) {
                 Log.d(TAG, "--Summary updated successfully");
             }
@@ -337,6 +337,7 @@ public class StoreTaggingSummaryTableHelper {
         while (cursor.moveToNext()) {
             count = cursor.getInt(0);
         }
+        cursor.close();
 
         return count;
     }
@@ -378,6 +379,7 @@ public class StoreTaggingSummaryTableHelper {
         while (cursor.moveToNext()) {
             count = cursor.getInt(0);
         }
+        cursor.close();
 
         return count;
     }
@@ -441,6 +443,7 @@ public class StoreTaggingSummaryTableHelper {
         if (c.getCount() > 0) {
             prevStoredStoreName = true;
         }
+        c.close();
         Log.e(TAG,"---store name already stored:"+prevStoredStoreName);
         return prevStoredStoreName;
     }
@@ -454,6 +457,7 @@ public class StoreTaggingSummaryTableHelper {
         if (c.moveToFirst()) {
             tagDate = c.getString(0);
         }
+        c.close();
         Log.e(TAG,"---store name date already stored :" + tagDate);
         return tagDate;
     }
