@@ -116,7 +116,9 @@ public class StoresRawTableHelper {
 
         } catch (SQLException e) {
 
-            cursorIsAvailable.close();
+            if (cursorIsAvailable != null) {
+                cursorIsAvailable.close();
+            }
 
             CustomMethods.errorLog(e, "getRecord", 0, 1, ctx);
 
@@ -465,6 +467,7 @@ public class StoresRawTableHelper {
         } catch (SQLException e) {
             CustomMethods.errorLog(e, "getLastInsertedID", 0, 1, ctx);
             e.printStackTrace();
+            return get_last_id;
         }
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -668,8 +671,10 @@ public class StoresRawTableHelper {
         } catch (SQLException e) {
             CustomMethods.errorLog(e, "getAllStores", 0, 1, ctx);
             e.printStackTrace();
-            assert cursor != null;
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
+            return new ArrayList<>();
         }
 
         ArrayList<StoresBean> list_stores = new ArrayList<>();
@@ -813,8 +818,10 @@ public class StoresRawTableHelper {
         } catch (SQLException e) {
             CustomMethods.errorLog(e, "getStoresByLocality", 0, 1, ctx);
             e.printStackTrace();
-            assert cursor != null;
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
+            return new ArrayList<>();
         }
 
         ArrayList<StoresBean> list_stores = new ArrayList<>();
@@ -951,8 +958,10 @@ public class StoresRawTableHelper {
         } catch (SQLException e) {
             CustomMethods.errorLog(e, "getSubLocalityStores", 0, 1, ctx);
             e.printStackTrace();
-            assert cursor != null;
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
+            return new ArrayList<>();
         }
 
         Log.e(TAG, "--query: " + query);
@@ -1032,11 +1041,13 @@ public class StoresRawTableHelper {
             cursor_get_all_syncup = db.rawQuery(all_stores, null);
         } catch (SQLException e) {
 
-            assert cursor_get_all_syncup != null;
-            cursor_get_all_syncup.close();
+            if (cursor_get_all_syncup != null) {
+                cursor_get_all_syncup.close();
+            }
 
             CustomMethods.errorLog(e, "getStoresForSyncUp", 0, 1, ctx);
             e.printStackTrace();
+            return new ArrayList<>();
         }
 
         ArrayList<StoresBean> list_updates_stores = new ArrayList<>();
@@ -1169,6 +1180,7 @@ public class StoresRawTableHelper {
             list_stores_latlng.add(sb);
 
         }
+        cursor.close();
         return list_stores_latlng;
     }
 
@@ -1212,9 +1224,11 @@ public class StoresRawTableHelper {
         try {
             c1 = db.rawQuery(query, null);
         } catch (SQLException e) {
-            assert c1 != null;
-            c1.close();
+            if (c1 != null) {
+                c1.close();
+            }
             e.printStackTrace();
+            return new ArrayList<>();
         }
         ArrayList<StoresBean> list_stores_added_offline = new ArrayList<>();
         while (c1.moveToNext()) {
@@ -1283,6 +1297,7 @@ public class StoresRawTableHelper {
             c1 = db.rawQuery(query, null);
         } catch (SQLException e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
         ArrayList<StoresBean> list_stores_added_offline = new ArrayList<>();
         StoreRarAnswersTableHelper sratdb = new StoreRarAnswersTableHelper(ctx);
@@ -1327,6 +1342,7 @@ public class StoresRawTableHelper {
                 e.printStackTrace();
             }
         }
+        c1.close();
 
         return list_stores_added_offline;
     }
@@ -1407,10 +1423,12 @@ public class StoresRawTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            assert cursor != null;
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             CustomMethods.errorLog(e, "getAllTagginStoreIds", 0, 1, ctx);
             e.printStackTrace();
+            return list_all_stores_ids;
         }
         while (cursor.moveToNext()) {
             list_all_stores_ids.add(cursor.getInt(cursor.getColumnIndex("ServerStoreId")) + "");
@@ -1434,7 +1452,9 @@ public class StoresRawTableHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{"" + serverStoreId});
 
         if (cursor.moveToNext()) {
-            return cursor.getString(0);
+            String storeName = cursor.getString(0);
+            cursor.close();
+            return storeName;
         }
         //closes cursor
         cursor.close();
