@@ -120,6 +120,7 @@ public class StoresToVisitTableHelper {
         while (c.moveToNext()) {
             isProductAvailable = false;
         }
+        c.close();
         return isProductAvailable;
     }
 
@@ -284,7 +285,8 @@ public class StoresToVisitTableHelper {
 
         }
 
-        // The cursor is not closed before returning.
+        // The cursor is closed before returning.
+        cursor.close();
         return stores;
     }
     /**
@@ -333,7 +335,7 @@ public class StoresToVisitTableHelper {
         } catch (SQLException e) {
             CustomMethods.errorLog(e, "getStores", 0, 1, ctx);
             e.printStackTrace();
-            cursor.close();
+            return new ArrayList<>();
         }
         ArrayList<StoreData> stores = new ArrayList<>();
         StoreData store;
@@ -673,6 +675,7 @@ public class StoresToVisitTableHelper {
             @Override
             public void run() {
 
+                done = 0;
                 for (StoreData St : StoreList) {
                     try {
                         // insert catches SQLExceptions itself, so a store that fails to insert for
@@ -813,7 +816,8 @@ public class StoresToVisitTableHelper {
         while (cursor.moveToNext()) {
             StoreObj.setImagePath(cursor.getString(0));
         }
-        // The cursor is not closed before returning.
+        // The cursor is closed before returning.
+        cursor.close();
         return StoreObj;
     }
 
@@ -852,6 +856,7 @@ public class StoresToVisitTableHelper {
         if (cursor.moveToNext()) {
             StoreObj.setCloseReason(cursor.getInt(0));
         }
+        cursor.close();
 
     }
 
@@ -862,9 +867,9 @@ public class StoresToVisitTableHelper {
     public void updateVisitDate(int StoreId) {
         Calendar cal = Calendar.getInstance();
         Date currentLocalTime = cal.getTime();
-        // "hh" is the 12-hour clock and the pattern has no AM/PM marker, so 14:05 and 02:05 both
-        // come out as 02:05. Locale.US keeps the digits ASCII on any device locale.
-        SimpleDateFormat date = new SimpleDateFormat("dd-MM-yyyy hh:mm", Locale.US);
+        // "HH" is the 24-hour clock, so 14:05 and 02:05 stay distinct.
+        // Locale.US keeps the digits ASCII on any device locale.
+        SimpleDateFormat date = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
         String visitDate = date.format(currentLocalTime);
 
         ContentValues values = new ContentValues();
@@ -910,20 +915,21 @@ public class StoresToVisitTableHelper {
         }
 
         boolean hasObject = false;
-        // The loop only needs to know whether at least one row exists. The cursor is not closed
+        // The loop only needs to know whether at least one row exists. The cursor is closed
         // afterwards.
         while (cursor.moveToNext()) {
             hasObject = true;
         }
+        cursor.close();
         return !hasObject;
 
     }
     /**
      * Runs the delete only when CheckStoreIsFree returns true for the given value. The delete
-     * matches that same value against COLUMN_VISIT_ID in StoresToVisit.
+     * matches that same value against COLUMN_STORE_ID in StoresToVisit.
      */
     public void DeleteSingleStore(String storeId) {
-        String sql = "DELETE FROM " +  DatabaseHelper.TABLE_STORES_TO_VISIT + " WHERE "+ DatabaseHelper.COLUMN_VISIT_ID + "=?";
+        String sql = "DELETE FROM " +  DatabaseHelper.TABLE_STORES_TO_VISIT + " WHERE "+ DatabaseHelper.COLUMN_STORE_ID + "=?";
         // When the check finds an open visit, the method returns without deleting anything and
         // without telling the caller.
         if(CheckStoreIsFree(storeId)) {
@@ -952,11 +958,12 @@ public class StoresToVisitTableHelper {
         }
         int countValue = 0;
         // With a single result row, the loop runs once and takes column 0, the count. The cursor
-        // is not closed.
+        // is closed afterwards.
         while (cursor.moveToNext()) {
             countValue = cursor.getInt(0);
 
         }
+        cursor.close();
 
         return countValue;
     }
