@@ -243,7 +243,7 @@ public class SubLocalityTableHelper {
     public String getSubLocalityName(String subLocalityId) {
 
         Cursor cursor = null;
-        String subLocalityName = "abc";
+        String subLocalityName = "";
 
         String query = "SELECT " + "SubLocalityName" + " FROM " + "SubLocality" + " WHERE " +
                 "SubLocalityId" + "=" + subLocalityId;
@@ -257,6 +257,9 @@ public class SubLocalityTableHelper {
         }
         if (cursor != null && cursor.moveToFirst()) {
             subLocalityName = cursor.getString(0);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return subLocalityName;
     }
@@ -293,8 +296,13 @@ public class SubLocalityTableHelper {
 
             } while (cursor.moveToNext());
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
+
+        cursor.close();
 
         return resultList;
     }
