@@ -113,6 +113,7 @@ public class VideoTableHelper {
 
 
         }
+        cursor.close();
         Log.i("ReponseVideoBroadCas---", "videoWatched: " + vr.getSupervisorId() + "  --  " + vr.getVideoLastStatus() + "  --- " + vr.getVideoId());
 
         return vr;
@@ -151,6 +152,7 @@ public class VideoTableHelper {
                 vr.setId(cursor.getLong(cursor.getColumnIndex(DatabaseHelper.COLUMN_VideoBroadcastId)));
                 vrArrayList.add(vr);
             }
+            cursor.close();
         }
         return vrArrayList;
     }
