@@ -54,8 +54,8 @@ public class VisibilityAnswerTableHelper {
             cursor = db.query(
                     DatabaseHelper.TABLE_VISIBILITY_ANSWERS,
                     colString,
-                    DatabaseHelper.COLUMN_MODULE_ID+"=? AND "+DatabaseHelper.COLUMN_VISIT_ID+"=?",
-                    new String[]{visibilityToolAnswersBean.getModuleId()+"", visibilityToolAnswersBean.getVisitId()+""},
+                    DatabaseHelper.COLUMN_MODULE_ID+"=? AND "+DatabaseHelper.COLUMN_VISIT_ID+"=? AND "+DatabaseHelper.COLUMN_VISIBILITY_TOOL_ID+"=? AND "+DatabaseHelper.COLUMN_COMPETITOR_ID+"=?",
+                    new String[]{visibilityToolAnswersBean.getModuleId()+"", visibilityToolAnswersBean.getVisitId()+"", visibilityToolAnswersBean.getVisibilityToolId()+"", visibilityToolAnswersBean.getCompetitorId()+""},
                     null,
                     null,
                     null
