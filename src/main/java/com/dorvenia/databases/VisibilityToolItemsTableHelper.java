@@ -53,6 +53,7 @@ public class VisibilityToolItemsTableHelper {
 
     public void insertAsync(final ArrayList<VisibilityToolItemsBean> list, final DBListener dbListener) {
         clear();
+        done = 0;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
