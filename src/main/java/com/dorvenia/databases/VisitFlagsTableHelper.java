@@ -96,7 +96,9 @@ public class VisitFlagsTableHelper {
             e.printStackTrace();
         }
 
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
 
             updateRecord(dataObj);
 
@@ -179,6 +181,9 @@ public class VisitFlagsTableHelper {
                     .getColumnIndex(DatabaseHelper.COLUMN_IS_COMPLETE)));
             visitFlagsList.add(visitFlagsBean);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return visitFlagsList;
     }
 
@@ -233,7 +238,12 @@ public class VisitFlagsTableHelper {
     /** Marks a module of the visit (componentType 1; a merchandising drive: 2) done, or no longer done. */
     public void setModuleDone(String visitId, int moduleId, int componentType, boolean done) {
         if (!done) {
-            setVisitZeroFlagByVisitId(visitId, 0, moduleId);
+            VisitFlagsBean undone = new VisitFlagsBean();
+            undone.setVisitId(visitId);
+            undone.setModuleId(moduleId);
+            undone.setIsComplete(0);
+            undone.setComponentType(componentType);
+            updateRecord(undone);
             return;
         }
         VisitFlagsBean bean = new VisitFlagsBean();
