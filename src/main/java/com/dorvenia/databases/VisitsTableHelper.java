@@ -324,6 +324,7 @@ public class VisitsTableHelper {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                int done = 0;
                 for (VisitsData visitsData : dataList) {
                     insert(visitsData);
                     done++;
@@ -356,6 +357,7 @@ public class VisitsTableHelper {
         if (cursor.moveToNext()) {
             store = cursor.getString(0);
         }
+        cursor.close();
         return store;
     }
 
@@ -374,6 +376,7 @@ public class VisitsTableHelper {
             StoresToVisitTableHelper helper = new StoresToVisitTableHelper(context);
             helper.DeleteSingleStore(cursor.getString(0));
         }
+        cursor.close();
     }
 
     public void deleteByVIsitId(String compositeVisitId) {
@@ -450,6 +453,7 @@ public class VisitsTableHelper {
                 ans = true;
             }
         }
+        cursor.close();
         return ans;
     }
 
@@ -464,6 +468,7 @@ public class VisitsTableHelper {
                 ans = true;
             }
         }
+        cursor.close();
         return ans;
     }
 }
