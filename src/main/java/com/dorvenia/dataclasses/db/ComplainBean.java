@@ -104,6 +104,9 @@ public class ComplainBean {
                         int visit_id, int module_id) {
         this.description = description;
         this.attachment = attachment;
+        if (attachment != null) {
+            setFileName(attachment);
+        }
         this.attachment_type = attachment_type;
         this.visit_id = visit_id;
         this.module_id = module_id;
