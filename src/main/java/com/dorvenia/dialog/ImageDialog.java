@@ -45,8 +45,12 @@ public class ImageDialog extends Dialog implements
         zoomageView = findViewById(R.id.iv_image);
         if (image.isEmpty()){
         zoomageView.setImageBitmap(bm);}else{
-            final SnappyImageViewer mImageViewer = findViewById(R.id.iv_image);
+            final View imageView = findViewById(R.id.iv_image);
             CustomMethods customMethods=new CustomMethods((Activity) c);
+            if (!(imageView instanceof SnappyImageViewer)) {
+                zoomageView.setImageBitmap(CustomMethods.compressBitmap(c,image));
+            } else {
+            final SnappyImageViewer mImageViewer = (SnappyImageViewer) imageView;
             mImageViewer.setImageBitmap(CustomMethods.compressBitmap(c,image));
             mImageViewer.addOnClosedListener(new SnappyImageViewer.OnClosedListener() {
                 @Override
@@ -59,6 +63,7 @@ public class ImageDialog extends Dialog implements
                     ActivityCompat.finishAfterTransition((Activity) c);
                 }
             });
+            }
         }
         btn_close=findViewById(R.id.btn_close);
         btn_close.setTypeface(font);
