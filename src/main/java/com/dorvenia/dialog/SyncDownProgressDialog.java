@@ -77,7 +77,7 @@ public class SyncDownProgressDialog extends Dialog {
         tvCenterProgress = findViewById(R.id.tvCenterProgress);
         tvMessage.setText(getMessage());
         progressBar.setMax(getMaxProgress());
-        progressBar.setProgress(getMaxProgress());
+        progressBar.setProgress(getProgress());
 
     }
 
