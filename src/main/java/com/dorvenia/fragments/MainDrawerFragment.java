@@ -354,7 +354,7 @@ public class MainDrawerFragment extends Fragment implements AdapterView.OnItemCl
                 public void onClick(View view) {
 
                     new ActivityLogsTableHelper(getActivity())
-                            .saveActivity(new ActivityLogsBean(getActivity().getIntent().getStringExtra("visitId"), "" + System.currentTimeMillis(), "Sync down completed successfully", 4));
+                            .saveActivity(new ActivityLogsBean(getActivity().getIntent().getStringExtra("visitId"), "" + System.currentTimeMillis(), "Logout", 4));
                     new LogsTableHelper(getActivity()).addAction("Logout");
                     mainActivity.onLogout();
                 }
@@ -595,9 +595,16 @@ public class MainDrawerFragment extends Fragment implements AdapterView.OnItemCl
         if (cursor == null) {
             return uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            try {
+                if (!cursor.moveToFirst()) {
+                    return uri.getPath();
+                }
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                String path = idx == -1 ? null : cursor.getString(idx);
+                return path != null ? path : uri.getPath();
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -620,8 +627,9 @@ public class MainDrawerFragment extends Fragment implements AdapterView.OnItemCl
         File tempFile = new File(mediaStorageDir, iamgeName);
 
         if (bitmap != null) {
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(tempFile);
+                fos = new FileOutputStream(tempFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
                 fos.flush();
                 fos.close();
@@ -632,6 +640,13 @@ public class MainDrawerFragment extends Fragment implements AdapterView.OnItemCl
                 uploadUserImage(mediaStorageDir.getPath() + "/" + iamgeName);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }
