@@ -317,10 +317,12 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                 // When user changed the Text
                 Log.e("add outlet", "--ontext change");
-                // Filtering runs only for non-empty text, lowercased with the default locale.
-                // Clearing the box to empty sends no filter call.
+                // Filtering runs on the text lowercased with the default locale.
+                // Clearing the box to empty sends an empty filter, which brings back the full list.
                 if (cs.toString().length() > 0) {
                     adp.filter(cs.toString().toLowerCase(Locale.getDefault()));
+                } else {
+                    adp.filter("");
                 }
             }
 
