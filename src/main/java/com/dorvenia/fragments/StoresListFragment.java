@@ -337,6 +337,7 @@ public class StoresListFragment extends Fragment implements AdapterView.OnItemCl
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (position == 0) {
                     selectedLocalityPosition = 0;
+                    selectedSubLocalityPosition = 0;
                     tvLocalitySpClick.setText("All");
                     list = new ArrayList<>();
                     if (storeVerified==2){
@@ -375,6 +376,7 @@ public class StoresListFragment extends Fragment implements AdapterView.OnItemCl
                     adp.notifyDataSetChanged();
                     allSubLocality = new ArrayList<>();
                     selectedLocalityPosition = position;
+                    selectedSubLocalityPosition = 0;
                     String commaSepreatedSubLocalityIds = "";
                     for (int i = 0; i < list.size(); i++) {
                         commaSepreatedSubLocalityIds += list.get(i).getSubLocalityId();
@@ -413,6 +415,7 @@ public class StoresListFragment extends Fragment implements AdapterView.OnItemCl
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (position == 0) {
+                    selectedSubLocalityPosition = 0;
                     tvSubLocalitySpClick.setText("All");
                     if (selectedLocalityPosition == 0) {
                         list = new ArrayList<>();
@@ -467,6 +470,8 @@ public class StoresListFragment extends Fragment implements AdapterView.OnItemCl
                 Log.e("add outlet", "--ontext change");
                 if (s.toString().length() > 0) {
                     adp.filter(s.toString().toLowerCase(Locale.getDefault()));
+                } else {
+                    adp.filter("");
                 }
             }
 
@@ -531,6 +536,9 @@ public class StoresListFragment extends Fragment implements AdapterView.OnItemCl
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     fab.show(true);
                     fab.setShowAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.show_from_bottom));
                     fab.setHideAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.hide_to_bottom));
@@ -561,6 +569,7 @@ public class StoresListFragment extends Fragment implements AdapterView.OnItemCl
     private void refreshLocalitySpinner() {
         Log.e("StoresListFragement", "**refreshLocalitySpinner() method Called");
         Log.e("StoresListFragement", "**List Size: " + list.size());
+        commaSeparatedSubLocalityIds = "";
         for (int i = 0; i < list.size(); i++) {
             commaSeparatedSubLocalityIds += list.get(i).getSubLocalityId();
             commaSeparatedSubLocalityIds += ",";
