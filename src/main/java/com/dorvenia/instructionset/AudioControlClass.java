@@ -36,6 +36,7 @@ public class AudioControlClass {
 
     ProgressDialog dialog;
     MediaPlayer mediaPlayer;
+    CountDownTimer countDownTimer;
     Button btnPlayAudio;
     ProgressBar progressAudio;
     TextView tvAudioTime;
@@ -62,7 +63,7 @@ public class AudioControlClass {
             finalTimerString = hours + ":";
         }
         if (minutes < 10) {
-            finalTimerString += "" + minutes;
+            finalTimerString += (hours > 0 ? "0" : "") + minutes;
         } else {
             finalTimerString += "" + minutes;
         }
@@ -101,10 +102,12 @@ public class AudioControlClass {
                         showCustomAlertDialog("Alert", "You need internet connection to download this file.", "Ok");
                     }
 
-                } else
+                } else {
+                    FileInputStream fileInputStream = null;
                     try {
 
-                        FileDescriptor fileDescriptor = new FileInputStream(instructionsData.getAudioPath()).getFD();
+                        fileInputStream = new FileInputStream(instructionsData.getAudioPath());
+                        FileDescriptor fileDescriptor = fileInputStream.getFD();
                         if (fileDescriptor != null) {
 
                             if (btnPlayAudio.getText().toString().equalsIgnoreCase("Play")) {
@@ -112,9 +115,13 @@ public class AudioControlClass {
                                 mediaPlayer.prepare();
                             }
                             if (mediaPlayer.isPlaying()) {
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
                                 mediaPlayer.stop();
                                 mediaPlayer.reset();
                                 btnPlayAudio.setText("Play");
+                                return;
                             } else {
                                 mediaPlayer.start();
                                 btnPlayAudio.setText("Stop");
@@ -122,7 +129,10 @@ public class AudioControlClass {
 
                             progressAudio.setMax(mediaPlayer.getDuration());
 
-                            new CountDownTimer(mediaPlayer.getDuration(), 1000) {
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
+                            countDownTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
 
                                 public void onTick(long millisUntilFinished) {
                                     progressAudio.setProgress(mediaPlayer.getCurrentPosition());
@@ -138,7 +148,17 @@ public class AudioControlClass {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to play audio", Toast.LENGTH_SHORT).show();
+                    } finally {
+                        if (fileInputStream != null) {
+                            try {
+                                fileInputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
+                }
             }
         });
 
@@ -160,6 +180,11 @@ public class AudioControlClass {
             public void onSuccess(int statusCode, Header[] headers, File output) {
                 final File fileOutput = new File(folder, fileName);
                 copyFile2(output, fileOutput);
+                if (!fileOutput.exists() || fileOutput.length() != output.length()) {
+                    dialog.dismiss();
+                    Toast.makeText(context, "Error in file", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 InstructionsData instructionsData  = new InstructionsData();
                 instructionsData.setModuleId(AudioControlClass.this.instructionsData.getModuleId());
@@ -175,6 +200,7 @@ public class AudioControlClass {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+                dialog.dismiss();
                 Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -193,10 +219,16 @@ public class AudioControlClass {
             Log.i("===", "copyFile2: fileOutput:  "+ fileOutput.toString()+".mp3");
             if (input.exists()) {
                 FileChannel src = new FileInputStream(input).getChannel();
-                FileChannel dst = new FileOutputStream(fileOutput).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try {
+                    FileChannel dst = new FileOutputStream(fileOutput).getChannel();
+                    try {
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        dst.close();
+                    }
+                } finally {
+                    src.close();
+                }
             }
         } catch (IOException e) {
             Toast.makeText(context, "Error in file", Toast.LENGTH_LONG).show();
