@@ -112,6 +112,10 @@ public class VideoControlClass {
             public void onSuccess(int statusCode, Header[] headers, File output) {
                 final File fileOutput = new File(folder, fileName);
                 copyFile2(output, fileOutput);
+                if (!fileOutput.exists()) {
+                    dialog.dismiss();
+                    return;
+                }
 
                 InstructionsData instructionsData  = new InstructionsData();
                 instructionsData.setModuleId(VideoControlClass.this.instructionsData.getModuleId());
@@ -127,6 +131,7 @@ public class VideoControlClass {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+                dialog.dismiss();
                 Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -145,14 +150,22 @@ public class VideoControlClass {
             Log.i("===", "copyFile2: fileOutput:  "+ fileOutput.toString()+".mp4");
             if (input.exists()) {
                 FileChannel src = new FileInputStream(input).getChannel();
-                FileChannel dst = new FileOutputStream(fileOutput).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try {
+                    FileChannel dst = new FileOutputStream(fileOutput).getChannel();
+                    try {
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        dst.close();
+                    }
+                } finally {
+                    src.close();
+                }
             }
         } catch (IOException e) {
+            fileOutput.delete();
             Toast.makeText(context, "Error in file", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
+            fileOutput.delete();
             CustomMethods.errorLog(e, "copyDBToSDCard", 0, 1, context);
         }
     }
