@@ -142,8 +142,8 @@ public class AddConditional extends AppCompatActivity {
      */
     ImageView iv;
     /**
-     * Every question view that validation and saving walk over. showSavedChildAnswerss also
-     * appends child views here, so those children are then visited at top level as well.
+     * Every top-level question view that validation and saving walk over; child views are reached
+     * through their parent's childQuestionsContainer.
      */
     ArrayList<View> viewList;
     /**
@@ -304,9 +304,6 @@ public class AddConditional extends AppCompatActivity {
     private void showSavedChildAnswerss(Conditional_QuestionsBean questionsBean, View dynamicViews) throws Exception {
 
         ConditionalAnswerTableHelper dbHelper = new ConditionalAnswerTableHelper(AddConditional.this);
-        // Adding the child to viewList makes checkDynamicData and saveDynamicData also treat it as
-        // a top-level question.
-        viewList.add(dynamicViews);
         ViewHolder viewHolder = new ViewHolder(dynamicViews);
         Log.i("showSavedChildAnswer", "showSavedChildAnswer: "+questionsBean.getQuestionTypeId());
         // Types 1, 4 and 5 all store their answer as the plain text of etText, so restoring one
@@ -734,9 +731,9 @@ public class AddConditional extends AppCompatActivity {
             viewInflater(dynamicViews, mchild);
             dynamicViews.setTag(R.string.BA_QuestionType, mchild.getQuestionTypeId());
             dynamicViews.setTag(R.string.BA_itemId, mchild.getConditionalQuestionId());
-            // Children built here take the parent's mandatory flag, while children rebuilt by the
-            // listener below take their own flag.
-            dynamicViews.setTag(R.string.Cond_IsMandatory, bean.getIsMandatory());
+            // Children built here take their own mandatory flag, as do children rebuilt by the
+            // listener below.
+            dynamicViews.setTag(R.string.Cond_IsMandatory, mchild.getIsMandatory());
             dynamicViews.setTag(R.string.BA_questionParentId, mchild.getParentId());
             viewHolder.childQuestionsContainer.addView(dynamicViews);
         }
@@ -1405,6 +1402,16 @@ public class AddConditional extends AppCompatActivity {
                     }
 
                 }
+            } else if (qType == 9) {
+                int totalChild = viewHolder.contTextViews.getChildCount();
+                for (int child = 0; child < totalChild; child++) {
+                    EditText childView = (EditText) viewHolder.contTextViews.getChildAt(child);
+                    if (!childView.getText().toString().isEmpty()) {
+                        anyThingAnswered = true;
+                        bean.setConditionalAnswer(childView.getText().toString());
+                        new ConditionalAnswerTableHelper(this).addRecord(bean);
+                    }
+                }
             }
 
         }
@@ -1614,6 +1621,17 @@ public class AddConditional extends AppCompatActivity {
                         list.add(bean);
                     }
                 }
+            } else if (qType == 8) {
+                boolean b = viewHolder.swCondBtn.isChecked();
+                anyThingAnswered = true;
+                bean.setConditionalAnswer(b ? "1" : "0");
+                new ConditionalAnswerTableHelper(this).addRecord(bean);
+                list.add(bean);
+                ArrayList<View> childViewList = new ArrayList<>();
+                for (int child = 0; child < viewHolder.childQuestionsContainer.getChildCount(); child++) {
+                    childViewList.add(viewHolder.childQuestionsContainer.getChildAt(child));
+                }
+                saveDynamicChildData(childViewList);
             }
 
         }

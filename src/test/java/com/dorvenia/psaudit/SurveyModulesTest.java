@@ -137,6 +137,15 @@ public class SurveyModulesTest extends AppTestBase {
     }
 
     @Test
+    public void storeQuestionsChildAnswerKeepsItsParentAfterTheSwitchIsTurnedBackOff() {
+        AppDriver d = openStore(1001).clickText("Store Questions");
+        d.check("sw_btn", true).check("sw_cond_btn", true).check("sw_cond_btn", false);
+        d.select("sp_ans", 2).click("btn_save");
+        assertEquals(1, answers("ConditionalItemId=4 AND OptionId=2 AND ParentId=2"));
+        assertEquals(0, answers("ConditionalItemId=4 AND ParentId=0"));
+    }
+
+    @Test
     public void complaintWithAPictureAndTheAudioInstruction() {
         AppDriver d = openStore(1002).clickText("Complaint");
         d.click("btnPlayAudio").click("btnPlayAudio");
