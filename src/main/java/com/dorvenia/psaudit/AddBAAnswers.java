@@ -900,7 +900,7 @@ public class AddBAAnswers extends AppCompatActivity {
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.textContainer.setVisibility(View.VISIBLE);
         viewHolder.tv_textCaption.setText(que.getQuestionTitle());
-        viewHolder.etText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        viewHolder.etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         viewHolder.etText.setTag(R.string.Cond_IsMandatory, que.getIsMandatory());
 
     }

@@ -448,9 +448,8 @@ public class AddConditional extends AppCompatActivity {
         ViewHolder viewHolder = new ViewHolder(textField);
         viewHolder.textContainer.setVisibility(View.VISIBLE);
         viewHolder.tv_textCaption.setText(questionsBean.getQuestionTitle());
-        // Only the cap-words flag is set, so the field asks for capital letters at the start of
-        // each word.
-        viewHolder.etText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        // A text field that asks for capital letters at the start of each word.
+        viewHolder.etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         ConditionalQuestion_AnswerBean mchild = con.getAnswerByQuestionId(questionsBean.getConditionalQuestionId(), moduleId, visitId);
         // The mandatory flag is tagged on the field itself as well, but validation reads it from
         // the outer question view's tag.

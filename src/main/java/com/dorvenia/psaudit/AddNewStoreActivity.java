@@ -769,7 +769,7 @@ public class AddNewStoreActivity extends BaseActivity
         ViewHolder viewHolder = new ViewHolder(baView);
         viewHolder.textContainer.setVisibility(View.VISIBLE);
         viewHolder.tv_textCaption.setText(res.getQuestionCaption());
-        viewHolder.etText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        viewHolder.etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         StoreRarAnswersBean answer = storeRarAnswersTableHelper.getAnswerByQuesIdAndStoreID(res.getQuestionId(), selectedStoreId);
         if (answer != null) {
             viewHolder.etText.setText(answer.getAnswer());

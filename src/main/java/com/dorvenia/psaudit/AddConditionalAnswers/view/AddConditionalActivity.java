@@ -292,7 +292,7 @@ public class AddConditionalActivity extends AppCompatActivity implements AddCond
         ViewHolder viewHolder = getViewHolder(view);
         viewHolder.textContainer.setVisibility(View.VISIBLE);
         viewHolder.tv_textCaption.setText(caption);
-        viewHolder.etText.setInputType(EditorInfo.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        viewHolder.etText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
     }
 
