@@ -1091,7 +1091,7 @@ public class AddNewStoreActivity extends BaseActivity
                             showCustomAlertDialog("Alert", "Missing Store Landmark", "Ok");
 
                         } else if ((lat == 0.0) || (lng == 0.0) || (accuracy == 0.0)) {
-                            // no location fix yet: nothing is saved
+                            showCustomAlertDialog("Alert", "Missing store's updated GPS Coordinates", "Ok");
                         } else if ((lat == 0.0) || (lng == 0.0)) {
                             showCustomAlertDialog("Alert", "Missing store's updated GPS Coordinates", "Ok");
                         } else if (!isImage1Captured || !isImage2Captured || imageName1.isEmpty() || imageName2.isEmpty()) {
@@ -1104,7 +1104,6 @@ public class AddNewStoreActivity extends BaseActivity
 
                     } else {
                         showCustomAlertDialog("Alert", "Incompleted Field, kindly fill the fields", "Ok");
-                        showCustomAlertDialog("Alert", "Store channel is not selected.", "Ok");
                     }
 
                 } else {                              //store type 0
@@ -1702,6 +1701,7 @@ public class AddNewStoreActivity extends BaseActivity
             } catch (Exception e) {
                 e.printStackTrace();
                 showCustomAlertDialog("Error", "Something went wrong with images", "Ok");
+                return;
             }
 
             File f = (new File(Environment.getExternalStorageDirectory() + "/oBeeImages"));
@@ -1956,7 +1956,7 @@ public class AddNewStoreActivity extends BaseActivity
                     continue;
                 }
 
-            } else if (qType == 100) {
+            } else if (qType == TYPE_MULTISELECTION) {
 
                 String value = "";
                 int count = ViewHolder.radioholder.getChildCount();
@@ -1965,8 +1965,14 @@ public class AddNewStoreActivity extends BaseActivity
 
                     if (v.isChecked()) {
                         anyThingAnswered = true;
-                        ConditionalQuestionOptions optionsBean = (ConditionalQuestionOptions) v.getTag();
-                        value += optionsBean.getConditionalQOptionId() + ",";
+                        OptionsBean optionsBean = (OptionsBean) v.getTag();
+                        value += optionsBean.getOptionId() + ",";
+                        StoreRarAnswersBean bean1 = new StoreRarAnswersBean();
+                        bean1.setQuestionId(itemId);
+                        bean1.setStoreId(selectedStoreId);
+                        bean1.setAnswer(optionsBean.getOptionText());
+                        bean1.setOptionId(optionsBean.getOptionId());
+                        ansList.add(bean1);
                     }
                 }
                 if (value.endsWith(",")) {
@@ -2189,7 +2195,7 @@ public class AddNewStoreActivity extends BaseActivity
         int randomLength = generator.nextInt(10);
         char tempChar;
         for (int i = 0; i < randomLength; i++) {
-            tempChar = (char) (generator.nextInt(96) + 32);
+            tempChar = (char) ('a' + generator.nextInt(26));
             randomStringBuilder.append(tempChar);
         }
         return randomStringBuilder.toString();

@@ -123,6 +123,6 @@ public class StoreTaggingTest extends AppTestBase {
         assertTrue(driver.findAll("Getting Current Location"));
         driver.idleFor(16000).clickText("No").click("imgOutsidePic").camera().click("btn_submit");
         assertTrue(driver.current() instanceof AddNewStoreActivity);
-        assertEquals("Store channel is not selected.", text(driver, "tvMessage"));
+        assertEquals("Incompleted Field, kindly fill the fields", text(driver, "tvMessage"));
     }
 }
