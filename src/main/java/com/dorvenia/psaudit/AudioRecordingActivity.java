@@ -68,10 +68,13 @@ public class AudioRecordingActivity extends BaseActivity {
 
     /**
      * Replaced with a new Timer and Handler each time playback starts; the completion listener and
-     * the stop branch cancel whichever timer is stored here at that moment.
+     * the stop branch cancel the timer of their own row.
      */
     Timer timer = new Timer();
     Handler handler = new Handler();
+
+    ArrayList<MediaPlayer> players = new ArrayList<>();
+    ArrayList<Timer[]> rowTimers = new ArrayList<>();
 
     ModuleItemsTableHelper moduleItemsTableHelper;
 
@@ -161,6 +164,9 @@ public class AudioRecordingActivity extends BaseActivity {
         final MediaPlayer mPlayer = new MediaPlayer();
         // this row's own clip, as filePath is shared by all rows
         final String[] rowPath = {isExist ? audioDataBean.getPath() : null};
+        final Timer[] rowTimer = {null};
+        players.add(mPlayer);
+        rowTimers.add(rowTimer);
 
 
         final ProgressBar pb_playing = (ProgressBar) view.findViewById(R.id.pb_playing);
@@ -192,7 +198,7 @@ public class AudioRecordingActivity extends BaseActivity {
                     // stop, otherwise it stops playback.
                     if (!mPlayer.isPlaying()) {
                         play.setImageResource(R.drawable.btn_stop);
-                        timer = new Timer();
+                        timer = rowTimer[0] = new Timer();
                         handler = new Handler();
                         // prepare runs on every start because stop leaves a MediaPlayer in the
                         // stopped state, and start is allowed from there only after prepare is
@@ -205,7 +211,7 @@ public class AudioRecordingActivity extends BaseActivity {
                         // The first tick fires after 1 s and then every 1 s. TimerTask runs on the
                         // timer's own thread, so the progress update is posted through the handler
                         // created here on the UI thread.
-                        timer.schedule(new TimerTask() {
+                        rowTimer[0].schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 handler.post(new Runnable() {
@@ -219,13 +225,20 @@ public class AudioRecordingActivity extends BaseActivity {
                     } else {
                         // Cancelling the timer freezes the progress bar where it was; the next
                         // press goes through the prepare step above before starting again.
-                        timer.cancel();
+                        rowTimer[0].cancel();
                         play.setImageResource(R.drawable.btn_play);
                         mPlayer.stop();
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(AudioRecordingActivity.this, "Something went wrong...", Toast.LENGTH_SHORT).show();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                    if (rowTimer[0] != null) {
+                        rowTimer[0].cancel();
+                    }
+                    play.setImageResource(R.drawable.btn_play);
                     Toast.makeText(AudioRecordingActivity.this, "Something went wrong...", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -236,7 +249,7 @@ public class AudioRecordingActivity extends BaseActivity {
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                timer.cancel();
+                rowTimer[0].cancel();
                 play.setImageResource(R.drawable.btn_play);
                 mPlayer.stop();
             }
@@ -330,6 +343,19 @@ public class AudioRecordingActivity extends BaseActivity {
     private void setVisitFlag() {
         new VisitFlagsTableHelper(this).setModuleDone(visitId, moduleId, 1,
                 !new AudioToUploadTableHelper(this).getAllAudios(visitId, moduleId).isEmpty());
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Timer[] rowTimer : rowTimers) {
+            if (rowTimer[0] != null) {
+                rowTimer[0].cancel();
+            }
+        }
+        for (MediaPlayer player : players) {
+            player.release();
+        }
+        super.onDestroy();
     }
 
     /**
