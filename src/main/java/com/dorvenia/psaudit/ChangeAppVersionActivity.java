@@ -44,9 +44,7 @@ public class ChangeAppVersionActivity extends AppCompatActivity {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id="
-                            + appPackageName)));
+            context.startActivity(i);
 
         } catch (ActivityNotFoundException anfe) {
             String Url = "https://play.google.com/store/apps/details?id="
@@ -54,8 +52,7 @@ public class ChangeAppVersionActivity extends AppCompatActivity {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(Url)));
+            context.startActivity(i);
         }
     }
 

@@ -39,13 +39,13 @@ public class OldAppVersionActivity extends AppCompatActivity {
             String url ="market://details?id=" + appPackageName;
             Intent thirdParty = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             thirdParty.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            context.startActivity( new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            context.startActivity(thirdParty);
         } catch (ActivityNotFoundException anfe) {
 
             String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
             Intent thirdParty = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             thirdParty.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            context.startActivity( new Intent(android.content.Intent.ACTION_VIEW,Uri.parse(url)));
+            context.startActivity(thirdParty);
         }
     }
 
