@@ -322,17 +322,19 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                         showErrorDialog(Accuracy+"", accuracy+"");
                     }
 
-                    if (currentMarker != null)
-                        currentMarker.remove();
-                    currentMarker = mMap.addMarker(new MarkerOptions()
-                            .position(new LatLng(loaction.getLatitude(), loaction.getLongitude()))
-                            .icon(getMarkerIcon("#3498db"))
-                            .title(getResources().getString(R.string.txt_your_currentLocation)));
+                    if (mMap != null) {
+                        if (currentMarker != null)
+                            currentMarker.remove();
+                        currentMarker = mMap.addMarker(new MarkerOptions()
+                                .position(new LatLng(loaction.getLatitude(), loaction.getLongitude()))
+                                .icon(getMarkerIcon("#3498db"))
+                                .title(getResources().getString(R.string.txt_your_currentLocation)));
 
-                    LatLng latlng = new LatLng(loaction.getLatitude(), loaction.getLongitude());
-                    drawCircle(latlng, loaction.getAccuracy());
+                        LatLng latlng = new LatLng(loaction.getLatitude(), loaction.getLongitude());
+                        drawCircle(latlng, loaction.getAccuracy());
 
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(loaction.getLatitude(), loaction.getLongitude()), 16f));
+                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(loaction.getLatitude(), loaction.getLongitude()), 16f));
+                    }
                 } else {
                     // Without the geofence the reading is accepted as it is.
                     gpsBean.setLatitude(loaction.getLatitude());
@@ -341,17 +343,19 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                     tv_lat.setText("Latitude: " + loaction.getLatitude());
                     tv_lng.setText("Longitude: " + loaction.getLongitude());
                     tvAccuracy.setText("Accuracy: " + new DecimalFormat("##.##").format(loaction.getAccuracy()));
-                    LatLng latlng = new LatLng(loaction.getLatitude(), loaction.getLongitude());
-                    drawCircle(latlng, loaction.getAccuracy());
+                    if (mMap != null) {
+                        LatLng latlng = new LatLng(loaction.getLatitude(), loaction.getLongitude());
+                        drawCircle(latlng, loaction.getAccuracy());
 
-                    if (currentMarker != null)
-                        currentMarker.remove();
-                    currentMarker = mMap.addMarker(new MarkerOptions()
-                            .position(new LatLng(loaction.getLatitude(), loaction.getLongitude()))
-                            .icon(getMarkerIcon("#3498db"))
-                            .title(getResources().getString(R.string.txt_your_currentLocation)));
+                        if (currentMarker != null)
+                            currentMarker.remove();
+                        currentMarker = mMap.addMarker(new MarkerOptions()
+                                .position(new LatLng(loaction.getLatitude(), loaction.getLongitude()))
+                                .icon(getMarkerIcon("#3498db"))
+                                .title(getResources().getString(R.string.txt_your_currentLocation)));
 
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(loaction.getLatitude(), loaction.getLongitude()), 16f));
+                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(loaction.getLatitude(), loaction.getLongitude()), 16f));
+                    }
                 }
             }
         }
@@ -461,6 +465,9 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        imageName = "";
+                        imageString = "";
+                        showImageFailedDialog("Image Error", "Image could not be saved, please take it again", "Ok");
                     }
                 }
             }
@@ -518,9 +525,9 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 // checked.
                 if (isImageMandetory) {
                     if (!imageName.trim().isEmpty()) {
-                        // Any latitude or longitude at or below 0 counts as no reading, so the 0
+                        // A latitude or longitude of exactly 0 counts as no reading, so the 0
                         // defaults of a new GpsBean always fail here.
-                        if (gpsBean.getLatitude() == 0.0 || gpsBean.getLongitude() == 0.0 || gpsBean.getLatitude() <= 0 || gpsBean.getLongitude() <= 0) {
+                        if (gpsBean.getLatitude() == 0.0 || gpsBean.getLongitude() == 0.0) {
                             Log.e(TAG, "onClick:gps take 1");
                             Toast.makeText(CheckInActivity.this, getResources().getString(R.string.txt_pls_take_GPS), Toast.LENGTH_SHORT).show();
                             return;
@@ -568,7 +575,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                         Toast.makeText(CheckInActivity.this, getResources().getString(R.string.txt_pls_shop_facia), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (gpsBean.getLatitude() == 0.0 || gpsBean.getLongitude() == 0.0 || gpsBean.getLatitude() <= 0 || gpsBean.getLongitude() <= 0) {
+                    if (gpsBean.getLatitude() == 0.0 || gpsBean.getLongitude() == 0.0) {
                         Log.e(TAG, "onClick:gps take 2");
                         Toast.makeText(CheckInActivity.this, getResources().getString(R.string.txt_pls_take_GPS), Toast.LENGTH_SHORT).show();
                         return;
@@ -673,7 +680,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 .setIcon(R.drawable.ic_warning_white_36dp)
                 .setCancelable(false)
                 .setTitle(getResources().getString(R.string.alert))
-                .setMessage(getResources().getString(R.string.geo_fence_error)+"\n Actual Distance to Shop:\n"+actualDistance+"\nCurrent Distance to Shop:\n"+currentDistance)
+                .setMessage(getResources().getString(R.string.geo_fence_error)+"\n Allowed Distance to Shop:\n"+actualDistance+"\nCurrent Distance to Shop:\n"+currentDistance)
                 .setNegativeButton("Ok", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -710,7 +717,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
-        if(gpsBean.getLatitude() > 0 && gpsBean.getLongitude() > 0){
+        if(gpsBean.getLatitude() != 0 && gpsBean.getLongitude() != 0){
             if (currentMarker != null)
                 currentMarker.remove();
             currentMarker = mMap.addMarker(new MarkerOptions()

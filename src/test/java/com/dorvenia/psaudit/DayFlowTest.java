@@ -206,6 +206,16 @@ public class DayFlowTest extends AppTestBase {
     }
 
     @Test
+    public void checkInWithoutGeofenceSavesAWesternHemisphereFix() {
+        AppDriver d = storeVisits();
+        startDay(d);
+        db().execSQL("update modules set EnableGeoBoundary='0' where ModuleId=11");
+        d.clickText("Green Valley Store").clickText("Yes").clickText("Check In");
+        d.gps(40.7128, -74.006, 5).click("btn_TakeGPS").click("image_cont").camera().click("btn_ok");
+        assertEquals("40.7128|-74.006|5.0", row("select latitude, longitude, Accuracy from gps where visitId=? and ModuleId=11", visitOf(1001)));
+    }
+
+    @Test
     public void visitTimerStopsWhenItsStoreIsLeftAndTheNextStoreShowsItsOwn() {
         AppDriver d = storeVisits();
         startDay(d);
