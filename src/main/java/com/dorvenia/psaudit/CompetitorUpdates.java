@@ -727,7 +727,7 @@ public class CompetitorUpdates extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Exit confirmation: the button labelled "No" dismisses the dialog and finishes the
+        // Exit confirmation: the button labelled "Yes" dismisses the dialog and finishes the
         // activity, dropping the input, while "Cancel" only dismisses. setCancelable(false) stops
         // back or an outside touch from closing it.
         final CustomConfirmationDialog mAlert = new CustomConfirmationDialog(this);
@@ -737,7 +737,7 @@ public class CompetitorUpdates extends BaseActivity implements View.OnClickListe
         mAlert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mAlert.getWindow().getAttributes().windowAnimations = R.style.customDialog;
         mAlert.setCancelable(false);
-        mAlert.setPositiveButton("No", new View.OnClickListener() {
+        mAlert.setPositiveButton("Yes", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mAlert.dismiss();
