@@ -249,7 +249,7 @@ public class ComplainPresenter implements ComplainContractor.ViewToPresenter, Co
 
     @Override
     public void onRecordingCanceled() {
-        if (mediaHelper == null)
+        if (mediaHelper != null)
             mView.get().setAudioStopped(R.drawable.btn_play);
         model.handleRecordingCanceled();
     }
