@@ -26,6 +26,8 @@ public class MediaPlayerHelper extends MediaPlayer {
     }
     public void createMediaFromUri(Uri path)
     {
+        if (mPlayer != null)
+            mPlayer.release();
         mPlayer = MediaPlayer.create(context, path);
     }
     public boolean isMediaPlaying()
