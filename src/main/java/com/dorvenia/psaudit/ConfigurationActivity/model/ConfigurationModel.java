@@ -25,6 +25,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 public class ConfigurationModel {
@@ -122,7 +123,7 @@ public class ConfigurationModel {
                     try {
 
                         // Uses a dot-prefixed folder at the storage root and creates it on first
-                        // use; if the stream cannot be opened, the FileNotFoundException branch
+                        // use; if the stream cannot be opened or closed, the IOException branch
                         // reports failure.
                         File f = new File(Environment.getExternalStorageDirectory() + "/.CompanyLogos");
                         if (!f.exists()) {
@@ -131,12 +132,14 @@ public class ConfigurationModel {
                         // With code "abc" the file is image_abc.png in that folder, and a later
                         // download for the same code overwrites it.
                         String filename = "image_" + companyCode + ".png";
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(f.getAbsoluteFile() + "/" + filename));
+                        FileOutputStream out = new FileOutputStream(f.getAbsoluteFile() + "/" + filename);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
                         // Success is reported before the path because the view's onLogoSuccess
                         // dismisses the dialog, while onDownloadCompleted leaves the screen.
                         logoDownloadCallback.onLogoSuccess("Configurations Saved Successfully!");
                         logoDownloadCallback.onDownloadCompleted(f.getAbsoluteFile() + "/" + filename);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         logoDownloadCallback.onLogoFailed("Logo Download failed, Please Try Again");
                     }
