@@ -137,7 +137,6 @@ public class ConfigurationAcitivity extends AppCompatActivity implements Configu
                             recreate();
                         }
                     });
-                    recreate();
 
                 }
 
