@@ -346,7 +346,7 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
         int userId = LocalStoragePreferences.getInstance(this).getUserId();
         String token = LocalStoragePreferences.getInstance(this).getToken();
         String url = PhpConnectivity2.getDomain(LocalStoragePreferences.getInstance(this).getCompanyCode()) + "sync/?type=ServerDate&token=" + token + "&aui=" + userId;
-        Log.i("url",url);
+        Log.i("url",url.replace(token, ""));
 
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
@@ -464,8 +464,8 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
 
     /**
      * Takes a new fix and refreshes the marker, server time, place name and accuracy circle.
-     * Unlike onMapReady, it writes no coordinates or accuracy into bean; only the server time and
-     * place name callbacks update bean.
+     * Like onMapReady, it writes the new coordinates and accuracy into bean; the server time and
+     * place name callbacks update the rest of bean.
      */
     public void onViewClicked() {
 
@@ -494,6 +494,10 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
                             tvAccuracy.setText("Accuracy " + location.getAccuracy());
 
                             drawCircle(sydney, location.getAccuracy());
+
+                            bean.setAccuracy(""+location.getAccuracy());
+                            bean.setLatitude(""+location.getLatitude());
+                            bean.setLogitude(""+location.getLongitude());
                         }
                     });
         }
@@ -577,6 +581,10 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            if (pdPost.isShowing()) {
+                                                pdPost.dismiss();
+                                                Toast.makeText(DayStartActivity.this, "Something went wrong please try again!", Toast.LENGTH_SHORT).show();
+                                            }
                                         }
                                     }
                                 }.execute();
@@ -666,9 +674,12 @@ public class DayStartActivity extends AppCompatActivity implements OnMapReadyCal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes pd so it is not left attached to a destroyed window.
+        // Closes pd and pdPost so they are not left attached to a destroyed window.
         if (pd.isShowing()){
             pd.dismiss();
+        }
+        if (pdPost.isShowing()){
+            pdPost.dismiss();
         }
     }
 
