@@ -17,6 +17,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 public class ConfigurationModel {
@@ -109,7 +110,12 @@ public class ConfigurationModel {
                         }
                         String filename = "image" + "_" + companyCode + ".png";
 
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(myDir.getAbsoluteFile() + "/" + filename));
+                        FileOutputStream out = new FileOutputStream(myDir.getAbsoluteFile() + "/" + filename);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                        } finally {
+                            out.close();
+                        }
 
 
                         logoDownloadCallback.onLogoSuccess("Configurations Saved Successfully!");
@@ -117,7 +123,7 @@ public class ConfigurationModel {
 
 
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         logoDownloadCallback.onLogoFailed("Logo Download failed, Please Try Again");
                     }
