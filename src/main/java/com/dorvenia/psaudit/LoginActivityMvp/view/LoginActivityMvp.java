@@ -273,7 +273,7 @@ public class LoginActivityMvp extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void showProgressDialog(String msg) {
-        showCustomProgressDialog("Loading!","Please wait....");
+        showCustomProgressDialog("Loading!",msg);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class LoginActivityMvp extends AppCompatActivity implements View.OnClickL
     public void onDownloadCompleted(String imagePath, String fileUrl) {
         Glide.with(this).load(fileUrl).into(imageView2);
        lsp.saveImagePath(imagePath);
-        lsp.saveCompanyCode(et_comp_code.getText().toString().toLowerCase());
+        lsp.saveCompanyCode(et_comp_code.getText().toString().toLowerCase().trim());
     }
     @Override
     public void onLanguageSet(String language) {
