@@ -280,11 +280,19 @@ public class MainActivity extends BaseActivity {
                 File backupDB = new File(sd, "dorvenia");
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    FileInputStream in = new FileInputStream(currentDB);
+                    try {
+                        FileOutputStream out = new FileOutputStream(backupDB);
+                        try {
+                            FileChannel src = in.getChannel();
+                            FileChannel dst = out.getChannel();
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
                 }
             }
         } catch (IOException e) {
