@@ -170,7 +170,7 @@ public class MainFragmentPresenter implements MainFragmentContractor.ViewToPrese
             if (LocalStoragePreferences.getInstance(weakContext).getMerchandiserRestriction() == 1) {
 
                 String lastVisitedId = LocalStoragePreferences.getInstance(weakContext).getLastVisitedId();
-                if (lastVisitedId.trim().equalsIgnoreCase(visitID.trim()) || lastVisitedId == "") {
+                if (lastVisitedId.trim().equalsIgnoreCase(visitID.trim()) || lastVisitedId.isEmpty()) {
                     if (data.getVisitCompleted() == 1) {
                         showCompletedStoreWarningDialogFirst();
 
@@ -253,7 +253,7 @@ public class MainFragmentPresenter implements MainFragmentContractor.ViewToPrese
             public void onClick(View view) {
                 mAlert.dismiss();
                 //terminate the visit data of this store
-                StoreData sd = slist.get(selectedPosition);
+                StoreData sd = data;
 
                 new OtherHelper(weakContext, sd).terminateAnswers(sd.getCompositId());
                 new VisitsTableHelper(weakContext).terminateRowInVisitsWithTerminateZero(sd.getCompositId());
@@ -447,6 +447,8 @@ public class MainFragmentPresenter implements MainFragmentContractor.ViewToPrese
 
         if (data.getRejectedVisitId() > 0) {
             holder.visit_rejected_ico.setVisibility(View.VISIBLE);
+        } else {
+            holder.visit_rejected_ico.setVisibility(View.GONE);
         }
 
         holder.visit_rejected_ico.setOnClickListener(new View.OnClickListener() {
@@ -548,7 +550,7 @@ public class MainFragmentPresenter implements MainFragmentContractor.ViewToPrese
             list = slist;
         } else {
             for (StoreData workplace : slist) {
-                if (workplace.getStoreName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (workplace.getStoreName() != null && workplace.getStoreName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     list.add(workplace);
                 }
             }
