@@ -93,8 +93,8 @@ public class MainScreen extends BaseActivity {
     TabLayout tabLayout;
 
     /**
-     * Position of the current page, 0 to 3; written only by onPageSelected and read by the search
-     * listener to pick the target fragment.
+     * Position of the current page, 0 to 3; written by onPageSelected, reset to 0 when setViews
+     * sets a new adapter, and read by the search listener to pick the target fragment.
      */
     int selectedTab = 0;
     /**
@@ -198,7 +198,7 @@ public class MainScreen extends BaseActivity {
         // When loading an incomplete visit the button is left untouched. Otherwise it shows, with
         // slide animations, only when EnableUnPlannedVisit equals "1".
         if (!shouldLoadInCompleteVisit) {
-            if (lsp.getAuditorSettings().getEnableUnPlannedVisit().equals("1")) {
+            if (lsp.getAuditorSettings() != null && lsp.getAuditorSettings().getEnableUnPlannedVisit().equals("1")) {
                 fab.setVisibility(View.VISIBLE);
                 fab.setShowAnimation(AnimationUtils.loadAnimation(this, R.anim.show_from_bottom));
                 fab.setHideAnimation(AnimationUtils.loadAnimation(this, R.anim.hide_to_bottom));
@@ -268,7 +268,9 @@ public class MainScreen extends BaseActivity {
 
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        // A freshly set adapter starts on Total, so the indicators are reset to match.
+        // A freshly set adapter starts on Total, so the indicators and selectedTab are reset to
+        // match.
+        selectedTab = 0;
         vTotal.setVisibility(View.VISIBLE);
         vIncomplete.setVisibility(View.GONE);
         vComplete.setVisibility(View.GONE);
@@ -452,6 +454,9 @@ public class MainScreen extends BaseActivity {
     @OnClick(R.id.btn_dayStart)
     public void onViewClicked() {
 
+        if (lsp.getAuditorSettings() == null) {
+            return;
+        }
         if (lsp.getAuditorSettings().getDayStarted() == 0) {
             if (CustomMethods.isNetworkAvailable(this)) {
                 // When the permission check returns false, nothing is launched from here.
@@ -508,6 +513,30 @@ public class MainScreen extends BaseActivity {
         public Fragment getItem(int position) {
             // getItem is called to instantiate the fragment for the given page.
             return mFragmentList.get(position);
+        }
+
+        /**
+         * Keeps the activity's fragment fields on the instance the pager actually shows, which
+         * after recreation is the one the fragment manager restored.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MainFragment fragment = (MainFragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    mainFragmentOne = fragment;
+                    break;
+                case 1:
+                    mainFragmentTwo = fragment;
+                    break;
+                case 2:
+                    mainFragmentThree = fragment;
+                    break;
+                case 3:
+                    mainFragmentFour = fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override

@@ -107,7 +107,7 @@ public class MainFragmentPresenter implements MainFragmentContractor.ViewToPrese
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String currentDateStamp = format.format(dt);
 
-        if (lsp.getAuditorSettings().getDayStartSettings() == 1) {
+        if (lsp.getAuditorSettings() != null && lsp.getAuditorSettings().getDayStartSettings() == 1) {
             if (lsp.getAuditorSettings().getDayStarted() == 0) {
                 sholudBlockProcess = true;
             } else if (lsp.getAuditorSettings().getDayStarted() == 1) {
