@@ -196,6 +196,7 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
 
     int currentIndex = 0;
     boolean isIntrupted = false;
+    boolean isInsertPending = false;
     ArrayList<InstructionsData> instructionSetImages;
     ArrayList<InstructionsData> finalInstructionList = new ArrayList<>();
 
@@ -225,6 +226,7 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
             Intent intent = new Intent(MasterSyncDown.this, InvalidTimeActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
 
@@ -474,7 +476,10 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
     }
 
     private void insertToDatabase(final int q) {
-        if (isIntrupted) return;
+        if (isIntrupted) {
+            isInsertPending = true;
+            return;
+        }
         Log.i(TAG, "insert Count  : " + q);
         try {
             switch (q) {
@@ -1256,6 +1261,19 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
         } catch (Exception e) {
             e.printStackTrace();
             CustomMethods.errorLog(e, "insetToDatabase", 0, 1, getApplicationContext());
+            final CustomAlertDialog errorDialog = new CustomAlertDialog(this);
+            errorDialog.setTitle("Alert");
+            errorDialog.setMessage("Sync Down failed, please try again!");
+            errorDialog.setCancelable(false);
+            errorDialog.setCanceledOnTouchOutside(false);
+            errorDialog.setActionButton("OK", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    errorDialog.dismiss();
+                    MasterSyncDown.this.finish();
+                }
+            });
+            errorDialog.show();
         }
     }
 
@@ -1406,6 +1424,13 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (index + 1 < finalInstructionList.size()) {
+                downloadImage(index + 1);
+            } else {
+                if (pd != null && pd.isShowing())
+                    pd.dismiss();
+                showSyncDownCompletedDialog();
+            }
         }
     }
 
@@ -1421,12 +1446,12 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
                     public void run() {
                         int disbursePercent = 0;
                         try {
-                            disbursePercent = (index * 100) / instructionsList.size();
+                            disbursePercent = (index * 100) / finalInstructionList.size();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         pd.setProgress(index);
-                        pd.setProgressMessage("Downloading : " + (index) + " of " + instructionsList.size());
+                        pd.setProgressMessage("Downloading : " + (index) + " of " + finalInstructionList.size());
                         pd.setCenterProgress(disbursePercent + "%");
                     }
                 });
@@ -1477,6 +1502,10 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
     protected void onResume() {
         super.onResume();
         isIntrupted = false;
+        if (isInsertPending) {
+            isInsertPending = false;
+            insertToDatabase(currentIndex);
+        }
     }
 
     @Override
