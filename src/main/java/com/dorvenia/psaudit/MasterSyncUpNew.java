@@ -359,7 +359,6 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                     container_Stores.startAnimation(slideUpVisitsAnimation);
                     hasTaggingStoreData = true;
                     Log.i("+++", "---+++== onSuccess: " + taggingStoresList.get(taggingStoreCounter).getStoreName());
-                    new ActivityLogsTableHelper(MasterSyncUpNew.this).saveActivity(new ActivityLogsBean(getIntent().getStringExtra("visitId"), System.currentTimeMillis() + "", taggingStoresList.get(taggingStoreCounter).getStoreName() + " Tagging Data Succesfully Synced Up", 3));
 
                     tvMainStoreTitle.setText(taggingStoresList.get(taggingStoreCounter).getStoreName());
                     tvMainStoreProgress.setText(taggingStoreCounter + "/" + taggingStoresList.size());
@@ -458,6 +457,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
         } else if (from == 10) {
             successTaggingStoreIdsList.add(taggingStoresList.get(taggingStoreCounter).getServerStoreId() + "");
             storesFlag = 1;
+            new ActivityLogsTableHelper(MasterSyncUpNew.this).saveActivity(new ActivityLogsBean(getIntent().getStringExtra("visitId"), System.currentTimeMillis() + "", taggingStoresList.get(taggingStoreCounter).getStoreName() + " Tagging Data Succesfully Synced Up", 3));
             pbCurrentStoreData.setMax(1);
             pbCurrentStoreData.setProgress(1);
             tvCurrentStoreProgress.setText("1/1");
@@ -496,7 +496,6 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                 uploadMainFooter();
             } else {
                 Log.i("+++", "---+++ onSuccess: " + taggingStoresList.get(taggingStoreCounter).getStoreName());
-                new ActivityLogsTableHelper(MasterSyncUpNew.this).saveActivity(new ActivityLogsBean(getIntent().getStringExtra("visitId"), System.currentTimeMillis() + "", taggingStoresList.get(taggingStoreCounter).getStoreName() + " Tagging Data Succesfully Synced Up", 3));
 
                 tvMainStoreTitle.setText(taggingStoresList.get(taggingStoreCounter).getStoreName());
                 TaggingStoreHeaderUploader headerUploader = new TaggingStoreHeaderUploader(MasterSyncUpNew.this, taggingStoresList.get(taggingStoreCounter).getServerStoreId(), Integer.parseInt(headerId), syncUpResponceListner);
@@ -808,7 +807,9 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 Log.i(TAG, "postErrorLogsData :: onPostExecute: " + result);
-                new ErrorLogTableHelper(MasterSyncUpNew.this).deleteErrorLog();
+                if (result != null) {
+                    new ErrorLogTableHelper(MasterSyncUpNew.this).deleteErrorLog();
+                }
             }
         }.execute();
     }
