@@ -242,9 +242,10 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
         } else {
             timeInSeconds = (int) new TimeDatabaseHalper(ModulesListActivity.this).getTime(visitId);
             int seconds = timeInSeconds % 60;
-            int minutes = timeInSeconds / 60;
-            int hours = minutes / 60;
+            int minutes = (timeInSeconds / 60) % 60;
+            int hours = timeInSeconds / 3600;
             String time = String.format("%1$02d : %2$02d : %3$02d", hours, minutes, seconds);
+            tv_timer.setText(time);
         }
     }
 
@@ -594,7 +595,6 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
 
 
                         mAlert.dismiss();
-                        finish();
                     }
                 });
                 mAlert.setPositiveButton("Yes", new View.OnClickListener() {
@@ -1056,10 +1056,16 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
 
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try {
+                        FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                        try {
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            dst.close();
+                        }
+                    } finally {
+                        src.close();
+                    }
                 }
             }
         } catch (IOException e) {
