@@ -191,10 +191,14 @@ public class OSAActivity extends BaseActivity {
         Log.d("+-+-", "loadList: size : " + list.size());
         // Builds a fresh adapter over the given list with the same store, visit and module, and
         // hands it the shared expandable manager.
+        manager.release();
+        manager = new RecyclerViewExpandableItemManager(null);
         osaAdapter = new OSARecycleAdapter(this, list, storeData, visitId, moduleId, 0);
+        wrapperAdb = manager.createWrappedAdapter(osaAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrapperAdb);
+        manager.attachRecyclerView(recyclerView);
         osaAdapter.setManager(manager);
         // Both the wrapper and the inner adapter are told that their data changed so that the rows
         // redraw.
