@@ -78,7 +78,7 @@ public class ShopCloseModel implements ShopCloseContractor.PresenterToModel {
 
     @Override
     public String getOptionalQuestionItemsNameById(int id) {
-        return optionalQuestionsItemsTableHelper.getOptionalQuestionItemsNameById(visitData.getCloseReasonId());
+        return optionalQuestionsItemsTableHelper.getOptionalQuestionItemsNameById(id);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ShopCloseModel implements ShopCloseContractor.PresenterToModel {
 
     @Override
     public void updateImage(ImageToUploadBean imagesToUploadBeanUpdate) {
-
+        new ImagesToUploadTableHelper(context).UpadteMD5(imagesToUploadBeanUpdate);
     }
 
     public void deleteVisitData(String visitId) {
