@@ -201,6 +201,9 @@ public class ShopClosePresenter implements ShopCloseContractor.ViewToPresenter, 
 
         }
 
+        if (radioGroup.getCheckedRadioButtonId() == -1 && radioGroup.getChildCount() > 0) {
+            radioGroup.check(0);
+        }
         RadioButton radioButton = ((Activity) weakContext).findViewById(radioGroup.getCheckedRadioButtonId());
         OptionalQuestionsItemsBean checkedbean = optionalQuestionItems.get((int) radioGroup.getCheckedRadioButtonId());
         Log.i(TAG, "onCheckedChanged: " + new Gson().toJson(checkedbean));
@@ -416,6 +419,12 @@ public class ShopClosePresenter implements ShopCloseContractor.ViewToPresenter, 
                 if (imageToUploadBean.getImageBinary() != null && !imageToUploadBean.getImageBinary().trim().isEmpty()) {
                     if (imageToUploadBean.getImageFileMD5().trim().isEmpty()) {
                         reCreateMD5OfImage(imageToUploadBean.getImageName(), imageToUploadBean.getImageBinary());
+                        ImageToUploadBean updatedImage = model.getImageByName(imageToUploadBean.getImageName());
+                        if (updatedImage == null || updatedImage.getImageFileMD5() == null || updatedImage.getImageFileMD5().trim().isEmpty()) {
+                            alltempFiles.add(imageToUploadBean);
+                            mView.get().showToast("Please re take Image");
+                            return false;
+                        }
                     }
                 } else {
                     alltempFiles.add(imageToUploadBean);
