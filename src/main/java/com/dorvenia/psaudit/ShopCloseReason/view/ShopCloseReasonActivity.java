@@ -269,6 +269,9 @@ public class ShopCloseReasonActivity extends AppCompatActivity implements ShopCl
         if (gpsErrorDialog != null && gpsErrorDialog.isShowing()) {
             gpsErrorDialog.dismiss();
         }
+        if (customProgressDialog != null && customProgressDialog.isShowing()) {
+            customProgressDialog.dismiss();
+        }
     }
 
     @Override
