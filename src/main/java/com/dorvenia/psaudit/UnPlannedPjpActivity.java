@@ -219,6 +219,8 @@ public class UnPlannedPjpActivity extends AppCompatActivity {
                                             pd.dismiss();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            pd.dismiss();
+                                            Toast.makeText(UnPlannedPjpActivity.this, "Unable to add visit, please try again", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }.execute();
@@ -277,6 +279,7 @@ public class UnPlannedPjpActivity extends AppCompatActivity {
                 new AsyncTask() {
                     CustomProgressDialog pd;
                     String response = "";
+                    boolean failed;
 
                     @Override
                     protected void onPreExecute() {
@@ -327,6 +330,7 @@ public class UnPlannedPjpActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            failed = true;
                         }
                         return null;
                     }
@@ -340,7 +344,15 @@ public class UnPlannedPjpActivity extends AppCompatActivity {
                         spSearchStores.setAdapter(adb);
                         // performClick opens the dropdown at once, so the results appear without
                         // another tap.
-                        spSearchStores.performClick();
+                        if (failed) {
+                            if (t != null) {
+                                t.cancel();
+                            }
+                            t = Toast.makeText(UnPlannedPjpActivity.this, "Unable to search stores, please try again", Toast.LENGTH_SHORT);
+                            t.show();
+                        } else {
+                            spSearchStores.performClick();
+                        }
                         pd.dismiss();
                         Log.i("+++", "onPostExecute:  " + response);
                     }
