@@ -13,8 +13,10 @@ public class MoreModel implements MVP_More.ProvidedModelOps {
 
     @Override
     public void onDestroy(boolean isChangingConfig) {
-        mPresenter=null;
-        videoTableHelper=null;
+        if (!isChangingConfig) {
+            mPresenter=null;
+            videoTableHelper=null;
+        }
     }
 
     public MoreModel(MVP_More.RequiredPresenterOps mPresenter) {
