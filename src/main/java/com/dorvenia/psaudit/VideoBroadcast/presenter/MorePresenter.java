@@ -205,7 +205,7 @@ public class MorePresenter   implements MVP_More.ProvidedPresenterOps ,MVP_More.
                 Log.i("ReponseVideoRefresh", "notifyDataElse: " );
 
 
-            List<VideoBroadcast>  videoBroadcasts=mModel.getAllVideos();
+            List<VideoBroadcast>  videoBroadcasts=orderBroadcasts(mModel.getAllVideos());
 
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivityContext());
                 video_recyclerView.setLayoutManager(mLayoutManager);
@@ -214,5 +214,29 @@ public class MorePresenter   implements MVP_More.ProvidedPresenterOps ,MVP_More.
                 video_recyclerView.setAdapter(adapter);
 
         }
+    }
+
+    // mandatory first, then optional, each sorted according to expiry
+    private List<VideoBroadcast> orderBroadcasts(List<VideoBroadcast> videoBroadcasts) {
+        List<VideoBroadcast> mandatory = new ArrayList<>();
+        List<VideoBroadcast> optional = new ArrayList<>();
+        for (VideoBroadcast broadcast : videoBroadcasts) {
+            if (broadcast.getMandatory().equalsIgnoreCase("1")) {
+                mandatory.add(broadcast);
+            } else if (broadcast.getMandatory().equalsIgnoreCase("0")) {
+                optional.add(broadcast);
+            }
+        }
+        Comparator<VideoBroadcast> byExpiry = new Comparator<VideoBroadcast>() {
+            @Override
+            public int compare(VideoBroadcast s1, VideoBroadcast s2) {
+                return Integer.valueOf(s1.getExpiryDays()).compareTo(Integer.valueOf(s2.getExpiryDays()));
+            }
+        };
+        Collections.sort(mandatory, byExpiry);
+        Collections.sort(optional, byExpiry);
+        List<VideoBroadcast> ordered = new ArrayList<>(mandatory);
+        ordered.addAll(optional);
+        return ordered;
     }
 }
