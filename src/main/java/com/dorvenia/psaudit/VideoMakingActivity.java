@@ -122,6 +122,7 @@ public class VideoMakingActivity extends BaseActivity {
                                     !videosToUploadTableHelper.getAllVideos(visitId, moduleId).isEmpty());
                             bitmaps[clickedPosition] = bmp;
                             adapter.notifyDataSetChanged();
+                            refreshVideoSlots();
 
                         }
                     });
@@ -187,10 +188,24 @@ public class VideoMakingActivity extends BaseActivity {
                 video.setVisitId(visitId);
                 video.setModuleId(moduleId);
                 new VideosToUploadTableHelper(this).saveVideo(video);
-                videobeanList = new VideosToUploadTableHelper(this).getAllVideos(visitId, moduleId);
+                refreshVideoSlots();
                 new VisitFlagsTableHelper(this).setModuleDone(visitId, moduleId, 1, true);
             }
         }
+    }
+
+    private void refreshVideoSlots() {
+        videobeanList = new VideosToUploadTableHelper(this).getAllVideos(visitId, moduleId);
+        thumbnailedImages.clear();
+        for (int i = 0; i < bitmaps.length; i++) {
+            if (i < videobeanList.size()) {
+                thumbnailedImages.add(i);
+                bitmaps[i] = ThumbnailUtils.createVideoThumbnail(videobeanList.get(i).getVideoPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+            } else {
+                bitmaps[i] = bmp;
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
 
