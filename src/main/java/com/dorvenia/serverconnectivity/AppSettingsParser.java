@@ -12,6 +12,7 @@ public class AppSettingsParser {
             AppSettings = new JSONObject(json).getJSONObject("AppSettings");
         } catch (JSONException e) {
             e.printStackTrace();
+            AppSettings = new JSONObject();
         }
     }
 
