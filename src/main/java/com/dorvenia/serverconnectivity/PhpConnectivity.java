@@ -46,13 +46,16 @@ public class PhpConnectivity {
 			HttpResponse response = client.execute(post);
 			HttpEntity httpEntity = response.getEntity();
 			InputStream content = httpEntity.getContent();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					content, "iso-8859-1"), 8);
-			String line = "";
-			while ((line = reader.readLine()) != null) {
-				builder.append(line + "\n");
+			try {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
+						content, "iso-8859-1"), 8);
+				String line = "";
+				while ((line = reader.readLine()) != null) {
+					builder.append(line + "\n");
+				}
+			} finally {
+				content.close();
 			}
-			content.close();
 		} catch (UnsupportedEncodingException e) {
 			CustomMethods.errorLog(e, "getStringFromUrl", 0, 1,
 					MainActivity.context);
@@ -198,7 +201,7 @@ public class PhpConnectivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+		httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 		HttpResponse response = httpClient.execute(httpPost);
 		HttpEntity entity = response.getEntity();
 		if (entity != null) {
@@ -584,13 +587,16 @@ public class PhpConnectivity {
 			HttpResponse response = client.execute(post);
 			HttpEntity httpEntity = response.getEntity();
 			InputStream content = httpEntity.getContent();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					content, "iso-8859-1"), 8);
-			String line = "";
-			while ((line = reader.readLine()) != null) {
-				builder.append(line + "\n");
+			try {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
+						content, "iso-8859-1"), 8);
+				String line = "";
+				while ((line = reader.readLine()) != null) {
+					builder.append(line + "\n");
+				}
+			} finally {
+				content.close();
 			}
-			content.close();
 			return builder.toString();
 		} catch (UnsupportedEncodingException e) {
 			CustomMethods.errorLog(e, "getAppVersionFromServer", 0, 1,
