@@ -20,6 +20,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -27,6 +28,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -41,13 +43,13 @@ public class PhpConnectivity2 {
 
     private static String getStringFromUrl(String url){
         String response = null;
+        HttpClient httpClient = new DefaultHttpClient();
         try{
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             HttpEntity httpEntity = httpResponse.getEntity();
             InputStream is = httpEntity.getContent();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"), 8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while((line=reader.readLine()) != null){
@@ -61,6 +63,8 @@ public class PhpConnectivity2 {
         }catch(IOException e){
             CustomMethods.errorLog(e,"getStringFromUrl",0,1,MainActivity.context);
             Log.e(TAG, e.toString());
+        }finally{
+            httpClient.getConnectionManager().shutdown();
         }
         return response;
     }
@@ -100,12 +104,12 @@ public class PhpConnectivity2 {
     public static String postStoreCode(String stoCode,String token, String clientCode,int vType) throws IOException {
         Log.i(TAG, "postImageData: "+stoCode);
         String url =getDomain(clientCode) + "sync/?type=VisitGenerate&token="+token+"&aui="+vType;
-        Log.e(TAG, "--sync up url images ->>>> "+url);
+        Log.e(TAG, "--sync up url images ->>>> "+getDomain(clientCode) + "sync/?type=VisitGenerate&aui="+vType);
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("sid", stoCode));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -119,12 +123,12 @@ public class PhpConnectivity2 {
     public static String postStoreSearch(String stoName,String token, String clientCode,int vType) throws IOException {
         Log.i(TAG, "postImageData: "+stoName);
         String url =getDomain(clientCode) + "sync/?type=SearchStore&token="+token+"&aui="+vType;
-        Log.e(TAG, "--sync up url images ->>>> "+url);
+        Log.e(TAG, "--sync up url images ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("sn", stoName));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -138,13 +142,13 @@ public class PhpConnectivity2 {
     public static String postImageData(String imageData, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postImageData: "+imageData);
         String url =getDomain(clientCode) + "sync/?type=NEW_ImagesData&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url images ->>>> "+url);
+        Log.e(TAG, "--sync up url images ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("images", imageData));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(imageData)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -158,13 +162,13 @@ public class PhpConnectivity2 {
     public static String postPOGData(String pogData, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postPOGData: "+pogData);
         String url = getDomain(clientCode) + "sync/?type=NEW_SyncPlanogram&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url planogram ->>>> "+url);
+        Log.e(TAG, "--sync up url planogram ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("pog", pogData));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(pogData)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -177,7 +181,7 @@ public class PhpConnectivity2 {
     public static String postStoresData(String ts, String localSyncPath, String token, String cameraPath, int aid,int SyncCounter) throws IOException {
         Log.i(TAG, "postStoresData called");
         String url =getDomain(localSyncPath)+"sync/?type=NEW_SyncStores"+"&token=" + token+"&aid="+aid+"&si="+SyncCounter;
-        Log.i(TAG, "--TaggingStoresData URL: "+url);
+        Log.i(TAG, "--TaggingStoresData URL: "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = null;
         httpPost = new HttpPost(url);
@@ -185,7 +189,7 @@ public class PhpConnectivity2 {
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("json", ts));
         nameValuePairs.add(new BasicNameValuePair("md5Key", md5));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -200,13 +204,13 @@ public class PhpConnectivity2 {
     public static String postGPSData(String gpsData, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postGPSData: "+gpsData);
         String url = getDomain(clientCode)+"sync/?type=NEW_SyncGPS&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url gps ->>>> "+url);
+        Log.e(TAG, "--sync up url gps ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("gps", gpsData));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(gpsData)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -220,16 +224,21 @@ public class PhpConnectivity2 {
     public static String postOSAData(String osaData, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postOSAData: "+osaData);
         String url =getDomain(clientCode)+ "sync/?type=NEW_SyncOSA&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url osa ->>>> "+url);
+        Log.e(TAG, "--sync up url osa ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         httpPost.addHeader("Accept-Encoding","gzip");
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("osa", osaData));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(osaData)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
+        if (entity != null && entity.getContentEncoding() != null && "gzip".equalsIgnoreCase(entity.getContentEncoding().getValue())) {
+            InputStreamEntity unzipped = new InputStreamEntity(new GZIPInputStream(entity.getContent()), -1);
+            unzipped.setContentType(entity.getContentType());
+            entity = unzipped;
+        }
         String resData = null;
         if (entity != null) {
             resData = EntityUtils.toString(entity).trim();
@@ -241,13 +250,13 @@ public class PhpConnectivity2 {
     public static String postSOSData(String sosData, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postSOSData: "+sosData);
         String url = getDomain(clientCode)+"sync/?type=NEW_SyncSOS&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url sos ->>>> "+url);
+        Log.e(TAG, "--sync up url sos ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("sos", sosData));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(sosData)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -261,14 +270,14 @@ public class PhpConnectivity2 {
     public static String postMasterSyncUp(String mastersync, String token, String clientCode,int aid ,String VisitID) throws IOException {
         Log.i(TAG, "postMasterSyncUp: "+mastersync);
         String url = getDomain(clientCode)+"sync/?type=MasterSyncUp&token="+token+"&aid="+aid;
-        Log.e(TAG, "--postMasterSyncUp ->>>> "+url);
+        Log.e(TAG, "--postMasterSyncUp ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("mastersync", mastersync));
         nameValuePairs.add(new BasicNameValuePair("vi", VisitID));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(mastersync)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -282,13 +291,13 @@ public class PhpConnectivity2 {
     public static String postErrorLogs(String logData, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postErrorLogs: "+logData);
         String url = getDomain(clientCode)+"sync/?type=ErrorLogs&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url postErrorLogs ->>>> "+url);
+        Log.e(TAG, "--sync up url postErrorLogs ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("elogs", logData));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(logData)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -301,12 +310,12 @@ public class PhpConnectivity2 {
 
     public static String postEOF(String vi, String token, String clientCode,int aid) throws IOException {
         String url = getDomain(clientCode)+"sync/?type=EOF&token="+token+"&aid="+aid;
-        Log.e(TAG, "--postEOF ->>>> "+url);
+        Log.e(TAG, "--postEOF ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(1);
         nameValuePairs.add(new BasicNameValuePair("vi", vi));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -320,12 +329,12 @@ public class PhpConnectivity2 {
     public static String postHeaderData(String headerJson, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postHeaderData: "+headerJson);
         String url = getDomain(clientCode)+"sync/?type=Main_Header&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url headerJson ->>>> "+url);
+        Log.e(TAG, "--sync up url headerJson ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(1);
         nameValuePairs.add(new BasicNameValuePair("header", headerJson));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -339,12 +348,12 @@ public class PhpConnectivity2 {
     public static String postVisitHeaderData(String visitHeaderJson, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postHeaderData: "+visitHeaderJson);
         String url = getDomain(clientCode)+"sync/?type=Visit_Header&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url headerJson ->>>> "+url);
+        Log.e(TAG, "--sync up url headerJson ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(1);
         nameValuePairs.add(new BasicNameValuePair("visitheader", visitHeaderJson));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -358,13 +367,13 @@ public class PhpConnectivity2 {
     public static String postVisitsData(String visits, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postVisitsData: "+visits);
         String url = getDomain(clientCode)+"sync/?type=NEW_SyncVisits&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url visits ->>>> "+url);
+        Log.e(TAG, "--sync up url visits ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("visits", visits));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(visits)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -378,13 +387,13 @@ public class PhpConnectivity2 {
     public static String postMerchantDriveAnswers(String mdAnswer, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postMerchantDriveAnswers: "+mdAnswer);
         String url = getDomain(clientCode)+"sync/?type=NEW_SyncMDAnswers&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url merchant drives ->>>> "+url);
+        Log.e(TAG, "--sync up url merchant drives ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("md_answer", mdAnswer));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(mdAnswer)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -398,13 +407,13 @@ public class PhpConnectivity2 {
     public static String postVisitFlags(String visitFlags, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "--postVisitFlags: "+visitFlags);
         String url = getDomain(clientCode)+"sync/?type=NEW_SyncVisitFlags&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url visit flags ->>>> "+url);
+        Log.e(TAG, "--sync up url visit flags ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("visit_flags", visitFlags));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(visitFlags)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -420,13 +429,13 @@ public class PhpConnectivity2 {
 
     public static String postTaggingStores(String stores, String token, String clientCode, int aid) throws IOException {
         String url = getDomain(clientCode)+"sync/?type=NEW_SyncStores&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up postTaggingStores  url ->>>> "+url);
+        Log.e(TAG, "--sync up postTaggingStores  url ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("json", stores));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(stores)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -443,13 +452,13 @@ public class PhpConnectivity2 {
     public static String postAudioData(String audios, String token, String clientCode, int aid) throws IOException {
         Log.i(TAG, "postAudioData: "+audios);
         String url = getDomain(clientCode)+"sync/?type=New_AudioData&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up postTaggingStores  url ->>>> "+url);
+        Log.e(TAG, "--sync up postTaggingStores  url ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("audios", audios));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(audios)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -466,13 +475,13 @@ public class PhpConnectivity2 {
     public static String postVideoData(String videos, String token, String clientCode, int aid) throws IOException {
         Log.i(TAG, "postVideoData: "+videos);
         String url = getDomain(clientCode)+"sync/?type=New_VideoData&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up postTaggingStores  url ->>>> "+url);
+        Log.e(TAG, "--sync up postTaggingStores  url ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("videos", videos));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(videos)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -489,13 +498,13 @@ public class PhpConnectivity2 {
     public static String postCompetitorAnsUpdate(String ansUpdate, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postCompetitorAnsUpdate: "+ansUpdate);
         String url = getDomain(clientCode)+"sync/?type=NEW_SyncCU&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url competitor updates ->>>> "+url);
+        Log.e(TAG, "--sync up url competitor updates ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("competitor_updates", ansUpdate));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(ansUpdate)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -510,13 +519,13 @@ public class PhpConnectivity2 {
     public static String postPropositionData(String propositionData, String token, String clientCode,int aid) throws IOException {
         Log.i(TAG, "postPropositionData: "+propositionData);
         String url = getDomain(clientCode)+"sync/?type=NEW_SyncProposition&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url proposition ->>>> "+url);
+        Log.e(TAG, "--sync up url proposition ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("proposition", propositionData));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(propositionData)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -530,13 +539,13 @@ public class PhpConnectivity2 {
 
     public static String postVisibiltyAnsData(String visibiltyToolsAnsjson, String token, String clientCode) throws IOException {
         String url = getDomain(clientCode)+"sync/?type=SyncUpEveryThing&token="+token;
-        Log.e(TAG, "postURL: "+url);
+        Log.e(TAG, "postURL: "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("visibilitytoolsanswers", visibiltyToolsAnsjson));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(visibiltyToolsAnsjson)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -553,12 +562,12 @@ public class PhpConnectivity2 {
     public static String postAuditorLocationData(String locationjson, String token, String clientCode) throws IOException {
         String url = getDomain(clientCode)+"sync/?type=UpdateLocationNew&token="+token;
         Log.e("==","==json"+locationjson);
-        Log.e(TAG, "postURL: "+url);
+        Log.e(TAG, "postURL: "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("locationnew", locationjson));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -576,13 +585,13 @@ public class PhpConnectivity2 {
         Log.i(TAG, "postVisibilityToolsAns: "+visibilityJson);
         String url = getDomain(clientCode) + "sync/?type=NEW_SyncVToolsAns&token="+token+"&aid="+aid;
         Log.i(TAG, "postVisibilityToolsAns: "+visibilityJson);
-        Log.e(TAG, "--sync up url proposition ->>>> "+url);
+        Log.e(TAG, "--sync up url proposition ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("jsonVAns", visibilityJson));
         nameValuePairs.add(new BasicNameValuePair("md5Key", getMD5_String(visibilityJson)));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -598,14 +607,14 @@ public class PhpConnectivity2 {
         Log.i(TAG, "postStoresData: "+ts);
         String url =getDomain(localSyncPath)+ "sync/?type=NEW_SyncStores&token="+token+"&aid="+aid;
         Log.i(TAG, "postStoresData: "+ts);
-        Log.e(TAG, "postURL: "+url);
+        Log.e(TAG, "postURL: "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         String md5 = getMD5(ts);
         List nameValuePairs = new ArrayList(2);
         nameValuePairs.add(new BasicNameValuePair("json", ts));
         nameValuePairs.add(new BasicNameValuePair("md5Key", md5));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -639,6 +648,10 @@ public class PhpConnectivity2 {
         }
     }
 
+    private static String noToken(String url){
+        return url.replaceAll("token=[^&]*&?", "");
+    }
+
     private static String getMD5_String(String str){
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -667,8 +680,8 @@ public class PhpConnectivity2 {
         String url =getDomain(clientCode)+ "sync/?type=AppVersion"+"&clientcode=" +companycode ;
         Log.e(TAG, "--URL: "+url);
         String ans=null;
+        HttpClient httpClient = new DefaultHttpClient();
         try{
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             HttpEntity httpEntity = httpResponse.getEntity();
@@ -690,6 +703,8 @@ public class PhpConnectivity2 {
         }catch(IOException e){
             CustomMethods.errorLog(e,"getAppVersionFromServer",0,1,MainActivity.context);
             e.printStackTrace();
+        }finally{
+            httpClient.getConnectionManager().shutdown();
         }
         return ans;
     }
@@ -697,7 +712,7 @@ public class PhpConnectivity2 {
     public static String postImagesToUpload(Activity act, ImageToUploadBean bean, String token, String clientCode, int aid) throws IOException {
         Log.i(TAG, "postImagesToUpiad: "+bean);
         String url =getDomain(clientCode)+ "sync/?type=UI&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url postImagesToUpiad ->>>> "+url);
+        Log.e(TAG, "--sync up url postImagesToUpiad ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(1);
@@ -709,7 +724,7 @@ public class PhpConnectivity2 {
         nameValuePairs.add(new BasicNameValuePair("auditorid", aid + ""));
         nameValuePairs.add(new BasicNameValuePair("bn", image));
         nameValuePairs.add(new BasicNameValuePair("md5Key", bean.getImageFileMD5()));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -723,12 +738,12 @@ public class PhpConnectivity2 {
     public static String postMainFooterData(String footerJson, String token, String clientCode, int aid) throws IOException {
         Log.i(TAG, "postMainFooterData: "+footerJson);
         String url =getDomain(clientCode)+ "sync/?type=Main_Footer&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url postMainFooterData ->>>> "+url);
+        Log.e(TAG, "--sync up url postMainFooterData ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(1);
         nameValuePairs.add(new BasicNameValuePair("footer", footerJson));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -743,7 +758,7 @@ public class PhpConnectivity2 {
         Log.e(TAG,"postTaggingStoreImages called: ");
         Log.e(TAG,"ImageToUploadBean :"+bean);
         String url = getDomain(clientCode) + "sync/?type=Tagging_UI&token="+token+"&aid="+aid;
-        Log.e(TAG, "--sync up url postImagesToUpiad ->>>> "+url);
+        Log.e(TAG, "--sync up url postImagesToUpiad ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         List nameValuePairs = new ArrayList(1);
@@ -759,7 +774,7 @@ public class PhpConnectivity2 {
         logger.makeLogFile(image,bean.getImageName());
         Log.e(TAG, "--md5Key :"+bean.getImageFileMD5());
         nameValuePairs.add(new BasicNameValuePair("md5Key", bean.getImageFileMD5()));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         String resData = null;
@@ -773,14 +788,14 @@ public class PhpConnectivity2 {
     public static String postNewStoreForIdsUpdate(String jsonObj,String localSyncPath, String token, String clientCode,int aid) {
         Log.e(TAG,"--postNewStoreForIdsUpdate called");
         String url = getDomain(clientCode) + "sync/?type=GNS&token="+token+"&aid="+aid;
-        Log.i(TAG, "--URL new store ->>>> "+url);
+        Log.i(TAG, "--URL new store ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         String resData = null;
         List nameValuePairs = new ArrayList(1);
         nameValuePairs.add(new BasicNameValuePair("gns", jsonObj));
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
             if (entity != null) {
@@ -797,13 +812,13 @@ public class PhpConnectivity2 {
 
     public static String postTaggingStoreEOF(String auditorId,String token,String clientCode , int aid) throws IOException {
         String url = getDomain(clientCode) + "sync/?type=Tagging_EOF&token="+token+"&aid="+aid;
-        Log.i(TAG, "--URL Tagging Store EOF ->>>> "+url);
+        Log.i(TAG, "--URL Tagging Store EOF ->>>> "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         String resData = null;
         List nameValuePairs = new ArrayList(1);
         nameValuePairs.add(new BasicNameValuePair("si", auditorId));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         if (entity != null) {
@@ -816,13 +831,13 @@ public class PhpConnectivity2 {
     public static String postTaggingStoreHeader(String jsonObj,String token,String clientCode,int aid) throws IOException {
         Log.e(TAG,"postTaggingStoreHeader called: ");
         String url = getDomain(clientCode) + "sync/?type=Tagging_Header&token="+token+"&aid="+aid;
-        Log.i(TAG, "--postTaggingStoreHeader URL: "+url);
+        Log.i(TAG, "--postTaggingStoreHeader URL: "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         String resData = null;
         List nameValuePairs = new ArrayList(1);
         nameValuePairs.add(new BasicNameValuePair("taggingheader", jsonObj));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         if (entity != null) {
@@ -837,13 +852,13 @@ public class PhpConnectivity2 {
     public static String postDayStart(String jsonObj, String token, String clientCode, int aid) throws IOException {
         Log.e(TAG,"postDayStart called: ");
         String url = getDomain(clientCode) + "sync/?type=DayStart&token="+token+"&aui="+aid;
-        Log.i(TAG, "--postDayStart URL: "+url);
+        Log.i(TAG, "--postDayStart URL: "+noToken(url));
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         String resData = null;
         List nameValuePairs = new ArrayList(1);
         nameValuePairs.add(new BasicNameValuePair("startday", jsonObj));
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
         HttpResponse response = httpClient.execute(httpPost);
         HttpEntity entity = response.getEntity();
         if (entity != null) {
