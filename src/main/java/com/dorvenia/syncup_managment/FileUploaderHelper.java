@@ -70,9 +70,11 @@ public class FileUploaderHelper {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listner.onFailure(12, -101, e, "File :" + fullPath);
+            return;
         }
 
-        Log.i("==========", "uploadComplainFiles: " + url + " params" + params.toString());
+        Log.i("==========", "uploadComplainFiles: " + url);
 
         client = new AsyncHttpClient();
         client.setTimeout(10 * 60 * 1000); // 10 minutes
@@ -112,6 +114,14 @@ public class FileUploaderHelper {
                 Log.i("=========", "onFailure: " + responseString + " throwable: " + throwable.getMessage());
                 listner.onFailure(12, -102, new Exception("Interconnection Error"), "");
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+
+                Log.i("=========", "onFailure: " + errorResponse + " throwable: " + throwable);
+                listner.onFailure(12, -102, new Exception("Interconnection Error"), "");
+            }
         });
 
     }
@@ -133,9 +143,10 @@ public class FileUploaderHelper {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
-        Log.i("==========", "uploadUserImageFiles: " + url + " params" + params.toString());
+        Log.i("==========", "uploadUserImageFiles: " + url);
 
         client = new AsyncHttpClient();
         client.setTimeout(10 * 60 * 1000); // 10 minutes
