@@ -119,7 +119,7 @@ public class MainFooterUploader {
                 //Response
                 if(s.equals("IO"))
                 {
-                    listner.onFailure(SyncUpHelper.SYNC_IMAGES,SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR,
+                    listner.onFailure(SyncUpHelper.SYNC_MAIN_FOOTER,SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR,
                             new Exception("Interconnection Error"),"response:"+s);
                 }
                 else
