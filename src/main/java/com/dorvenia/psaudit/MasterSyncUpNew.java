@@ -765,7 +765,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                 super.onPostExecute(result);
                 Log.i(TAG, "sendEOF::onPostExecute: " + result);
                 if (result.equals("IO")) {
-                    listner.onFailure(3, -102, new Exception("Internet connection Error"),
+                    listner.onFailure(5, -102, new Exception("Internet connection Error"),
                             "Internet connection Error");
                 } else {
                     try {

@@ -68,7 +68,7 @@ public class VisitHeaderUploader {
                 super.onPostExecute(result);
                 Log.i("----", "uploadVisitHeader::onPostExecute: " + result);
                 if (result.equals("IO")) {
-                    listner.onFailure(3, -102, new Exception("Interconnection Error"), "Internet Connection Error");
+                    listner.onFailure(2, -102, new Exception("Interconnection Error"), "Internet Connection Error");
                 } else {
                     try {
                         JSONObject serverResponse = new JSONObject(result);
