@@ -30,7 +30,7 @@ public class ErrorLogWorker extends Worker {
         Log.e(TAG, "------------ error log worker called");
         if (CustomMethods.isNetworkAvailable(getApplicationContext()))
             postErrorLogsData();
-        return Result.retry();
+        return Result.success();
     }
 
     private void postErrorLogsData() {

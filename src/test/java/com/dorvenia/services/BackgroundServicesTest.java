@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.dorvenia.customclasses.CustomMethods;
@@ -96,8 +97,10 @@ public class BackgroundServicesTest extends AppTestBase {
         assertFalse(WorkManager.getInstance(app).getWorkInfosByTag(ErrorLogWorker.class.getName()).get().isEmpty());
         CustomMethods.errorLog(new IllegalStateException("broken"), "checkSomething", 0, 1, app);
         assertEquals(1, count("errors_log"));
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(ErrorLogWorker.class));
+        OneTimeWorkRequest request = OneTimeWorkRequest.from(ErrorLogWorker.class);
+        WorkManager.getInstance(app).enqueue(request);
         assertTrue(driver.waitFor(() -> count("errors_log") == 0, 20000));
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState());
         String sent = server.stored().getAsJsonArray("ErrorLogs").get(0).toString();
         assertTrue(sent.contains("checkSomething") && sent.contains("broken"));
     }
