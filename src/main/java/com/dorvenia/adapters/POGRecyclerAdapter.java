@@ -154,7 +154,7 @@ public class POGRecyclerAdapter extends RecyclerView.Adapter<POGRecyclerAdapter.
                             public void onStopTrackingTouch(SeekBar seekBar) {
                                 {
                                     double x = seekBar.getProgress();
-                                    x = ((double) x) / 10;
+                                    x = x / 10;
                                     viewHolder.tvQuestion4.setText(qust + "\nValue: " + x);
                                     pgBean.setModulePlanogramId(Integer.parseInt(viewHolder.mySb.getTag().toString()));
                                     pgBean.setPOGAnswer(String.valueOf(x));

@@ -398,7 +398,7 @@ public class InstructionControlClass implements View.OnClickListener {
                     totalSize = c.getContentLength();
                     System.out.println("--total size of the image: " + totalSize);
 
-                    mProgressDialog.setMax((int) totalSize);
+                    mProgressDialog.setMax(totalSize);
                     byte[] buffer = new byte[1024];
                     int len1 = 0;
 

@@ -101,7 +101,7 @@ public class BAQuestionsOptionsTableHelper {
 			public void run() {
 				for (int i = 0; i < list.size(); i++) {
 					final int j = i;
-					final BAQuestionOptions baQuestionOptions = (BAQuestionOptions) list
+					final BAQuestionOptions baQuestionOptions = list
 							.get(i);
 					addRecord(baQuestionOptions);
 					handler.post(new Runnable() {

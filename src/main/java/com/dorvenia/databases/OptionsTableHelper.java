@@ -63,7 +63,7 @@ public class OptionsTableHelper
         {
             if (i >= list.size())
                 return;
-            addRecord((OptionsBean)list.get(i));
+            addRecord(list.get(i));
         }
     }
 

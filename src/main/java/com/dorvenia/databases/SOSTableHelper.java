@@ -28,7 +28,7 @@ public class SOSTableHelper {
     public long addRecord(SosData record, int moduleId) {
         ContentValues values = new ContentValues();
         values.put(DatabaseHelper.COLUMN_VISIT_ID, record.getVisitId());
-        values.put(DatabaseHelper.COLUMN_CATEGORY_ID, (long) record.getCategoryId());
+        values.put(DatabaseHelper.COLUMN_CATEGORY_ID, record.getCategoryId());
         values.put(DatabaseHelper.COLUMN_MODULE_ID, moduleId);
         values.put(DatabaseHelper.COLUMN_TOTAL_CATEGORY_LENGTH, record.getTotalLength());
         values.put(DatabaseHelper.COLUMN_UNILLEVER_CATEGORY_LENGTH, record.getUniLeverLength());

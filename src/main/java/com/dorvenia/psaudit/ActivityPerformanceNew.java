@@ -56,7 +56,7 @@ public class ActivityPerformanceNew extends AppCompatActivity {
 
     private void loadAttendanceData(){
         AttendanceTableHelper attendanceTableHelper = new AttendanceTableHelper(this);
-        AttendanceBeans attendanceBeans = (AttendanceBeans) attendanceTableHelper.getListAttendance().get(0);
+        AttendanceBeans attendanceBeans = attendanceTableHelper.getListAttendance().get(0);
 
         animateTextView(0, attendanceBeans.getTotalDays(), tvTotalDays);
         animateTextView(0, attendanceBeans.getDaysPresent(), tvDaysPresent);

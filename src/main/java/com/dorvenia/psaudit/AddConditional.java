@@ -408,7 +408,7 @@ public class AddConditional extends AppCompatActivity {
             // of stored answers; the count is simply rewritten on each pass.
             ArrayList<ConditionalQuestion_AnswerBean> mchild = dbHelper.getAnswersByQuestionId(questionsBean.getConditionalQuestionId(), moduleId, visitId);
             for (ConditionalQuestion_AnswerBean ans : mchild) {
-                LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater layoutInflater = getLayoutInflater();
                 View myView = layoutInflater.inflate(R.layout.lay_textyiew, null);
                 EditText editText = (EditText) myView;
                 editText.setText(ans.getConditionalAnswer());
@@ -549,7 +549,7 @@ public class AddConditional extends AppCompatActivity {
         // Validation and save both read this list back with an unchecked cast, so this plain tag
         // must stay the option list.
         viewHolder.spAns.setTag(optionBeanserray);
-        ArrayAdapter myAdap = (ArrayAdapter) new ArrayAdapter(this, android.R.layout.simple_list_item_1, options);
+        ArrayAdapter myAdap = new ArrayAdapter(this, android.R.layout.simple_list_item_1, options);
         viewHolder.spAns.setAdapter(myAdap);
         ConditionalQuestion_AnswerBean mchild = new ConditionalAnswerTableHelper(this).getAnswerByQuestionId(questionsBean.getConditionalQuestionId(), moduleId, visitId);
         if (mchild != null) {
@@ -687,7 +687,7 @@ public class AddConditional extends AppCompatActivity {
         viewHolder.btnPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater layoutInflater = getLayoutInflater();
                 View myView = layoutInflater.inflate(R.layout.lay_textyiew, null);
                 EditText editText = (EditText) myView;
                 editText.setHint("Enter Text here");

@@ -80,7 +80,7 @@ public class BASaleActivity extends AppCompatActivity implements SaleAdapter.Sku
         storeData = gson.fromJson(getIntent().getStringExtra("shopData"), StoreData.class);
 
         QuestionId = getIntent().getIntExtra("QuestionId", 0);
-        CustomerId = (long) getIntent().getLongExtra("CustomerId", 0);
+        CustomerId = getIntent().getLongExtra("CustomerId", 0);
         moduleId = getIntent().getIntExtra("ModuleId", 0);
 
         Log.i("+++", "onCreate: " + CustomerId + "  ---  " + getIntent().getIntExtra("CustomerId", 0) + " ++ " + QuestionId);
@@ -317,7 +317,7 @@ public class BASaleActivity extends AppCompatActivity implements SaleAdapter.Sku
     private void addSkuByBarCode(String barcode) {
 
         if (new SKUTableHelper(BASaleActivity.this).getSkuByBarCode(barcode, storeData.getChannelId() + "", storeData.getRegionId()).size() > 0) {
-            SKUData sku = (SKUData) new SKUTableHelper(BASaleActivity.this).getSkuByBarCode(barcode, storeData.getChannelId() + "", storeData.getRegionId()).get(0);
+            SKUData sku = new SKUTableHelper(BASaleActivity.this).getSkuByBarCode(barcode, storeData.getChannelId() + "", storeData.getRegionId()).get(0);
 
 
             if (isNotDuplicateSku(sku.getSkuId())) {

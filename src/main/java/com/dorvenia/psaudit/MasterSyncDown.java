@@ -331,7 +331,7 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
                 conditionalQuestionOptionses = response.body().getConditionalQuestionOptionses();
 
                 attendanceList.add(0, response.body().getDashboardKPIs().getAttendance());
-                performanceList = (ArrayList<PerformanceBean>) response.body().getDashboardKPIs().getPerformance();
+                performanceList = response.body().getDashboardKPIs().getPerformance();
 
 
                 if (categoryList == null)

@@ -56,7 +56,7 @@ public class MyApplication extends MultiDexApplication {
 
             String NOTIFICATION_CHANNEL_ID = "DorveNiaChannelId";
             NotificationManager notificationManager =
-                    (NotificationManager) getSystemService(NotificationManager.class);
+                    getSystemService(NotificationManager.class);
 
             String channelName = getString(R.string.app_name) + " is running";
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,

@@ -205,7 +205,7 @@ public class ShopClosePresenter implements ShopCloseContractor.ViewToPresenter, 
             radioGroup.check(0);
         }
         RadioButton radioButton = ((Activity) weakContext).findViewById(radioGroup.getCheckedRadioButtonId());
-        OptionalQuestionsItemsBean checkedbean = optionalQuestionItems.get((int) radioGroup.getCheckedRadioButtonId());
+        OptionalQuestionsItemsBean checkedbean = optionalQuestionItems.get(radioGroup.getCheckedRadioButtonId());
         Log.i(TAG, "onCheckedChanged: " + new Gson().toJson(checkedbean));
         if (checkedbean.getTakeGps() == 1) {
             streLoc.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class ShopClosePresenter implements ShopCloseContractor.ViewToPresenter, 
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 RadioButton radioButton1 = ((Activity) weakContext).findViewById(checkedId);
-                OptionalQuestionsItemsBean checkedbean = optionalQuestionItems.get((int) checkedId);
+                OptionalQuestionsItemsBean checkedbean = optionalQuestionItems.get(checkedId);
                 Log.i(TAG, "onCheckedChanged: " + new Gson().toJson(checkedbean));
                 if (checkedbean.getTakeGps() == 1) {
                     streLoc.setVisibility(View.VISIBLE);
