@@ -60,6 +60,7 @@ import com.dorvenia.syncup_managment.FileUploaderHelper;
 import com.dorvenia.syncup_managment.ImageUploadHelper;
 import com.dorvenia.syncup_managment.MainFooterUploader;
 import com.dorvenia.syncup_managment.MainHearderUploader;
+import com.dorvenia.syncup_managment.SyncUpHelper;
 import com.dorvenia.syncup_managment.SyncUpResponceListner;
 import com.dorvenia.syncup_managment.TaggingStoreDataUploader;
 import com.dorvenia.syncup_managment.TaggingStoreFooterUploader;
@@ -314,9 +315,9 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                 super.onPostExecute(result);
                 pDialog.dismiss();
                 if (result != null)
-                    onFailure(8, -101, result, "Response :");
+                    onFailure(SyncUpHelper.SYNC_TAGGING_SERVER_STORE_ID_UPDATE, SyncUpHelper.CODE_JSON_PARSING_ERROR, result, "Response :");
                 else
-                    onSuccess(8);
+                    onSuccess(SyncUpHelper.SYNC_TAGGING_SERVER_STORE_ID_UPDATE);
 
             }
         }.execute();
@@ -329,13 +330,13 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             return;
         }
 
-        if (from == 8) {
+        if (from == SyncUpHelper.SYNC_TAGGING_SERVER_STORE_ID_UPDATE) {
              /*store tagging data upload*/
             taggingStoresList = storesRawTableHelper.getStoresForSyncUp();
             mhu = new MainHearderUploader(MasterSyncUpNew.this, this);
             mhu.uploadHeader(visitsDataList.size(), visitsTableHelper.getTotalVisitCount());
 
-        } else if (from == 1) {
+        } else if (from == SyncUpHelper.SYNC_MAIN_HEADER) {
             headerId = mhu.getHeaderId();
             if (visitsDataList.size() != 0) {
                 hasVisitData = true;
@@ -375,7 +376,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             }
 
 
-        } else if (from == 2) {
+        } else if (from == SyncUpHelper.SYNC_VISIT_HEADER) {
             imageUploadHelper = new ImageUploadHelper(MasterSyncUpNew.this, visitsDataList.get(visitIndex).getVisitId(), this, VISIT_IMAGES_TO_UPLOAD);
             imageUploadHelper.startUploadImages();
 
@@ -384,7 +385,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             pbCurrentVisitData.setMax(1);
             pbCurrentVisitData.setProgress(0);
 
-        } else if (from == 3) {
+        } else if (from == SyncUpHelper.SYNC_IMAGES) {
             if (new ComplainTableHelper(MasterSyncUpNew.this).isRecordExist(visitsDataList.get(visitIndex).getVisitId())) {
                 new FileUploaderHelper(MasterSyncUpNew.this, visitsDataList.get(visitIndex).getVisitId(), this);
             } else {
@@ -392,10 +393,10 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                 visitsManager.uploadVisitData();
             }
 
-        } else if (from == 12) {
+        } else if (from == SyncUpHelper.SYNC_COMPLAINT_FILES) {
             visitsManager = new VisitsDataUploader(MasterSyncUpNew.this, visitsDataList.get(visitIndex).getVisitId(), this);
             visitsManager.uploadVisitData();
-        } else if (from == 4) {
+        } else if (from == SyncUpHelper.SYNC_VISIT_DATE) {
             visitSyncUpFlag = 1;
             successVisitIdsList.add(visitsDataList.get(visitIndex).getVisitId());
 
@@ -410,7 +411,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             pbVisits.setMax(visitsDataList.size());
             pbVisits.setProgress(visitIndex + 1);
             deleteVisitData(visitsDataList.get(visitIndex).getVisitId());
-        } else if (from == 5) {
+        } else if (from == SyncUpHelper.SYNC_VISIT_FOOTER) {
             visitIndex = visitIndex + 1;
             if (visitsDataList.size() > visitIndex) {
                 tvVisitsTitle.setText(new VisitsTableHelper(MasterSyncUpNew.this).getStoreByVisitId(visitsDataList.get(visitIndex).getVisitId()));
@@ -443,7 +444,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                 }
             }
 
-        } else if (from == 7) {
+        } else if (from == SyncUpHelper.SYNC_TAGGING_STORE_HEADER) {
             pbCurrentStoreData.setMax(1);
             pbCurrentStoreData.setProgress(0);
             Log.i("+++", "Stor Tage : ");
@@ -451,10 +452,10 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             imageUploadHelper = new ImageUploadHelper(MasterSyncUpNew.this, taggingStoresList.get(taggingStoreCounter).getServerStoreId() + "", this, STORE_IMAGES_TO_UPLOAD);
             imageUploadHelper.startUploadImages();
 
-        } else if (from == 9) {
+        } else if (from == SyncUpHelper.SYNC_TAGGING_STORE_IMAGES) {
             TaggingStoreDataUploader dataUploader = new TaggingStoreDataUploader(MasterSyncUpNew.this, this);
             dataUploader.uploadStoreData(taggingStoresList.get(taggingStoreCounter));
-        } else if (from == 10) {
+        } else if (from == SyncUpHelper.SYNC_TAGGING_STORE_DATA) {
             successTaggingStoreIdsList.add(taggingStoresList.get(taggingStoreCounter).getServerStoreId() + "");
             storesFlag = 1;
             new ActivityLogsTableHelper(MasterSyncUpNew.this).saveActivity(new ActivityLogsBean(getIntent().getStringExtra("visitId"), System.currentTimeMillis() + "", taggingStoresList.get(taggingStoreCounter).getStoreName() + " Tagging Data Succesfully Synced Up", 3));
@@ -488,7 +489,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             TaggingStoreFooterUploader footerUploader = new TaggingStoreFooterUploader(MasterSyncUpNew.this);
             footerUploader.sendEOF(taggingStoresList.get(taggingStoreCounter).getServerStoreId() + "", syncUpResponceListner);
 
-        } else if (from == 11) {
+        } else if (from == SyncUpHelper.SYNC_TAGGING_STORE_FOOTER) {
             Log.i("+++", "onSuccess: ");
             taggingStoreCounter = taggingStoreCounter + 1;
             if (taggingStoresList.size() == taggingStoreCounter) {
@@ -501,7 +502,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                 TaggingStoreHeaderUploader headerUploader = new TaggingStoreHeaderUploader(MasterSyncUpNew.this, taggingStoresList.get(taggingStoreCounter).getServerStoreId(), Integer.parseInt(headerId), syncUpResponceListner);
                 headerUploader.uploadTaggingStoreHeader();
             }
-        } else if (from == 6) {
+        } else if (from == SyncUpHelper.SYNC_MAIN_FOOTER) {
             if (syncUpStatusList.size() > 0) {
                 Intent intent = new Intent(MasterSyncUpNew.this, ErrorStatusTabActivity.class);
                 intent.putExtra("list", new Gson().toJson(syncUpStatusList));
@@ -524,58 +525,58 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
         }
 
         // -102: internet connection error, not logged
-        if (errCode != -102) {
+        if (errCode != SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR) {
             CustomMethods.errorLog(e, cursor, 0, 1, this);
         }
 
         if (hasVisitData) {
-            syncUpStatusList.add(new SyncUpStatusBean(visitsDataList.get(visitIndex).getVisitId(), errCode, 0));
+            syncUpStatusList.add(new SyncUpStatusBean(visitsDataList.get(visitIndex).getVisitId(), errCode, SyncUpStatusBean.FAILED_VISIT));
 
 
         } else if (hasTaggingStoreData) {
-            syncUpStatusList.add(new SyncUpStatusBean(taggingStoresList.get(taggingStoreCounter).getServerStoreId() + "", errCode, 1));
+            syncUpStatusList.add(new SyncUpStatusBean(taggingStoresList.get(taggingStoreCounter).getServerStoreId() + "", errCode, SyncUpStatusBean.FAILED_STORE));
         }
 
 
-        if (from == 8 && errCode != -102) {
+        if (from == SyncUpHelper.SYNC_TAGGING_SERVER_STORE_ID_UPDATE && errCode != SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR) {
             Intent intent = new Intent(MasterSyncUpNew.this, ErrorStatusTabActivity.class);
             intent.putExtra("list", new Gson().toJson(syncUpStatusList));
             startActivity(intent);
             finish();
-        } else if (errCode == -101) {
-            if (from == 1) {
+        } else if (errCode == SyncUpHelper.CODE_JSON_PARSING_ERROR) {
+            if (from == SyncUpHelper.SYNC_MAIN_HEADER) {
                 Log.i(TAG, "onFailure: ");
                 visitSyncUpFlag = 0;
                 storesFlag = 0;
                 Log.i(TAG, "onFailure: ");
                 showListORDialog();
                 postErrorLogsData();
-            } else if (from == 6) {
+            } else if (from == SyncUpHelper.SYNC_MAIN_FOOTER) {
                 showListORDialog();
                 postErrorLogsData();
             } else {
                 moveToNextVisit();
             }
-        } else if (from == 1) {
+        } else if (from == SyncUpHelper.SYNC_MAIN_HEADER) {
             visitSyncUpFlag = 0;
             storesFlag = 0;
             new SyncUpDialog(MasterSyncUpNew.this, visitSyncUpFlag, storesFlag).show();
             postErrorLogsData();
         } else {
-            if (errCode == -2) {
-                if (from == 2) {
+            if (errCode == SyncUpHelper.CODE_VISIT_ALRDY_SYNCD) {
+                if (from == SyncUpHelper.SYNC_VISIT_HEADER) {
                     visitSyncUpFlag = 1;
 
                     successVisitIdsList.add(visitsDataList.get(visitIndex).getVisitId());
 
                     deleteVisitData(visitsDataList.get(visitIndex).getVisitId());
                 }
-            } else if (errCode == -102) {
+            } else if (errCode == SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR) {
                 showConnectionLostDialog();
-            } else if (errCode == -8) {
+            } else if (errCode == SyncUpHelper.CODE_IMAGE_COUNT_NOT_MATCHED) {
                 moveToNextVisit();
-            } else if (errCode == -9) {
-                if (from == 7) {
+            } else if (errCode == SyncUpHelper.CODE_STORE_ALREADY_SYNCED) {
+                if (from == SyncUpHelper.SYNC_TAGGING_STORE_HEADER) {
                     storesFlag = 1;
                     successTaggingStoreIdsList.add(taggingStoresList.get(taggingStoreCounter).getServerStoreId() + "");
 
@@ -594,7 +595,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                         mfu.uploadMainFooter();
                     }
                 }
-            } else if (from == 6) {
+            } else if (from == SyncUpHelper.SYNC_MAIN_FOOTER) {
                 showListORDialog();
                 postErrorLogsData();
             } else {
@@ -765,20 +766,20 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                 super.onPostExecute(result);
                 Log.i(TAG, "sendEOF::onPostExecute: " + result);
                 if (result.equals("IO")) {
-                    listner.onFailure(5, -102, new Exception("Internet connection Error"),
+                    listner.onFailure(SyncUpHelper.SYNC_VISIT_FOOTER, SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR, new Exception("Internet connection Error"),
                             "Internet connection Error");
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int status = jsonObject.getInt("Code");
                         String msg = jsonObject.getString("Content");
-                        if (status == 0) {
-                            listner.onSuccess(5);
+                        if (status == SyncUpHelper.CODE_SUCCESS) {
+                            listner.onSuccess(SyncUpHelper.SYNC_VISIT_FOOTER);
                         } else {
-                            listner.onFailure(5, status, new Exception(msg), "Invalid Response Error");
+                            listner.onFailure(SyncUpHelper.SYNC_VISIT_FOOTER, status, new Exception(msg), "Invalid Response Error");
                         }
                     } catch (JSONException e) {
-                        listner.onFailure(3, -101, e, "Response : " + result);
+                        listner.onFailure(SyncUpHelper.SYNC_IMAGES, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "Response : " + result);
                         e.printStackTrace();
                     }
                 }

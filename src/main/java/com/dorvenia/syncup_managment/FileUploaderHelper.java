@@ -47,7 +47,7 @@ public class FileUploaderHelper {
         if(complains.size() > 0){
             uploadComplainFiles(complains.get(count));
         }else{
-            listner.onSuccess(12);
+            listner.onSuccess(SyncUpHelper.SYNC_COMPLAINT_FILES);
         }
     }
 
@@ -70,7 +70,7 @@ public class FileUploaderHelper {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            listner.onFailure(12, -101, e, "File :" + fullPath);
+            listner.onFailure(SyncUpHelper.SYNC_COMPLAINT_FILES, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "File :" + fullPath);
             return;
         }
 
@@ -89,21 +89,21 @@ public class FileUploaderHelper {
                     int code = response.getInt("Code");
                     String content = response.getString("Content");
 
-                    if (code == 0) {
+                    if (code == SyncUpHelper.CODE_SUCCESS) {
                         count++;
                         if (count < complains.size()) {
                             uploadComplainFiles(complains.get(count));
                         } else {
-                            listner.onSuccess(12);
+                            listner.onSuccess(SyncUpHelper.SYNC_COMPLAINT_FILES);
                         }
 
                     } else {
-                        listner.onFailure(12, code, new Exception(content), "Response :" + response.toString());
+                        listner.onFailure(SyncUpHelper.SYNC_COMPLAINT_FILES, code, new Exception(content), "Response :" + response.toString());
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listner.onFailure(12, -101, e, "Response :" + response.toString());
+                    listner.onFailure(SyncUpHelper.SYNC_COMPLAINT_FILES, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "Response :" + response.toString());
                 }
             }
 
@@ -112,7 +112,7 @@ public class FileUploaderHelper {
                 super.onFailure(statusCode, headers, responseString, throwable);
 
                 Log.i("=========", "onFailure: " + responseString + " throwable: " + throwable.getMessage());
-                listner.onFailure(12, -102, new Exception("Interconnection Error"), "");
+                listner.onFailure(SyncUpHelper.SYNC_COMPLAINT_FILES, SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR, new Exception("Interconnection Error"), "");
             }
 
             @Override
@@ -120,7 +120,7 @@ public class FileUploaderHelper {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 Log.i("=========", "onFailure: " + errorResponse + " throwable: " + throwable);
-                listner.onFailure(12, -102, new Exception("Interconnection Error"), "");
+                listner.onFailure(SyncUpHelper.SYNC_COMPLAINT_FILES, SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR, new Exception("Interconnection Error"), "");
             }
         });
 

@@ -81,7 +81,7 @@ public class ImageUploadHelper {
                         JSONObject jsonObject = new JSONObject(tagResponse);
                         int Code = jsonObject.getInt("Code");
 
-                        if (Code != 0) return tagResponse;
+                        if (Code != SyncUpHelper.CODE_SUCCESS) return tagResponse;
 
 
                     } catch (IOException io) {
@@ -104,41 +104,41 @@ public class ImageUploadHelper {
                 Log.i(TAG, "onPostExecute: " + response);
                 if (response.equals("IO")) {
                     if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
-                        listner.onFailure(3, -102, new Exception("Interconnection Error"), "response:" + response);
+                        listner.onFailure(SyncUpHelper.SYNC_IMAGES, SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR, new Exception("Interconnection Error"), "response:" + response);
                     } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
-                        listner.onFailure(9, -102, new Exception("Interconnection Error"), "response:" + response);
+                        listner.onFailure(SyncUpHelper.SYNC_TAGGING_STORE_IMAGES, SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR, new Exception("Interconnection Error"), "response:" + response);
                     }
                 } else if (response.isEmpty()) {
                     if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
-                        listner.onSuccess(3);
+                        listner.onSuccess(SyncUpHelper.SYNC_IMAGES);
                     } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
-                        listner.onSuccess(9);
+                        listner.onSuccess(SyncUpHelper.SYNC_TAGGING_STORE_IMAGES);
                     }
                     CustomMethods.errorLog(null, "No image found Exception", 0, 1, activity);
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int Code = jsonObject.getInt("Code");
-                        if (Code == 0) {
+                        if (Code == SyncUpHelper.CODE_SUCCESS) {
                             if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
-                                listner.onSuccess(3);
+                                listner.onSuccess(SyncUpHelper.SYNC_IMAGES);
                             } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
-                                listner.onSuccess(9);
+                                listner.onSuccess(SyncUpHelper.SYNC_TAGGING_STORE_IMAGES);
                             }
                         } else {
                             if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
-                                listner.onFailure(3, Code, new Exception("Invalid Response Error"), "response:" + response);
+                                listner.onFailure(SyncUpHelper.SYNC_IMAGES, Code, new Exception("Invalid Response Error"), "response:" + response);
                             } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
-                                listner.onFailure(9, Code, new Exception("Invalid Response Error"), "response:" + response);
+                                listner.onFailure(SyncUpHelper.SYNC_TAGGING_STORE_IMAGES, Code, new Exception("Invalid Response Error"), "response:" + response);
                             }
                         }
                     } catch (JSONException e) {
                         CustomMethods.errorLog(e, "startUploadImages", 0, 1, MainActivity.context);
                         e.printStackTrace();
                         if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
-                            listner.onFailure(3, -101, e, "response:" + response);
+                            listner.onFailure(SyncUpHelper.SYNC_IMAGES, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "response:" + response);
                         } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
-                            listner.onFailure(9, -101, e, "response:" + response);
+                            listner.onFailure(SyncUpHelper.SYNC_TAGGING_STORE_IMAGES, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "response:" + response);
                         }
                     }
                 }

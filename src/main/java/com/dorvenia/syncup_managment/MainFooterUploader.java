@@ -127,7 +127,7 @@ public class MainFooterUploader {
                     try {
                         JSONObject jsonObject=new JSONObject(s);
                         int code=jsonObject.getInt("Code");
-                        if (code==0)
+                        if (code==SyncUpHelper.CODE_SUCCESS)
                         {
                             listner.onSuccess(SyncUpHelper.SYNC_MAIN_FOOTER);
                         }

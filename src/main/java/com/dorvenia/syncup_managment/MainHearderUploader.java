@@ -197,7 +197,7 @@ public class MainHearderUploader {
                         JSONObject jo=new JSONObject(s);
                         int code=jo.getInt("Code");
                         String content=jo.getString("Content");
-                        if (code==0)
+                        if (code==SyncUpHelper.CODE_SUCCESS)
                         {
                             headerId=jo.has("MainHeaderId")?jo.getString("MainHeaderId"):"0";
                             Log.e(TAG, "--main header id: "+headerId );

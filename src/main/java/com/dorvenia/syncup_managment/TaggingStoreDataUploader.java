@@ -86,7 +86,7 @@ public class TaggingStoreDataUploader{
                         JSONObject jo=new JSONObject(s);
                         int code=jo.getInt("Code");
                         String content=jo.getString("Content");
-                        if (code==0)
+                        if (code==SyncUpHelper.CODE_SUCCESS)
                         {
                             listner.onSuccess(SyncUpHelper.SYNC_TAGGING_STORE_DATA);
                         }

@@ -56,7 +56,7 @@ public class TaggingStoreFooterUploader {
                         JSONObject jo=new JSONObject(s);
                         int code=jo.getInt("Code");
                         String content=jo.getString("Content");
-                        if (code==0)
+                        if (code==SyncUpHelper.CODE_SUCCESS)
                         {
                             listner.onSuccess(SyncUpHelper.SYNC_TAGGING_STORE_FOOTER);
                         }

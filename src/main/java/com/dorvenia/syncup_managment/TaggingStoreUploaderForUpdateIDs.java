@@ -94,14 +94,14 @@ public class TaggingStoreUploaderForUpdateIDs {
                 Log.e(TAG, "--Tagging Store Ids for Update Responce ------:" + responce);
 
                 if (responce == null || responce.equals("IO")) {
-                    syncUpResponceListner.onFailure(8, -102, new Exception("Interconnection Error"), "Response :" + responce);
+                    syncUpResponceListner.onFailure(SyncUpHelper.SYNC_TAGGING_SERVER_STORE_ID_UPDATE, SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR, new Exception("Interconnection Error"), "Response :" + responce);
                 } else {
                     try {
                         JSONArray resArray = new JSONArray(responce);
                         syncUpResponceListner.onSuccessOfServerStoreIds(resArray);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        syncUpResponceListner.onFailure(8, -101, e, "Response :" + responce);
+                        syncUpResponceListner.onFailure(SyncUpHelper.SYNC_TAGGING_SERVER_STORE_ID_UPDATE, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "Response :" + responce);
                         CustomMethods.errorLog(e, "uploadNewStoresIdsForUpdate", 0, 1, activity);
                     }
                 }

@@ -68,23 +68,23 @@ public class VisitHeaderUploader {
                 super.onPostExecute(result);
                 Log.i("----", "uploadVisitHeader::onPostExecute: " + result);
                 if (result.equals("IO")) {
-                    listner.onFailure(2, -102, new Exception("Interconnection Error"), "Internet Connection Error");
+                    listner.onFailure(SyncUpHelper.SYNC_VISIT_HEADER, SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR, new Exception("Interconnection Error"), "Internet Connection Error");
                 } else {
                     try {
                         JSONObject serverResponse = new JSONObject(result);
                         int code = serverResponse.getInt("Code");
                         String msg = serverResponse.getString("Content");
 
-                        if (code == 0) {
-                            listner.onSuccess(2);
+                        if (code == SyncUpHelper.CODE_SUCCESS) {
+                            listner.onSuccess(SyncUpHelper.SYNC_VISIT_HEADER);
                         } else {
-                            listner.onFailure(2, code, new Exception(msg), "Response :" + result);
+                            listner.onFailure(SyncUpHelper.SYNC_VISIT_HEADER, code, new Exception(msg), "Response :" + result);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                         CustomMethods.errorLog(e, e.getLocalizedMessage(), 0, 1, activity);
-                        listner.onFailure(2, -101, e, "Response :" + result);
+                        listner.onFailure(SyncUpHelper.SYNC_VISIT_HEADER, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "Response :" + result);
                     }
                 }
             }

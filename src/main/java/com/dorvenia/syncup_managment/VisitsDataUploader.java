@@ -373,7 +373,7 @@ public class VisitsDataUploader {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 if (result.equals("IO")) {
-                    listner.onFailure(4, -102, new Exception("Interconnection Error"), "Internet connection Error");
+                    listner.onFailure(SyncUpHelper.SYNC_VISIT_DATE, SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR, new Exception("Interconnection Error"), "Internet connection Error");
                 } else {
                     try {
                         Log.i("VisitHeaderUploader", "startAsyncTask()::onPostExecute: " + result);
@@ -381,14 +381,14 @@ public class VisitsDataUploader {
                         int code = serverResponse.getInt("Code");
                         String msg = serverResponse.getString("Content");
 
-                        if (code == 0) {
-                            listner.onSuccess(4);
+                        if (code == SyncUpHelper.CODE_SUCCESS) {
+                            listner.onSuccess(SyncUpHelper.SYNC_VISIT_DATE);
                         } else {
-                            listner.onFailure(4, code, new Exception("Invalid Response Error"), "Response :" + result);
+                            listner.onFailure(SyncUpHelper.SYNC_VISIT_DATE, code, new Exception("Invalid Response Error"), "Response :" + result);
                         }
 
                     } catch (JSONException e) {
-                        listner.onFailure(4, -101, e, "Response :" + result);
+                        listner.onFailure(SyncUpHelper.SYNC_VISIT_DATE, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "Response :" + result);
                         e.printStackTrace();
                     }
                 }
