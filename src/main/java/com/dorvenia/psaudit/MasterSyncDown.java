@@ -1476,7 +1476,7 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
             @Override
             public void onClick(View view) {
                 new ActivityLogsTableHelper(MasterSyncDown.this).saveActivity(new ActivityLogsBean(MasterSyncDown.this.getIntent().getStringExtra("visitId"), System.currentTimeMillis() + "",
-                        "Sync down completed successfully", 4));
+                        "Sync down completed successfully", ActivityLogsTableHelper.IS_SYNCDOWN_COMPLETED));
                 MasterSyncDown.this.finish();
             }
         });

@@ -404,7 +404,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
             pbCurrentVisitData.setProgress(1);
             tvCurrentVisitProgress.setText("1/1");
             Log.i("++++", "Start Upload Visit: " + new VisitsTableHelper(MasterSyncUpNew.this).getStoreByVisitId(visitsDataList.get(visitIndex).getVisitId()));
-            new ActivityLogsTableHelper(MasterSyncUpNew.this).saveActivity(new ActivityLogsBean(getIntent().getStringExtra("visitId"), System.currentTimeMillis() + "", new VisitsTableHelper(MasterSyncUpNew.this).getStoreByVisitId(visitsDataList.get(visitIndex).getVisitId()) + " Visit Succesfully Synced Up", 3));
+            new ActivityLogsTableHelper(MasterSyncUpNew.this).saveActivity(new ActivityLogsBean(getIntent().getStringExtra("visitId"), System.currentTimeMillis() + "", new VisitsTableHelper(MasterSyncUpNew.this).getStoreByVisitId(visitsDataList.get(visitIndex).getVisitId()) + " Visit Succesfully Synced Up", ActivityLogsTableHelper.IS_SYNCUP_COMPLETED));
 
             tvVisitsTitle.setText(new VisitsTableHelper(MasterSyncUpNew.this).getStoreByVisitId(visitsDataList.get(visitIndex).getVisitId()));
             tvVisitProgress.setText((visitIndex + 1) + "/" + visitsDataList.size());
@@ -458,7 +458,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
         } else if (from == SyncUpHelper.SYNC_TAGGING_STORE_DATA) {
             successTaggingStoreIdsList.add(taggingStoresList.get(taggingStoreCounter).getServerStoreId() + "");
             storesFlag = 1;
-            new ActivityLogsTableHelper(MasterSyncUpNew.this).saveActivity(new ActivityLogsBean(getIntent().getStringExtra("visitId"), System.currentTimeMillis() + "", taggingStoresList.get(taggingStoreCounter).getStoreName() + " Tagging Data Succesfully Synced Up", 3));
+            new ActivityLogsTableHelper(MasterSyncUpNew.this).saveActivity(new ActivityLogsBean(getIntent().getStringExtra("visitId"), System.currentTimeMillis() + "", taggingStoresList.get(taggingStoreCounter).getStoreName() + " Tagging Data Succesfully Synced Up", ActivityLogsTableHelper.IS_SYNCUP_COMPLETED));
             pbCurrentStoreData.setMax(1);
             pbCurrentStoreData.setProgress(1);
             tvCurrentStoreProgress.setText("1/1");

@@ -429,7 +429,7 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
 
                         if (visitFlagsTableHelper.getAllVisitFlagsData(visitId, mlist.get(i).getModuleId(), 1)) {
                             tv_check.setVisibility(View.VISIBLE);
-                            ActivityLogsBean activityLogsBean = new ActivityLogsBean(visitId, "" + System.currentTimeMillis(), (mlist.get(i).getModuleName() + ", " + storeData.getStoreName()), 0);
+                            ActivityLogsBean activityLogsBean = new ActivityLogsBean(visitId, "" + System.currentTimeMillis(), (mlist.get(i).getModuleName() + ", " + storeData.getStoreName()), ActivityLogsTableHelper.IS_MODULE_COMPLETED);
                             ActivityLogsTableHelper activityLogsTableHelper = new ActivityLogsTableHelper(this);
                             activityLogsTableHelper.saveActivity(activityLogsBean);
                         } else {
