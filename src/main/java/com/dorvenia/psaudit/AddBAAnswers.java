@@ -288,7 +288,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
             // Text, date (4) and number (5) questions all share etText, so the stored string goes
             // straight back into it.
-            if (que.getQuestionTypeId() == 1) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_TEXT) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
 
@@ -297,7 +297,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
 
             }
-            if (que.getQuestionTypeId() == 4) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_DATE) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     viewHolder.etText.setText(ans.getBaAnswer());
@@ -305,14 +305,14 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
 
             }
-            if (que.getQuestionTypeId() == 5) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_NUMBER) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     viewHolder.etText.setText(ans.getBaAnswer());
                 }
             }
 
-            if (que.getQuestionTypeId() == 3) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_SWITCH) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     // The save passes store switches as "Yes" or "No"; the comparison trims and
@@ -326,7 +326,7 @@ public class AddBAAnswers extends AppCompatActivity {
             // placeholder at position 0, so list index i maps to spinner position i+1: with
             // options A, B, C and a stored option whose text is B, index 1 selects position 2. The
             // match is by text, so among repeated texts the first one wins.
-            if (que.getQuestionTypeId() == 2) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_DROPDOWN) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     ArrayList<BAQuestionOptions> options = new BAQuestionsOptionsTableHelper(this).getOptionsByQuestionId(que.getBAQuestionId());
@@ -346,7 +346,7 @@ public class AddBAAnswers extends AppCompatActivity {
             // Multi-select answers are stored as one row per checked option; ids are compared as
             // strings against the BAQuestionOptions tag that generateMultiCheckBox put on each
             // checkbox.
-            if (que.getQuestionTypeId() == 6) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_MULTI_SELECT) {
                 int count = viewHolder.radioholder.getChildCount();
                 ArrayList<BA_AnswerBean> ans = tableHelper.getAnswersByQuestionId(que.getBAQuestionId(), customerId);
                 ArrayList<String> ids = new ArrayList<>();
@@ -363,7 +363,7 @@ public class AddBAAnswers extends AppCompatActivity {
             // returns; those children are built and filled inside this view's child container.
             // generateConditionQuestion returns early in update mode, so no toggle listener exists
             // here and the children stay fixed.
-            if (que.getQuestionTypeId() == 8) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_CONDITIONAL_YESNO) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     int isChecked = ans.getBaAnswer().trim().equalsIgnoreCase("1") ? 1 : 0;
@@ -376,7 +376,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
             // The stored answer is the image's file name; the image table returns the base64 text
             // for it, which is decoded into the bitmap shown.
-            if (que.getQuestionTypeId() == 7) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_IMAGE) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     String image = new ImagesToUploadTableHelper(this).getImage(ans.getBaAnswer());
@@ -386,14 +386,14 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
             }
 
-            if (que.getQuestionTypeId() == 10) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_BARCODE) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     viewHolder.tv_barcode_answer.setText(ans.getBaAnswer());
                 }
             }
             // Only the tick is shown for a stored signature; the bitmap itself is not reloaded.
-            if (que.getQuestionTypeId() == 11) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_SIGNATURE) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     viewHolder.iv_signature.setVisibility(View.VISIBLE);
@@ -457,32 +457,32 @@ public class AddBAAnswers extends AppCompatActivity {
      * question.
      */
     private void viewInflater(View view, BA_QuestionsBean que) {
-        if (que.getQuestionTypeId() == 1) {
+        if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_TEXT) {
             generateTextField(view, que);
-        } else if (que.getQuestionTypeId() == 2) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_DROPDOWN) {
             generteSpinner(view, que);
-        } else if (que.getQuestionTypeId() == 3) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_SWITCH) {
             generateSwitch(view, que);
-        } else if (que.getQuestionTypeId() == 4) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_DATE) {
             generateDateField(view, que);
-        } else if (que.getQuestionTypeId() == 5) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_NUMBER) {
             generateNumberField(view, que);
-        } else if (que.getQuestionTypeId() == 6) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_MULTI_SELECT) {
             generateMultiCheckBox(view, que);
-        } else if (que.getQuestionTypeId() == 8) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_CONDITIONAL_YESNO) {
             generateConditionQuestion(view, que);
-        } else if (que.getQuestionTypeId() == 7) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_IMAGE) {
             generateImageView(view, que);
-        } else if (que.getQuestionTypeId() == 9) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_MULTIANSER) {
             generateMultiAnswer(view, que);
-        } else if (que.getQuestionTypeId() == 10) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_BARCODE) {
             generateBarcodeView(view, que);
             Log.i("+++", "TYPE_BARCODE: " + que.getQuestionTypeId());
-        } else if (que.getQuestionTypeId() == 11) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_SIGNATURE) {
             // Set whenever a signature question is built, whether it is top-level or a child.
             isSignature = true;
             generateSignatureView(view, que);
-        } else if (que.getQuestionTypeId() == 12) {
+        } else if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_SALE) {
             generateSaleView(view, que);
         }
 
@@ -508,7 +508,7 @@ public class AddBAAnswers extends AppCompatActivity {
             viewList.add(view);
             final ViewHolder viewHolder = new ViewHolder(view);
 
-            if (que.getQuestionTypeId() == 1) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_TEXT) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
 
@@ -517,7 +517,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
 
             }
-            if (que.getQuestionTypeId() == 4) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_DATE) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     viewHolder.etText.setText(ans.getBaAnswer());
@@ -525,14 +525,14 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
 
             }
-            if (que.getQuestionTypeId() == 5) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_NUMBER) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     viewHolder.etText.setText(ans.getBaAnswer());
                 }
             }
 
-            if (que.getQuestionTypeId() == 3) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_SWITCH) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     boolean isChecked = ans.getBaAnswer().trim().equalsIgnoreCase("Yes");
@@ -540,7 +540,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
             }
 
-            if (que.getQuestionTypeId() == 2) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_DROPDOWN) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     ArrayList<BAQuestionOptions> options = new BAQuestionsOptionsTableHelper(this).getOptionsByQuestionId(que.getBAQuestionId());
@@ -558,7 +558,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
 
             }
-            if (que.getQuestionTypeId() == 6) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_MULTI_SELECT) {
                 int count = viewHolder.radioholder.getChildCount();
                 ArrayList<BA_AnswerBean> ans = tableHelper.getAnswersByQuestionId(que.getBAQuestionId(), customerId);
                 ArrayList<String> ids = new ArrayList<>();
@@ -575,7 +575,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
             // One text field is inflated per stored row; the count box is rewritten on every pass
             // and ends at the total, so three stored rows give three fields and a count of "3".
-            if (que.getQuestionTypeId() == 9) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_MULTIANSER) {
                 ArrayList<BA_AnswerBean> ans = tableHelper.getAnswersByQuestionId(que.getBAQuestionId(), customerId);
                 for (BA_AnswerBean a : ans) {
                     EditText et = (EditText) getLayoutInflater().inflate(R.layout.lay_textyiew, null);
@@ -588,7 +588,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
             }
 
-            if (que.getQuestionTypeId() == 7) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_IMAGE) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     String image = new ImagesToUploadTableHelper(this).getImage(ans.getBaAnswer());
@@ -597,7 +597,7 @@ public class AddBAAnswers extends AppCompatActivity {
                     viewHolder.iv_image.setImageBitmap(bitmap);
                 }
             }
-            if (que.getQuestionTypeId() == 10) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_BARCODE) {
                 Log.i("+++", "TYPE_BARCODE: " + que.getQuestionTypeId());
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
@@ -607,7 +607,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 // within a second of loading is ignored.
                 mLastClickTime = SystemClock.elapsedRealtime();
             }
-            if (que.getQuestionTypeId() == 11) {
+            if (que.getQuestionTypeId() == BA_QuestionsBean.TYPE_SIGNATURE) {
                 BA_AnswerBean ans = tableHelper.getAnswerByQuestionId(que.getBAQuestionId(), customerId);
                 if (ans != null) {
                     viewHolder.iv_signature.setVisibility(View.VISIBLE);
@@ -1251,7 +1251,7 @@ public class AddBAAnswers extends AppCompatActivity {
             final ViewHolder viewHolder = new ViewHolder(que);
 
 
-            if (quetype == 1) {
+            if (quetype == BA_QuestionsBean.TYPE_TEXT) {
                 String data = viewHolder.etText.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1262,7 +1262,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
 
             }
-            if (quetype == 4) {
+            if (quetype == BA_QuestionsBean.TYPE_DATE) {
                 String data = viewHolder.etText.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1274,7 +1274,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
 
             }
-            if (quetype == 5) {
+            if (quetype == BA_QuestionsBean.TYPE_NUMBER) {
                 String data = viewHolder.etText.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1288,11 +1288,11 @@ public class AddBAAnswers extends AppCompatActivity {
 
             // Switch state is read but changes neither flag, so a switch on its own does not make
             // the form count as answered.
-            if (quetype == 3) {
+            if (quetype == BA_QuestionsBean.TYPE_SWITCH) {
                 boolean data = viewHolder.swBtn.isChecked();
 
             }
-            if (quetype == 2) {
+            if (quetype == BA_QuestionsBean.TYPE_DROPDOWN) {
                 ArrayList<BAQuestionOptions> options = (ArrayList<BAQuestionOptions>) viewHolder.spAns.getTag();
                 // Position 0 is the placeholder added in generteSpinner, so only positions from 1
                 // up count as an answer.
@@ -1311,7 +1311,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
             }
 
-            if (quetype == 6) {
+            if (quetype == BA_QuestionsBean.TYPE_MULTI_SELECT) {
                 int count = viewHolder.radioholder.getChildCount();
                 String data = "";
                 for (int i = 0; i < count; i++) {
@@ -1335,7 +1335,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
             }
 
-            if (quetype == 8) {
+            if (quetype == BA_QuestionsBean.TYPE_CONDITIONAL_YESNO) {
                 int count = viewHolder.childQuestionsContainer.getChildCount();
                 int isChecked = viewHolder.swCondBtn.isChecked() ? 1 : 0;
                 // Any conditional question marks the form answered, whatever the switch state, and
@@ -1347,7 +1347,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
 
             }
-            if (quetype == 7) {
+            if (quetype == BA_QuestionsBean.TYPE_IMAGE) {
 
                 // Only the plain tag set when the camera was launched is checked; any non-null tag
                 // satisfies a mandatory photo question.
@@ -1363,7 +1363,7 @@ public class AddBAAnswers extends AppCompatActivity {
                     }
                 }
             }
-            if (quetype == 10) {
+            if (quetype == BA_QuestionsBean.TYPE_BARCODE) {
                 String data = viewHolder.tv_barcode_answer.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1375,7 +1375,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
             }
             // A missing signature clears checkIsMandatory when the question is mandatory.
-            if (quetype == 11) {
+            if (quetype == BA_QuestionsBean.TYPE_SIGNATURE) {
                 String signatureName = (String) viewHolder.tv_signature_answer.getTag(R.string.ba_signature_image_name_key);
                 Bitmap signatureData = (Bitmap) viewHolder.tv_signature_answer.getTag(R.string.ba_signature_image_bitmap_key);
                 if (signatureData != null) {
@@ -1393,7 +1393,7 @@ public class AddBAAnswers extends AppCompatActivity {
                     }
                 }
             }
-            if (quetype == 12) {
+            if (quetype == BA_QuestionsBean.TYPE_SALE) {
                 QuestionSALEAnswerHelper helper = new QuestionSALEAnswerHelper(AddBAAnswers.this);
                 // Checks whether any sale SKUs exist for this visit, module and customer; the
                 // visit id must parse as an int.
@@ -1440,7 +1440,7 @@ public class AddBAAnswers extends AppCompatActivity {
             final ViewHolder viewHolder = new ViewHolder(que);
 
 
-            if (quetype == 1) {
+            if (quetype == BA_QuestionsBean.TYPE_TEXT) {
                 String data = viewHolder.etText.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1454,7 +1454,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
 
             }
-            if (quetype == 4) {
+            if (quetype == BA_QuestionsBean.TYPE_DATE) {
                 String data = viewHolder.etText.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1469,7 +1469,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
 
             }
-            if (quetype == 5) {
+            if (quetype == BA_QuestionsBean.TYPE_NUMBER) {
                 String data = viewHolder.etText.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1484,14 +1484,14 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
             }
 
-            if (quetype == 3) {
+            if (quetype == BA_QuestionsBean.TYPE_SWITCH) {
                 boolean data = viewHolder.swBtn.isChecked();
                 answer.setBaAnswer(data ? "Yes" : "No");
                 new BAAnswerTableHelper(this).addRecord(answer);
                 Log.i("===", "saveDynamicData: " + data);
 
             }
-            if (quetype == 2) {
+            if (quetype == BA_QuestionsBean.TYPE_DROPDOWN) {
                 String data = "";
                 ArrayList<BAQuestionOptions> options = (ArrayList<BAQuestionOptions>) viewHolder.spAns.getTag();
                 if (viewHolder.spAns.getSelectedItemPosition() != 0) {
@@ -1516,7 +1516,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
             // The same answer object is reused for each ticked box, each addRecord call writing
             // one row for that option.
-            if (quetype == 6) {
+            if (quetype == BA_QuestionsBean.TYPE_MULTI_SELECT) {
                 int count = viewHolder.radioholder.getChildCount();
                 String data = "";
                 for (int i = 0; i < count; i++) {
@@ -1543,7 +1543,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
             // The child container holds whatever the switch last built, so only the current
             // branch's children are saved, each with its parent id.
-            if (quetype == 8) {
+            if (quetype == BA_QuestionsBean.TYPE_CONDITIONAL_YESNO) {
                 int count = viewHolder.childQuestionsContainer.getChildCount();
                 boolean isChecked = viewHolder.swCondBtn.isChecked();
                 anyThingAnswered = true;
@@ -1560,7 +1560,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 saveDynamicChildData(grandchilds);
 
             }
-            if (quetype == 7) {
+            if (quetype == BA_QuestionsBean.TYPE_IMAGE) {
 
                 if (viewHolder.iv_image.getTag() != null) {
                     String val = viewHolder.iv_image.getTag().toString();
@@ -1591,7 +1591,7 @@ public class AddBAAnswers extends AppCompatActivity {
                     }
                 }
             }
-            if (quetype == 10) {
+            if (quetype == BA_QuestionsBean.TYPE_BARCODE) {
                 Log.i("+++", "TYPE_BARCODE: " + quetype);
                 String data = viewHolder.tv_barcode_answer.getText().toString();
                 if (!data.isEmpty()) {
@@ -1606,7 +1606,7 @@ public class AddBAAnswers extends AppCompatActivity {
                     }
                 }
             }
-            if (quetype == 11) {
+            if (quetype == BA_QuestionsBean.TYPE_SIGNATURE) {
                 // Name and bitmap come from the tags the signature dialog put on this question's
                 // answer text; without a bitmap no row is written.
                 String signatureName = (String) viewHolder.tv_signature_answer.getTag(R.string.ba_signature_image_name_key);
@@ -1629,7 +1629,7 @@ public class AddBAAnswers extends AppCompatActivity {
             }
             // Adds a "YES" row only when sale SKUs already exist for this visit, module and
             // customer.
-            if (quetype == 12) {
+            if (quetype == BA_QuestionsBean.TYPE_SALE) {
                 QuestionSALEAnswerHelper helper = new QuestionSALEAnswerHelper(AddBAAnswers.this);
                 boolean isSaved = helper.checkSkusAreExist(Integer.parseInt(visitId), moduleId, customerId);
                 if (isSaved) {
@@ -1675,7 +1675,7 @@ public class AddBAAnswers extends AppCompatActivity {
             answer.setbAItemId(Integer.parseInt(que.getTag(R.string.BA_itemId).toString()));
             final ViewHolder viewHolder = new ViewHolder(que);
 
-            if (quetype == 1) {
+            if (quetype == BA_QuestionsBean.TYPE_TEXT) {
                 String data = viewHolder.etText.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1686,7 +1686,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
 
             }
-            if (quetype == 4) {
+            if (quetype == BA_QuestionsBean.TYPE_DATE) {
                 String data = viewHolder.etText.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1697,7 +1697,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
 
             }
-            if (quetype == 5) {
+            if (quetype == BA_QuestionsBean.TYPE_NUMBER) {
                 String data = viewHolder.etText.getText().toString();
                 if (!data.isEmpty()) {
                     anyThingAnswered = true;
@@ -1708,14 +1708,14 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
             }
 
-            if (quetype == 3) {
+            if (quetype == BA_QuestionsBean.TYPE_SWITCH) {
                 boolean data = viewHolder.swBtn.isChecked();
                 answer.setBaAnswer(data ? "Yes" : "No");
                 new BAAnswerTableHelper(this).addRecord(answer);
                 Log.i("===", "saveDynamicData: " + data);
 
             }
-            if (quetype == 2) {
+            if (quetype == BA_QuestionsBean.TYPE_DROPDOWN) {
                 String data = "";
                 ArrayList<BAQuestionOptions> options = (ArrayList<BAQuestionOptions>) viewHolder.spAns.getTag();
                 if (viewHolder.spAns.getSelectedItemPosition() != 0) {
@@ -1731,7 +1731,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
             }
 
-            if (quetype == 6) {
+            if (quetype == BA_QuestionsBean.TYPE_MULTI_SELECT) {
                 int count = viewHolder.radioholder.getChildCount();
                 String data = "";
                 for (int i = 0; i < count; i++) {
@@ -1750,7 +1750,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
             }
 
-            if (quetype == 7) {
+            if (quetype == BA_QuestionsBean.TYPE_IMAGE) {
 
                 if (viewHolder.iv_image.getTag() != null) {
                     String val = viewHolder.iv_image.getTag().toString();
@@ -1773,7 +1773,7 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
             }
 
-            if (quetype == 9) {
+            if (quetype == BA_QuestionsBean.TYPE_MULTIANSER) {
                 int count = viewHolder.contTextViews.getChildCount();
                 for (int i = 0; i < count; i++) {
                     EditText et = (EditText) viewHolder.contTextViews.getChildAt(i);
@@ -1784,7 +1784,7 @@ public class AddBAAnswers extends AppCompatActivity {
                     }
                 }
             }
-            if (quetype == 10) {
+            if (quetype == BA_QuestionsBean.TYPE_BARCODE) {
                 Log.i("+++", "TYPE_BARCODE: " + quetype);
                 String data = viewHolder.tv_barcode_answer.getText().toString();
                 if (!data.isEmpty()) {
@@ -1795,7 +1795,7 @@ public class AddBAAnswers extends AppCompatActivity {
 
                 }
             }
-            if (quetype == 11) {
+            if (quetype == BA_QuestionsBean.TYPE_SIGNATURE) {
                 // The write depends on ivSignature, the tick of the signature question opened most
                 // recently, being visible; the name and bitmap are then read from this child's own
                 // tags.
@@ -1820,7 +1820,7 @@ public class AddBAAnswers extends AppCompatActivity {
                         }
                     }
             }
-            if (quetype == 12) {
+            if (quetype == BA_QuestionsBean.TYPE_SALE) {
                 QuestionSALEAnswerHelper helper = new QuestionSALEAnswerHelper(AddBAAnswers.this);
                 boolean isSaved = helper.checkSkusAreExist(Integer.parseInt(visitId), moduleId, customerId);
                 if (isSaved) {

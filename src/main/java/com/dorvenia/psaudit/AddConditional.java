@@ -274,24 +274,24 @@ public class AddConditional extends AppCompatActivity {
      * layout hidden.
      */
     private void viewInflater(View dynamicViews, Conditional_QuestionsBean bean) {
-        if (bean.getQuestionTypeId() == 1) {
+        if (bean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_TEXT) {
 
             generateTextField(dynamicViews, bean);
-        } else if (bean.getQuestionTypeId() == 2) {
+        } else if (bean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_DROPDOWN) {
             generteSpinner(dynamicViews, bean);
-        } else if (bean.getQuestionTypeId() == 3) {
+        } else if (bean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_SWITCH) {
             generateSwitch(dynamicViews, bean);
-        } else if (bean.getQuestionTypeId() == 4) {
+        } else if (bean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_DATE) {
             generateDateField(dynamicViews, bean);
-        } else if (bean.getQuestionTypeId() == 5) {
+        } else if (bean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_NUMBER) {
             generateNumberField(dynamicViews, bean);
-        } else if (bean.getQuestionTypeId() == 6) {
+        } else if (bean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_MULTI_SELECT) {
             generateMultiCheckBox(dynamicViews, bean);
-        } else if (bean.getQuestionTypeId() == 8) {
+        } else if (bean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_CONDITIONAL_YESNO) {
             generateConditionQuestion(dynamicViews, bean);
-        } else if (bean.getQuestionTypeId() == 7) {
+        } else if (bean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_IMAGE) {
             generateImageView(dynamicViews, bean);
-        } else if (bean.getQuestionTypeId() == 9) {
+        } else if (bean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_MULTIANSER) {
             generateMultiAnswer(dynamicViews, bean);
         }
     }
@@ -308,7 +308,7 @@ public class AddConditional extends AppCompatActivity {
         Log.i("showSavedChildAnswer", "showSavedChildAnswer: "+questionsBean.getQuestionTypeId());
         // Types 1, 4 and 5 all store their answer as the plain text of etText, so restoring one
         // just writes that text back.
-        if (questionsBean.getQuestionTypeId() == 1) {
+        if (questionsBean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_TEXT) {
 
             ConditionalQuestion_AnswerBean mchild = dbHelper.getAnswerByQuestionId(questionsBean.getConditionalQuestionId(), moduleId, visitId);
             if (mchild != null) {
@@ -317,7 +317,7 @@ public class AddConditional extends AppCompatActivity {
                 answerIds.add(mchild.getId());
             }
 
-        } else if (questionsBean.getQuestionTypeId() == 4) {
+        } else if (questionsBean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_DATE) {
 
             ConditionalQuestion_AnswerBean mchild = dbHelper.getAnswerByQuestionId(questionsBean.getConditionalQuestionId(), moduleId, visitId);
             if (mchild != null) {
@@ -326,7 +326,7 @@ public class AddConditional extends AppCompatActivity {
                 answerIds.add(mchild.getId());
             }
 
-        } else if (questionsBean.getQuestionTypeId() == 5) {
+        } else if (questionsBean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_NUMBER) {
 
             ConditionalQuestion_AnswerBean mchild = dbHelper.getAnswerByQuestionId(questionsBean.getConditionalQuestionId(), moduleId, visitId);
             if (mchild != null) {
@@ -335,7 +335,7 @@ public class AddConditional extends AppCompatActivity {
                 answerIds.add(mchild.getId());
             }
 
-        } else if (questionsBean.getQuestionTypeId() == 3) {
+        } else if (questionsBean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_SWITCH) {
 
             ConditionalQuestion_AnswerBean mchild = dbHelper.getAnswerByQuestionId(questionsBean.getConditionalQuestionId(), moduleId, visitId);
             if (mchild != null) {
@@ -347,7 +347,7 @@ public class AddConditional extends AppCompatActivity {
                 answerIds.add(mchild.getId());
             }
 
-        } else if (questionsBean.getQuestionTypeId() == 2) {
+        } else if (questionsBean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_DROPDOWN) {
 
             ConditionalQuestion_AnswerBean mchild = dbHelper.getAnswerByQuestionId(questionsBean.getConditionalQuestionId(), moduleId, visitId);
             if (mchild != null) {
@@ -374,7 +374,7 @@ public class AddConditional extends AppCompatActivity {
                 }
             }
 
-        } else if (questionsBean.getQuestionTypeId() == 6) {
+        } else if (questionsBean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_MULTI_SELECT) {
             // Stored option ids are compared as strings with each checkbox's option id. With
             // stored ids 4 and 7, only the boxes for options 4 and 7 are checked, and every other
             // box is cleared.
@@ -403,7 +403,7 @@ public class AddConditional extends AppCompatActivity {
                 }
             }
 
-        } else if (questionsBean.getQuestionTypeId() == 9) {
+        } else if (questionsBean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_MULTIANSER) {
             // Adds one text field per stored answer and sets the count field to the total number
             // of stored answers; the count is simply rewritten on each pass.
             ArrayList<ConditionalQuestion_AnswerBean> mchild = dbHelper.getAnswersByQuestionId(questionsBean.getConditionalQuestionId(), moduleId, visitId);
@@ -418,7 +418,7 @@ public class AddConditional extends AppCompatActivity {
 
             }
 
-        } else if (questionsBean.getQuestionTypeId() == 7) {
+        } else if (questionsBean.getQuestionTypeId() == Conditional_QuestionsBean.TYPE_IMAGE) {
 
             // For photos the stored answer is the photo name. It is used to fetch the base64 image
             // from the images table, which is then decoded into the view.
@@ -928,7 +928,7 @@ public class AddConditional extends AppCompatActivity {
             bean.setCondtionalItemId(Integer.parseInt(dynamicViews.getTag(R.string.BA_itemId).toString()));
 
             ViewHolder viewHolder = new ViewHolder(dynamicViews);
-            if (qType == 1) {
+            if (qType == Conditional_QuestionsBean.TYPE_TEXT) {
                 String et = viewHolder.etText.getText().toString();
                 if (!et.isEmpty()) {
 
@@ -941,7 +941,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 4) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_DATE) {
                 String et = viewHolder.etText.getText().toString();
                 if (!et.isEmpty()) {
 
@@ -953,7 +953,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 5) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_NUMBER) {
                 String et = viewHolder.etText.getText().toString();
                 if (!et.isEmpty()) {
 
@@ -965,12 +965,12 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 3) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_SWITCH) {
                 boolean b = viewHolder.swBtn.isChecked();
                 String a = (b ? "Yes" : "No");
                 bean.setConditionalAnswer(a);
 
-            } else if (qType == 2) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_DROPDOWN) {
                 // A spinner still on the placeholder (position 0) counts as unanswered.
                 ArrayList<ConditionalQuestionOptions> optionBean = (ArrayList<ConditionalQuestionOptions>) viewHolder.spAns.getTag();
                 if (viewHolder.spAns.getSelectedItemPosition() != 0) {
@@ -985,7 +985,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 6) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_MULTI_SELECT) {
                 // Builds a comma-joined list of checked option ids only to test whether anything
                 // was checked. Checking options 3 and 9 gives "3,9,", which is trimmed to "3,9".
                 String finalAns = "";
@@ -1015,7 +1015,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 8) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_CONDITIONAL_YESNO) {
                 int totalChild = viewHolder.childQuestionsContainer.getChildCount();
                 Log.i("Chld", "saveDynamicData: --- " + totalChild);
 
@@ -1028,7 +1028,7 @@ public class AddConditional extends AppCompatActivity {
                 checkDynamicChildData(childViewList);
 
 
-            } else if (qType == 7) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_IMAGE) {
                 // A photo counts as present only when the plain tag is "2", as set by capture or
                 // by prefill; the initial camera icon has no tag.
                 if (viewHolder.iv_image.getTag() != null) {
@@ -1083,7 +1083,7 @@ public class AddConditional extends AppCompatActivity {
             bean.setCondtionalItemId(Integer.parseInt(dynamicViews.getTag(R.string.BA_itemId).toString()));
 
             ViewHolder viewHolder = new ViewHolder(dynamicViews);
-            if (qType == 1) {
+            if (qType == Conditional_QuestionsBean.TYPE_TEXT) {
                 String et = viewHolder.etText.getText().toString();
                 if (viewHolder.etText.getTag(R.string.ConditionalAnserId) != null) {
                     String serverId = viewHolder.etText.getTag(R.string.ConditionalAnserId).toString();
@@ -1100,7 +1100,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 4) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_DATE) {
                 String et = viewHolder.etText.getText().toString();
                 viewHolder.etText.getTag(R.string.ConditionalAnserId);
                 if (!et.isEmpty()) {
@@ -1112,7 +1112,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 5) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_NUMBER) {
                 String et = viewHolder.etText.getText().toString();
                 if (viewHolder.etText.getTag(R.string.ConditionalAnserId) != null) {
                     String serverId = viewHolder.etText.getTag(R.string.ConditionalAnserId).toString();
@@ -1130,7 +1130,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 3) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_SWITCH) {
                 boolean b = viewHolder.swBtn.isChecked();
                 if (viewHolder.swBtn.getTag(R.string.ConditionalAnserId) != null) {
                     String serverId = viewHolder.swBtn.getTag(R.string.ConditionalAnserId).toString();
@@ -1142,7 +1142,7 @@ public class AddConditional extends AppCompatActivity {
                 String a = (b ? "Yes" : "No");
                 bean.setConditionalAnswer(a);
                 Log.i("===", "checkDynamicChildData: " + b);
-            } else if (qType == 2) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_DROPDOWN) {
 
                 if (viewHolder.spAns.getTag(R.string.ConditionalAnserId) != null) {
                     String serverId = viewHolder.spAns.getTag(R.string.ConditionalAnserId).toString();
@@ -1169,7 +1169,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 6) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_MULTI_SELECT) {
                 String finalAns = "";
                 int totalViews = viewHolder.radioholder.getChildCount();
 
@@ -1200,7 +1200,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 7) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_IMAGE) {
                 if (viewHolder.iv_image.getTag() != null) {
                     if (!viewHolder.iv_image.getTag().toString().equals("2")) {
                         if (isMandatory > 0) {
@@ -1218,7 +1218,7 @@ public class AddConditional extends AppCompatActivity {
 
                 }
 
-            } else if (qType == 9) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_MULTIANSER) {
                 int totalChild = viewHolder.contTextViews.getChildCount();
                 for (int child = 0; child < totalChild; child++) {
 
@@ -1252,7 +1252,7 @@ public class AddConditional extends AppCompatActivity {
             bean.setCondtionalItemId(Integer.parseInt(dynamicViews.getTag(R.string.BA_itemId).toString()));
 
             ViewHolder viewHolder = new ViewHolder(dynamicViews);
-            if (qType == 1) {
+            if (qType == Conditional_QuestionsBean.TYPE_TEXT) {
                 String et = viewHolder.etText.getText().toString();
                 if (!et.isEmpty()) {
 
@@ -1267,7 +1267,7 @@ public class AddConditional extends AppCompatActivity {
                         checkIsMandatory = false;
 
                     }                }
-            } else if (qType == 4) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_DATE) {
                 String et = viewHolder.etText.getText().toString();
                 if (!et.isEmpty()) {
                     anyThingAnswered = true;
@@ -1280,7 +1280,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }             }
 
-            } else if (qType == 5) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_NUMBER) {
                 String et = viewHolder.etText.getText().toString();
                 if (!et.isEmpty()) {
                     anyThingAnswered = true;
@@ -1293,7 +1293,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }             }
 
-            } else if (qType == 3) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_SWITCH) {
                 // Switches always write a row, "Yes" or "No", whether or not the user touched
                 // them.
                 boolean b = viewHolder.swBtn.isChecked();
@@ -1301,7 +1301,7 @@ public class AddConditional extends AppCompatActivity {
                 bean.setConditionalAnswer(a);
                 new ConditionalAnswerTableHelper(this).addRecord(bean);
 
-            } else if (qType == 2) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_DROPDOWN) {
                 ArrayList<ConditionalQuestionOptions> optionBean = (ArrayList<ConditionalQuestionOptions>) viewHolder.spAns.getTag();
                 if (viewHolder.spAns.getSelectedItemPosition() != 0) {
                     String s = (String) viewHolder.spAns.getSelectedItem();
@@ -1319,7 +1319,7 @@ public class AddConditional extends AppCompatActivity {
                         checkIsMandatory = false;
 
                     }             }
-            } else if (qType == 6) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_MULTI_SELECT) {
                 String finalAns = "";
                 int totalViews = viewHolder.radioholder.getChildCount();
 
@@ -1349,7 +1349,7 @@ public class AddConditional extends AppCompatActivity {
                         checkIsMandatory = false;
 
                     }               }
-            } else if (qType == 8) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_CONDITIONAL_YESNO) {
 
 
                 int totalChild = viewHolder.childQuestionsContainer.getChildCount();
@@ -1367,7 +1367,7 @@ public class AddConditional extends AppCompatActivity {
                 list = new ArrayList<>();
                 saveDynamicChildData(childViewList);
 
-            } else if (qType == 7) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_IMAGE) {
                 // Photos are saved only when the tag is "2". The bitmap is base64-encoded into the
                 // images table under a new "Conditional_<millis>.jpg" name, and that name is the
                 // answer, which links the two tables.
@@ -1401,7 +1401,7 @@ public class AddConditional extends AppCompatActivity {
                     }
 
                 }
-            } else if (qType == 9) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_MULTIANSER) {
                 int totalChild = viewHolder.contTextViews.getChildCount();
                 for (int child = 0; child < totalChild; child++) {
                     EditText childView = (EditText) viewHolder.contTextViews.getChildAt(child);
@@ -1449,7 +1449,7 @@ public class AddConditional extends AppCompatActivity {
             bean.setParentId(Integer.parseInt(dynamicViews.getTag(R.string.BA_questionParentId).toString()));
 
             ViewHolder viewHolder = new ViewHolder(dynamicViews);
-            if (qType == 1) {
+            if (qType == Conditional_QuestionsBean.TYPE_TEXT) {
                 String et = viewHolder.etText.getText().toString();
                 if (viewHolder.etText.getTag(R.string.ConditionalAnserId) != null) {
                     String serverId = viewHolder.etText.getTag(R.string.ConditionalAnserId).toString();
@@ -1469,7 +1469,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 4) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_DATE) {
                 String et = viewHolder.etText.getText().toString();
                 if (viewHolder.etText.getTag(R.string.ConditionalAnserId) != null) {
                     String serverId = viewHolder.etText.getTag(R.string.ConditionalAnserId).toString();
@@ -1490,7 +1490,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 5) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_NUMBER) {
                 String et = viewHolder.etText.getText().toString();
                 if (viewHolder.etText.getTag(R.string.ConditionalAnserId) != null) {
                     String serverId = viewHolder.etText.getTag(R.string.ConditionalAnserId).toString();
@@ -1510,7 +1510,7 @@ public class AddConditional extends AppCompatActivity {
 
                     }
                 }
-            } else if (qType == 3) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_SWITCH) {
                 boolean b = viewHolder.swBtn.isChecked();
                 if (viewHolder.swBtn.getTag(R.string.ConditionalAnserId) != null) {
                     String serverId = viewHolder.swBtn.getTag(R.string.ConditionalAnserId).toString();
@@ -1524,7 +1524,7 @@ public class AddConditional extends AppCompatActivity {
                 new ConditionalAnswerTableHelper(this).addRecord(bean);
                 Log.i("=--==--", "saveDynamicData: " + b);
                 list.add(bean);
-            } else if (qType == 2) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_DROPDOWN) {
 
                 if (viewHolder.spAns.getTag(R.string.ConditionalAnserId) != null) {
                     String serverId = viewHolder.spAns.getTag(R.string.ConditionalAnserId).toString();
@@ -1552,12 +1552,12 @@ public class AddConditional extends AppCompatActivity {
 
                 }
 
-            } else if (qType == 6) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_MULTI_SELECT) {
                 // Multi-select children are written one row per checked box by
                 // getChildMultiSelect, starting from the first box.
                 viewHolder.radioholder.getChildCount();
                 getChildMultiSelect(viewHolder.radioholder,bean,0);
-            } else if (qType == 7) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_IMAGE) {
                 if (viewHolder.iv_image.getTag() != null) {
                     if (viewHolder.iv_image.getTag().toString().equals("2")) {
                         if (viewHolder.iv_image.getTag(R.string.ConditionalAnserId) != null) {
@@ -1606,7 +1606,7 @@ public class AddConditional extends AppCompatActivity {
 
                 }
 
-            } else if (qType == 9) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_MULTIANSER) {
                 // Writes one row per non-empty text field, all for the same question id; empty
                 // fields are skipped.
                 int totalChild = viewHolder.contTextViews.getChildCount();
@@ -1620,7 +1620,7 @@ public class AddConditional extends AppCompatActivity {
                         list.add(bean);
                     }
                 }
-            } else if (qType == 8) {
+            } else if (qType == Conditional_QuestionsBean.TYPE_CONDITIONAL_YESNO) {
                 boolean b = viewHolder.swCondBtn.isChecked();
                 anyThingAnswered = true;
                 bean.setConditionalAnswer(b ? "1" : "0");

@@ -145,21 +145,21 @@ public class AddConditionalPresenter implements AddConditionalAnswersContractor.
         String answer = saved == null ? "" : saved.getConditionalAnswer();
 
         switch (question.getQuestionTypeId()) {
-            case 1:
+            case Conditional_QuestionsBean.TYPE_TEXT:
                 view.generateTextField(qView, title);
                 holder.etText.setText(answer);
                 break;
-            case 4:
+            case Conditional_QuestionsBean.TYPE_DATE:
                 Calendar today = Calendar.getInstance();
                 view.generateDateField(qView, title, today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.YEAR),
                         today.get(Calendar.MONTH), "Tap to select date");
                 holder.etText.setText(answer);
                 break;
-            case 5:
+            case Conditional_QuestionsBean.TYPE_NUMBER:
                 view.generateNumberField(qView, title, "Enter number here");
                 holder.etText.setText(answer);
                 break;
-            case 2:
+            case Conditional_QuestionsBean.TYPE_DROPDOWN:
                 ArrayList<ConditionalQuestionOptions> options = model.getOptionsByQuestionId(qId);
                 ArrayList<String> texts = new ArrayList<>();
                 texts.add("[SELECT ANY OPTION]");
@@ -173,11 +173,11 @@ public class AddConditionalPresenter implements AddConditionalAnswersContractor.
                         android.R.layout.simple_list_item_1, texts), options);
                 holder.spAns.setSelection(selected);
                 break;
-            case 3:
+            case Conditional_QuestionsBean.TYPE_SWITCH:
                 view.generateSwitch(qView, title);
                 holder.swBtn.setChecked(answer.trim().equalsIgnoreCase("Yes"));
                 break;
-            case 6:
+            case Conditional_QuestionsBean.TYPE_MULTI_SELECT:
                 ArrayList<String> chosen = new ArrayList<>();
                 for (ConditionalQuestion_AnswerBean bean : model.getAnswerListByQuestionId(qId, moduleId))
                     chosen.add(bean.getOptionId() + "");
@@ -188,7 +188,7 @@ public class AddConditionalPresenter implements AddConditionalAnswersContractor.
                     box.setChecked(chosen.contains(((ConditionalQuestionOptions) box.getTag()).getConditionalQOptionId() + ""));
                 }
                 break;
-            case 7:
+            case Conditional_QuestionsBean.TYPE_IMAGE:
                 view.generateImageView(qView, title);
                 Bitmap bitmap = model.getSavedImageByQuestionId(qId, moduleId);
                 if (bitmap != null) {
@@ -196,12 +196,12 @@ public class AddConditionalPresenter implements AddConditionalAnswersContractor.
                     holder.iv_image.setImageBitmap(bitmap);
                 }
                 break;
-            case 8:
+            case Conditional_QuestionsBean.TYPE_CONDITIONAL_YESNO:
                 view.generateConditionQuestion(qView, title, qId, question.getQuestionTypeId(), question.getParentId(), 0,
                         model.getChildQuestions(qId, 0));
                 holder.swCondBtn.setChecked(answer.equals("1"));
                 break;
-            case 9:
+            case Conditional_QuestionsBean.TYPE_MULTIANSER:
                 view.generateMultiAnswer(qView, title);
                 ArrayList<ConditionalQuestion_AnswerBean> answers = model.getAnswerListByQuestionId(qId, moduleId);
                 for (ConditionalQuestion_AnswerBean bean : answers) {
@@ -243,17 +243,17 @@ public class AddConditionalPresenter implements AddConditionalAnswersContractor.
     private boolean isAnswered(View q) {
         AddConditionalActivity.ViewHolder holder = view.getViewHolder(q);
         switch (tag(q, R.string.BA_QuestionType)) {
-            case 1:
-            case 4:
-            case 5:
+            case Conditional_QuestionsBean.TYPE_TEXT:
+            case Conditional_QuestionsBean.TYPE_DATE:
+            case Conditional_QuestionsBean.TYPE_NUMBER:
                 return holder.etText.getText().toString().trim().length() > 0;
-            case 2:
+            case Conditional_QuestionsBean.TYPE_DROPDOWN:
                 return holder.spAns.getSelectedItemPosition() > 0;
-            case 6:
+            case Conditional_QuestionsBean.TYPE_MULTI_SELECT:
                 return !checkedOptions(holder.radioholder).isEmpty();
-            case 7:
+            case Conditional_QuestionsBean.TYPE_IMAGE:
                 return takenImage(holder.iv_image) != null;
-            case 9:
+            case Conditional_QuestionsBean.TYPE_MULTIANSER:
                 return !texts(holder.contTextViews).isEmpty();
             default:
                 return true;
@@ -264,35 +264,35 @@ public class AddConditionalPresenter implements AddConditionalAnswersContractor.
         for (View q : questions) {
             AddConditionalActivity.ViewHolder holder = view.getViewHolder(q);
             switch (tag(q, R.string.BA_QuestionType)) {
-                case 1:
-                case 4:
-                case 5:
+                case Conditional_QuestionsBean.TYPE_TEXT:
+                case Conditional_QuestionsBean.TYPE_DATE:
+                case Conditional_QuestionsBean.TYPE_NUMBER:
                     store(q, holder.etText.getText().toString().trim(), 0);
                     break;
-                case 2:
+                case Conditional_QuestionsBean.TYPE_DROPDOWN:
                     int position = holder.spAns.getSelectedItemPosition();
                     if (position > 0) {
                         ConditionalQuestionOptions option = ((ArrayList<ConditionalQuestionOptions>) holder.spAns.getTag()).get(position - 1);
                         store(q, option.getOptionText(), option.getConditionalQOptionId());
                     }
                     break;
-                case 3:
+                case Conditional_QuestionsBean.TYPE_SWITCH:
                     store(q, holder.swBtn.isChecked() ? "Yes" : "No", 0);
                     break;
-                case 6:
+                case Conditional_QuestionsBean.TYPE_MULTI_SELECT:
                     for (ConditionalQuestionOptions option : checkedOptions(holder.radioholder))
                         store(q, option.getOptionText(), option.getConditionalQOptionId());
                     break;
-                case 7:
+                case Conditional_QuestionsBean.TYPE_IMAGE:
                     Bitmap bitmap = takenImage(holder.iv_image);
                     if (bitmap != null)
                         store(q, model.saveImage(bitmap), 0);
                     break;
-                case 8:
+                case Conditional_QuestionsBean.TYPE_CONDITIONAL_YESNO:
                     store(q, holder.swCondBtn.isChecked() ? "1" : "0", 0);
                     saveAnswers(children(q));
                     break;
-                case 9:
+                case Conditional_QuestionsBean.TYPE_MULTIANSER:
                     for (String text : texts(holder.contTextViews))
                         store(q, text, 0);
                     break;
