@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.dorvenia.databases.InstructionsTableHelper;
 import com.dorvenia.dataclasses.db.InstructionsData;
 import com.dorvenia.dialog.ImageDialog;
+import com.dorvenia.instructionset.InstructionManagment;
 import com.dorvenia.psaudit.R;
 
 import java.io.File;
@@ -167,7 +168,7 @@ public class InstructionControlClass implements View.OnClickListener {
             Log.i("++++", "initActions: " + instructionsData.getInstructionType());
 
             if (instructionsData.getInstructionType() == 0) {
-            } else if (instructionsData.getInstructionType() == 1) {
+            } else if (instructionsData.getInstructionType() == InstructionManagment.FLAG_TEXT) {
                 if (!instructionsData.getInstructionText().trim().isEmpty()) {
                     Log.i("++++", "initActions: 1");
 
@@ -181,7 +182,7 @@ public class InstructionControlClass implements View.OnClickListener {
                 } else {
                     cont.setVisibility(View.GONE);
                 }
-            } else if (instructionsData.getInstructionType() == 2) {
+            } else if (instructionsData.getInstructionType() == InstructionManagment.FLAG_AUDIO) {
                 Log.i("++++", "initActions: 2");
 
                 cont.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public class InstructionControlClass implements View.OnClickListener {
                 imgInstructionsImage.setVisibility(View.GONE);
                 btnInstructionsVideo.setVisibility(View.GONE);
                 tvInstructionsText.setVisibility(View.GONE);
-            } else if (instructionsData.getInstructionType() == 3) {
+            } else if (instructionsData.getInstructionType() == InstructionManagment.FLAG_VIDEO) {
                 Log.i("++++", "initActions: 3");
 
                 cont.setVisibility(View.VISIBLE);
@@ -197,7 +198,7 @@ public class InstructionControlClass implements View.OnClickListener {
                 audio_container.setVisibility(View.GONE);
                 imgInstructionsImage.setVisibility(View.GONE);
                 tvInstructionsText.setVisibility(View.GONE);
-            } else if (instructionsData.getInstructionType() == 4) {
+            } else if (instructionsData.getInstructionType() == InstructionManagment.FLAG_IMAGE) {
                 cont.setVisibility(View.VISIBLE);
                 imgInstructionsImage.setVisibility(View.VISIBLE);
                 audio_container.setVisibility(View.GONE);

@@ -117,6 +117,7 @@ import com.dorvenia.dialog.CustomAlertDialog;
 import com.dorvenia.dialog.CustomConfirmationDialog;
 import com.dorvenia.dialog.CustomProgressDialog;
 import com.dorvenia.dialog.SyncDownProgressDialog;
+import com.dorvenia.instructionset.InstructionManagment;
 import com.dorvenia.internetcachebridge.InternetCacheBridgeInterface;
 import com.dorvenia.retrofit.AllTargets;
 import com.dorvenia.retrofit.ApiClient;
@@ -1297,7 +1298,7 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
         ArrayList<InstructionsData> mixedList = instructionsTableHelper.getAllInstructionSet();
         instructionSetImages = new ArrayList<>();
         for (InstructionsData ob : mixedList) {
-            if (ob.getInstructionType() == 4) {
+            if (ob.getInstructionType() == InstructionManagment.FLAG_IMAGE) {
                 instructionSetImages.add(ob);
             }
         }
@@ -1336,7 +1337,7 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
                 Log.i("*****", "Else : ");
 
                 final int tempIndx = index + 1;
-                if (finalInstructionList.get(index).getInstructionType() == 3) {
+                if (finalInstructionList.get(index).getInstructionType() == InstructionManagment.FLAG_VIDEO) {
                     InstructionsTableHelper instructionsTableHelper = new InstructionsTableHelper(this);
                     if (!instructionsTableHelper.isVideoPathMatch(finalInstructionList.get(index))) {
                         new InstructionsTableHelper(this).insert(finalInstructionList.get(index));
