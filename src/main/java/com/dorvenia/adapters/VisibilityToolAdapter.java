@@ -14,6 +14,7 @@ import com.dorvenia.customclasses.ImageBinaryConvertor;
 import com.dorvenia.customclasses.SetFont;
 import com.dorvenia.databases.CompetitorsTableHelper;
 import com.dorvenia.databases.CompetitorsVisibilityTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.VisibilityToolAnswersBean;
 import com.dorvenia.psaudit.R;
 
@@ -61,7 +62,7 @@ public class VisibilityToolAdapter extends ArrayAdapter<VisibilityToolAnswersBea
                 Bitmap bitmap = ImageBinaryConvertor.getBitmapFromBase64String(list.get(position).getImageString());
                 iv_visibility.setImageBitmap(bitmap);
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "getView", 0, 1, context);
+                CustomMethods.errorLog(e, "getView", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
 
             }

@@ -267,7 +267,7 @@ public class CustomMethods {
         try {
             IMEINumber = telephonyManager.getDeviceId();
         } catch (Exception ex) {
-            errorLog(ex, "Exception", 0, 1, context);
+            errorLog(ex, "Exception", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             IMEINumber = "0";
         }
         return IMEINumber;
@@ -347,7 +347,7 @@ public class CustomMethods {
                 }
             }
         } catch (SocketException ex) {
-            errorLog(ex, "getAppVersion", 0, 1, context);
+            errorLog(ex, "getAppVersion", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             Log.e(TAG, ex.toString());
         }
         return null;
@@ -427,7 +427,7 @@ public class CustomMethods {
             thumb_bitmap = compressor.compressToBitmap(new File(imagePath));
         } catch (Exception ex) {
             ex.printStackTrace();
-            errorLog(ex, "getZeloryCompressBitmap", 0, 1, context);
+            errorLog(ex, "getZeloryCompressBitmap", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
         }
@@ -451,7 +451,7 @@ public class CustomMethods {
             thumb_bitmap = BitmapFactory.decodeFile(compressedImageFile.getAbsolutePath());
             Log.i(TAG, "getZeloryCompressBitmap: " + thumb_bitmap.getByteCount() / 1024 + "KB");
         } catch (Exception ex) {
-            errorLog(ex, "getZeloryCompressBitmap", 0, 1, context);
+            errorLog(ex, "getZeloryCompressBitmap", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
 

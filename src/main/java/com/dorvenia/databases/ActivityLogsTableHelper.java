@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.ActivityLogsBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public class ActivityLogsTableHelper {
         try {
             db.update("ActivityLogs", cv, DatabaseHelper.COLUMN_VISIT_ID + "=? AND id=?", new String[]{bean.getVisitId() + "", bean.getActivityLogId() + ""});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -71,7 +72,7 @@ public class ActivityLogsTableHelper {
         try {
             cursor = db.query("ActivityLogs", projection, null, null, null, null, "id DESC");
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "getActivityLog", 0, 1, context);
+            CustomMethods.errorLog(e, "getActivityLog", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             cursor.close();
             e.printStackTrace();
         }
@@ -95,7 +96,7 @@ public class ActivityLogsTableHelper {
         try {
             cursor = db.rawQuery(queryy, null);
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "getActivityLogRecent", 0, 1, context);
+            CustomMethods.errorLog(e, "getActivityLogRecent", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             cursor.close();
             e.printStackTrace();
         }
@@ -126,7 +127,7 @@ public class ActivityLogsTableHelper {
         try {
             cursor = db.rawQuery(query, id);
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "validateActivityLog", 0, 1, context);
+            CustomMethods.errorLog(e, "validateActivityLog", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             cursor.close();
             e.printStackTrace();
         }
@@ -143,7 +144,7 @@ public class ActivityLogsTableHelper {
         try {
             db.execSQL("DELETE FROM ActivityLogs");
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearTable", 0, 1, context);
+            CustomMethods.errorLog(e, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

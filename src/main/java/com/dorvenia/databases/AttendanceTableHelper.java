@@ -11,6 +11,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.AttendanceBeans;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class AttendanceTableHelper {
         try {
             db.insert("Attendance", null, cv);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, ctx);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -76,7 +77,7 @@ public class AttendanceTableHelper {
         try {
             cursor = db.rawQuery(queryy, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getOptionsByQuesId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getOptionsByQuesId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
 
@@ -102,7 +103,7 @@ public class AttendanceTableHelper {
         try {
             cursor = db.rawQuery(queryy, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getOptionsByQuesId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getOptionsByQuesId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
 
@@ -125,7 +126,7 @@ public class AttendanceTableHelper {
         try {
             db.delete("Attendance", null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearTable", 0, 1, ctx);
+            CustomMethods.errorLog(e, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }

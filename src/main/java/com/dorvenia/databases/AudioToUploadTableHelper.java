@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.AudioDataBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class AudioToUploadTableHelper {
         try {
             l = db.insert("audio", null, cv);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "saveAudio", 0, 1, ctx);
+            CustomMethods.errorLog(e, "saveAudio", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 
@@ -54,7 +55,7 @@ public class AudioToUploadTableHelper {
         try {
             cursor = db.rawQuery(queryy, null);
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "getAllAudiosForSynup", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getAllAudiosForSynup", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             cursor.close();
             e.printStackTrace();
         }
@@ -81,7 +82,7 @@ public class AudioToUploadTableHelper {
         try {
             cursor = db.rawQuery(queryy, new String[]{String.valueOf(visitId)});
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "getAllAudiosByVisitId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getAllAudiosByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -110,7 +111,7 @@ public class AudioToUploadTableHelper {
         try {
             cursor = db.rawQuery(queryy, new String[]{String.valueOf(visitId), String.valueOf(moduleId)});
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "getAllAudios", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getAllAudios", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -134,7 +135,7 @@ public class AudioToUploadTableHelper {
         try {
             db.execSQL(queryy, new Object[]{audioId});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteAudio", 0, 1, ctx);
+            CustomMethods.errorLog(e, "deleteAudio", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -145,7 +146,7 @@ public class AudioToUploadTableHelper {
         try {
             db.execSQL(queryy, new Object[]{visitId});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteAudio", 0, 1, ctx);
+            CustomMethods.errorLog(e, "deleteAudio", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -154,7 +155,7 @@ public class AudioToUploadTableHelper {
         try {
             db.execSQL("DELETE FROM audio");
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteAllAudios", 0, 1, ctx);
+            CustomMethods.errorLog(e, "deleteAllAudios", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }

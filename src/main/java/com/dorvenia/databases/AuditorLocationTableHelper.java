@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.AuditorLocationBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class AuditorLocationTableHelper {
                 db.insert("auditorLoc", null, cv);
             }
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -57,7 +58,7 @@ public class AuditorLocationTableHelper {
                 db.delete("auditorLoc", null, null);
             }
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearTable", 0, 1, context);
+            CustomMethods.errorLog(e, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -70,7 +71,7 @@ public class AuditorLocationTableHelper {
                 cursor = db.rawQuery("SELECT * FROM auditorLoc", null);
             }
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "getAllLocations", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllLocations", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.BA_AnswerBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class BAAnswerTableHelper {
 				}
 			}
 		} catch (Exception e) {
-			CustomMethods.errorLog(e,"addRecord",0, 1, context);
+			CustomMethods.errorLog(e,"addRecord",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			e.printStackTrace();
 		}
 
@@ -83,7 +84,7 @@ public class BAAnswerTableHelper {
 			return answers;
 
 		} catch (Exception e) {
-			CustomMethods.errorLog(e,"getQuestions",0, 1, context);
+			CustomMethods.errorLog(e,"getQuestions",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			e.printStackTrace();
 			cursor.close();
 			return null;
@@ -103,7 +104,7 @@ public class BAAnswerTableHelper {
 				cursor = db.rawQuery(selectQuery, new String[]{visitId});
 			}
 		} catch (Exception e) {
-			CustomMethods.errorLog(e,"getQuestions",0, 1, context);
+			CustomMethods.errorLog(e,"getQuestions",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			e.printStackTrace();
 			if (cursor != null) {
 				cursor.close();

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.BaCustomerBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class BACustomerTableHelper {
                 }
             }
         } catch (Exception e) {
-            CustomMethods.errorLog(e,"addRecord",0, 1, context);
+            CustomMethods.errorLog(e,"addRecord",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         return 0;
@@ -58,7 +59,7 @@ public class BACustomerTableHelper {
                 cursor = db.rawQuery(selectQuery, null);
             }
         } catch (Exception e) {
-            CustomMethods.errorLog(e,"getQuestions",0, 1, context);
+            CustomMethods.errorLog(e,"getQuestions",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -95,7 +96,7 @@ public class BACustomerTableHelper {
                 cursor = db.rawQuery(selectQuery, new String[]{visitId, moduleId});
             }
         } catch (Exception e) {
-            CustomMethods.errorLog(e,"getQuestions",0, 1, context);
+            CustomMethods.errorLog(e,"getQuestions",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.BAQuestionOptions;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class BAQuestionsOptionsTableHelper {
 						values);
 			}
 		} catch (Exception e) {
-			CustomMethods.errorLog(e,"addRecord",0, 1, context);
+			CustomMethods.errorLog(e,"addRecord",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			e.printStackTrace();
 		}
 	}

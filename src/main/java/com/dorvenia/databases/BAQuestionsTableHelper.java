@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.BA_QuestionsBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class BAQuestionsTableHelper {
                 this.db.insert(DatabaseHelper.TABLE_BA_QUESTION, null, values);
             }
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -58,7 +59,7 @@ public class BAQuestionsTableHelper {
             if (!db.inTransaction())
                 c = this.db.rawQuery(selectQuery, null);
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "getQuestions", 0, 1, context);
+            CustomMethods.errorLog(e, "getQuestions", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (c.moveToFirst()) {
@@ -97,7 +98,7 @@ public class BAQuestionsTableHelper {
             if (!db.inTransaction())
                 c = this.db.rawQuery(selectQuery, null);
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "getQuestions", 0, 1, context);
+            CustomMethods.errorLog(e, "getQuestions", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             c.close();
         }

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.SKUCategoryData;
 import com.dorvenia.dataclasses.SosData;
 import com.dorvenia.dataclasses.db.DBCategoryData;
@@ -38,7 +39,7 @@ public class CategoriesTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_CATEGORIES, null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -84,7 +85,7 @@ public class CategoriesTableHelper {
         try {
             cursor = db.query(tableName, columns, null, null, null, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllCategories", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllCategories", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -105,7 +106,7 @@ public class CategoriesTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllCategories", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllCategories", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -128,7 +129,7 @@ public class CategoriesTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{categoriesName + "%"});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllCategories", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllCategories", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -151,7 +152,7 @@ public class CategoriesTableHelper {
         try {
             cursor = db.query(tableName, columns, DatabaseHelper.COLUMN_CATEGORY_ID + "=?", new String[]{categoryId + ""}, null, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getCategoryNameById", 0, 1, context);
+            CustomMethods.errorLog(e, "getCategoryNameById", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -170,7 +171,7 @@ public class CategoriesTableHelper {
             String query = "SELECT " + DatabaseHelper.COLUMN_CATEGORY_ID + ",categoryName FROM Categories WHERE categoryId IN (" + ids + ")";
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getCategoryNameById", 0, 1, context);
+            CustomMethods.errorLog(e, "getCategoryNameById", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -189,7 +190,7 @@ public class CategoriesTableHelper {
             String query = "SELECT " + DatabaseHelper.COLUMN_CATEGORY_ID + ",categoryName FROM Categories WHERE categoryId=" + ids;
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getCategoryNameById", 0, 1, context);
+            CustomMethods.errorLog(e, "getCategoryNameById", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -207,7 +208,7 @@ public class CategoriesTableHelper {
         try {
             c = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllChannelCategories", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllChannelCategories", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             c.close();
             e.printStackTrace();
         }
@@ -237,7 +238,7 @@ public class CategoriesTableHelper {
         try {
             c = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllCategoriesByChannelId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllCategoriesByChannelId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             c.close();
             e.printStackTrace();
         }
@@ -258,7 +259,7 @@ public class CategoriesTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_CATEGORIES, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.ChannelsBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.DBChannelData;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class ChannelsTableHelper {
 		try {
 			db.insert(DatabaseHelper.TABLE_CHANNELS, null, values);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "insert", 0, 1, context);
+			CustomMethods.errorLog(ex, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}
@@ -79,7 +80,7 @@ public class ChannelsTableHelper {
 		try {
 			db.delete(DatabaseHelper.TABLE_CHANNELS, null, null);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "clear", 0, 1, context);
+			CustomMethods.errorLog(ex, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}
@@ -92,7 +93,7 @@ public class ChannelsTableHelper {
 		try {
 			cursor = db.rawQuery(selectQuery, new String[] { id });
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "getChannelByChannelId", 0, 1, context);
+			CustomMethods.errorLog(ex, "getChannelByChannelId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			cursor.close();
 			ex.printStackTrace();
 		}
@@ -118,7 +119,7 @@ public class ChannelsTableHelper {
 		try {
 			cursor = db.rawQuery(selectQuery, null);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "getAllChannels", 0, 1, context);
+			CustomMethods.errorLog(ex, "getAllChannels", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.CompetiterAcivityTypeData;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class CompetitorActivityTypeTableHelper {
 					DatabaseHelper.COLUMN_COMPETITER_ACTIVITY_TYPE_ID + "=?",
 					new String[] { String.valueOf(bean.getId()) });
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "updateRecord", 0, 1, context);
+			CustomMethods.errorLog(ex, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}
@@ -55,7 +56,7 @@ public class CompetitorActivityTypeTableHelper {
 
 			c = db.rawQuery(query, null);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "getAllRecords", 0, 1, context);
+			CustomMethods.errorLog(ex, "getAllRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			c.close();
 			ex.printStackTrace();
 		}
@@ -86,7 +87,7 @@ public class CompetitorActivityTypeTableHelper {
 			db.insert(DatabaseHelper.TABLE_COMPETITER_ACTIVITY_TYPE, null,
 					values);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "insert", 0, 1, context);
+			CustomMethods.errorLog(ex, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}
@@ -126,7 +127,7 @@ public class CompetitorActivityTypeTableHelper {
 		try {
 			db.delete(DatabaseHelper.TABLE_COMPETITER_ACTIVITY_TYPE, null, null);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "clear", 0, 1, context);
+			CustomMethods.errorLog(ex, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}

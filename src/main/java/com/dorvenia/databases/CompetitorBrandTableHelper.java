@@ -10,6 +10,7 @@ import android.os.Handler;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.CompetitorBrandData;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class CompetitorBrandTableHelper {
 					values, DatabaseHelper.COLUMN_COMPETITER_BRAND_ID + "=?",
 					new String[] { String.valueOf(bean.getId()) });
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "updateRecord", 0, 1, context);
+			CustomMethods.errorLog(ex, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}
@@ -51,7 +52,7 @@ public class CompetitorBrandTableHelper {
 
 			c = db.rawQuery(query, null);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "getAllRecords", 0, 1, context);
+			CustomMethods.errorLog(ex, "getAllRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			c.close();
 			ex.printStackTrace();
 		}
@@ -82,7 +83,7 @@ public class CompetitorBrandTableHelper {
 
 			c = db.rawQuery(query, null);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "getFilteredRecords", 0, 1, context);
+			CustomMethods.errorLog(ex, "getFilteredRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			c.close();
 			ex.printStackTrace();
 		}
@@ -114,7 +115,7 @@ public class CompetitorBrandTableHelper {
 			db.insert(DatabaseHelper.TABLE_COMPETITER_BRANDS, null,
 					values);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "insert", 0, 1, context);
+			CustomMethods.errorLog(ex, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}
@@ -155,7 +156,7 @@ public class CompetitorBrandTableHelper {
 			db.delete(DatabaseHelper.TABLE_COMPETITER_BRANDS,
 					null, null);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "clear", 0, 1, context);
+			CustomMethods.errorLog(ex, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.CompetitorCategoryData;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class CompetitorCategoryTableHelper {
 					values, DatabaseHelper.COLUMN_COMPETITER_CATEGORY_ID + " = ?",
 					new String[] { String.valueOf(bean.getId()) });
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "updateRecord", 0, 1, context);
+			CustomMethods.errorLog(ex, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}
@@ -51,7 +52,7 @@ public class CompetitorCategoryTableHelper {
 
 			c = db.rawQuery(query, null);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "getAllRecords", 0, 1, context);
+			CustomMethods.errorLog(ex, "getAllRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 			return new ArrayList<CompetitorCategoryData>();
 		}
@@ -80,7 +81,7 @@ public class CompetitorCategoryTableHelper {
 			db.insert(DatabaseHelper.TABLE_COMPETITER_CATEGORIES, null,
 					values);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "insert", 0, 1, context);
+			CustomMethods.errorLog(ex, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}
@@ -121,7 +122,7 @@ public class CompetitorCategoryTableHelper {
 			db.delete(DatabaseHelper.TABLE_COMPETITER_CATEGORIES,
 					null, null);
 		} catch (SQLException ex) {
-			CustomMethods.errorLog(ex, "clear", 0, 1, context);
+			CustomMethods.errorLog(ex, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 			ex.printStackTrace();
 		}
 	}

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.CompetiterUpdateAnswerData;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +33,7 @@ public class CompetitorUpdateAnswerTableHelper {
         try {
             cursor = this.db.rawQuery(sql, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getRecord", 0, 1, this.context);
+            CustomMethods.errorLog(e, "getRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
             e.printStackTrace();
         }
         return cursor;
@@ -56,7 +57,7 @@ public class CompetitorUpdateAnswerTableHelper {
         try {
             this.db.update(DatabaseHelper.TABLE_COMPETITER_UPDATE_ANSWER, contentValues, DatabaseHelper.COLUMN_COMPETITER_UPDATES_ANSWER_ID + "=?", whereArgs);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecord", 0, 1, this.context);
+            CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
             e.printStackTrace();
         }
     }
@@ -71,7 +72,7 @@ public class CompetitorUpdateAnswerTableHelper {
         try {
             cursor = this.db.rawQuery(sql, new String[]{String.valueOf(vId), String.valueOf(aId)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getSingleRecord", 0, 1, this.context);
+            CustomMethods.errorLog(e, "getSingleRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
             e.printStackTrace();
             cursor.close();
         }
@@ -97,7 +98,7 @@ public class CompetitorUpdateAnswerTableHelper {
             try {
                 cat = this.db.rawQuery(sql2, null);
             } catch (SQLException e2) {
-                CustomMethods.errorLog(e2, "getSingleRecord", 0, 1, this.context);
+                CustomMethods.errorLog(e2, "getSingleRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
                 e2.printStackTrace();
                 cat = null;
             }
@@ -108,7 +109,7 @@ public class CompetitorUpdateAnswerTableHelper {
             try {
                 brand = this.db.rawQuery(sql3, null);
             } catch (SQLException e3) {
-                CustomMethods.errorLog(e3, "getSingleRecord", 0, 1, this.context);
+                CustomMethods.errorLog(e3, "getSingleRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
                 e3.printStackTrace();
                 brand = null;
             }
@@ -119,7 +120,7 @@ public class CompetitorUpdateAnswerTableHelper {
             try {
                 actType = this.db.rawQuery(sql4, null);
             } catch (SQLException e4) {
-                CustomMethods.errorLog(e4, "getSingleRecord", 0, 1, this.context);
+                CustomMethods.errorLog(e4, "getSingleRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
                 e4.printStackTrace();
             }
             if (actType.moveToNext()) {
@@ -143,7 +144,7 @@ public class CompetitorUpdateAnswerTableHelper {
         try {
             cursor = this.db.rawQuery(sql, new String[]{imageArg, imageArg, imageArg});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getSingleRecord", 0, 1, this.context);
+            CustomMethods.errorLog(e, "getSingleRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
             e.printStackTrace();
             cursor.close();
         }
@@ -165,7 +166,7 @@ public class CompetitorUpdateAnswerTableHelper {
             cursor = this.db.rawQuery(sql, new String[]{String.valueOf(vId)});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getAllRecords", 0, 1, this.context);
+            CustomMethods.errorLog(e, "getAllRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
             e.printStackTrace();
         }
         ArrayList<CompetiterUpdateAnswerData> arrayList = new ArrayList();
@@ -192,7 +193,7 @@ public class CompetitorUpdateAnswerTableHelper {
                 try {
                     cat = this.db.rawQuery(sql2, null);
                 } catch (SQLException e2) {
-                    CustomMethods.errorLog(e2, "getAllRecords", 0, 1, this.context);
+                    CustomMethods.errorLog(e2, "getAllRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
                     e2.printStackTrace();
                     cat = null;
                 }
@@ -203,7 +204,7 @@ public class CompetitorUpdateAnswerTableHelper {
                 try {
                     brand = this.db.rawQuery(sql3, null);
                 } catch (SQLException e3) {
-                    CustomMethods.errorLog(e3, "getAllRecords", 0, 1, this.context);
+                    CustomMethods.errorLog(e3, "getAllRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
                     e3.printStackTrace();
                     brand = null;
                 }
@@ -214,7 +215,7 @@ public class CompetitorUpdateAnswerTableHelper {
                 try {
                     actType = this.db.rawQuery(sql4, null);
                 } catch (SQLException e4) {
-                    CustomMethods.errorLog(e4, "getAllRecords", 0, 1, this.context);
+                    CustomMethods.errorLog(e4, "getAllRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
                     e4.printStackTrace();
                     actType = null;
                 }
@@ -241,7 +242,7 @@ public class CompetitorUpdateAnswerTableHelper {
             cursor = this.db.rawQuery(sql, new String[]{String.valueOf(vId)});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getRecordByVisitId", 0, 1, this.context);
+            CustomMethods.errorLog(e, "getRecordByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
             e.printStackTrace();
             cursor.close();
         }
@@ -266,7 +267,7 @@ public class CompetitorUpdateAnswerTableHelper {
                 try {
                     cat = this.db.rawQuery(sql2, null);
                 } catch (SQLException e2) {
-                    CustomMethods.errorLog(e2, "getRecordByVisitId", 0, 1, this.context);
+                    CustomMethods.errorLog(e2, "getRecordByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
                     e2.printStackTrace();
                     cat = null;
                 }
@@ -277,7 +278,7 @@ public class CompetitorUpdateAnswerTableHelper {
                 try {
                     brand = this.db.rawQuery(sql3, null);
                 } catch (SQLException e3) {
-                    CustomMethods.errorLog(e3, "getRecordByVisitId", 0, 1, this.context);
+                    CustomMethods.errorLog(e3, "getRecordByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
                     e3.printStackTrace();
                     brand = null;
                 }
@@ -288,7 +289,7 @@ public class CompetitorUpdateAnswerTableHelper {
                 try {
                     actType = this.db.rawQuery(sql4, null);
                 } catch (SQLException e4) {
-                    CustomMethods.errorLog(e4, "getRecordByVisitId", 0, 1, this.context);
+                    CustomMethods.errorLog(e4, "getRecordByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
                     e4.printStackTrace();
                     actType = null;
                 }
@@ -322,7 +323,7 @@ public class CompetitorUpdateAnswerTableHelper {
         try {
             this.db.insert(DatabaseHelper.TABLE_COMPETITER_UPDATE_ANSWER, null, contentValues);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, this.context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
             e.printStackTrace();
         }
     }
@@ -359,7 +360,7 @@ public class CompetitorUpdateAnswerTableHelper {
         try {
             this.db.delete(DatabaseHelper.TABLE_COMPETITER_UPDATE_ANSWER, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, this.context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.context);
             e.printStackTrace();
         }
     }

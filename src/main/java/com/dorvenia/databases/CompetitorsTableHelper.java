@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.CompetitorsBean;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class CompetitorsTableHelper {
         try {
             db.update(DatabaseHelper.TABLE_COMPETITORS, cv, where, whereArgs);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -54,7 +55,7 @@ public class CompetitorsTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllCompetitorsContent", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllCompetitorsContent", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -79,7 +80,7 @@ public class CompetitorsTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_COMPETITORS, null, cv);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -111,7 +112,7 @@ public class CompetitorsTableHelper {
             cursor = db.query(DatabaseHelper.TABLE_COMPETITORS, COLUMNS, DatabaseHelper.COLUMN_COMPETITOR_ID + "=?", new String[]{"" + id}, null, null, null);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "gtCompName", 0, 1, context);
+            CustomMethods.errorLog(e, "gtCompName", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToNext()) {
@@ -132,7 +133,7 @@ public class CompetitorsTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_COMPETITORS, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.CompetitorsVisibilityToolBean;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class CompetitorsVisibilityTableHelper {
         try {
             db.update(DatabaseHelper.TABLE_COMPETITORS_VISIBILITY_TOOLS, cv, where, whereArgs);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -70,7 +71,7 @@ public class CompetitorsVisibilityTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_COMPETITORS_VISIBILITY_TOOLS, null, cv);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -81,7 +82,7 @@ public class CompetitorsVisibilityTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllCompetitorVzContent", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllCompetitorVzContent", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             if (cursor != null) cursor.close();
             return new ArrayList<>();
@@ -112,7 +113,7 @@ public class CompetitorsVisibilityTableHelper {
         try {
             cursor = db.query(DatabaseHelper.TABLE_COMPETITORS_VISIBILITY_TOOLS, COLUMNS, DatabaseHelper.COLUMN_VISIBILITY_TOOL_ID + "=?", new String[]{"" + id}, null, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "gtCompvizName", 0, 1, context);
+            CustomMethods.errorLog(e, "gtCompvizName", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return null;
         }
@@ -129,7 +130,7 @@ public class CompetitorsVisibilityTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_COMPETITORS_VISIBILITY_TOOLS, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

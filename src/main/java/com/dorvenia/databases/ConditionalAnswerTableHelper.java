@@ -12,6 +12,7 @@ import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.ConditionalQuestion_AnswerBean;
 import com.dorvenia.dataclasses.Conditional_QuestionsBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class ConditionalAnswerTableHelper {
         }
         catch (Exception e)
         {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
 
         }
@@ -89,7 +90,7 @@ public class ConditionalAnswerTableHelper {
         }
         catch (Exception e)
         {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
 
         }
@@ -120,7 +121,7 @@ public class ConditionalAnswerTableHelper {
         }
         catch (Exception e)
         {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -155,7 +156,7 @@ public class ConditionalAnswerTableHelper {
         }
         catch (Exception e)
         {
-            CustomMethods.errorLog(e, "getQuestions", 0, 1, context);
+            CustomMethods.errorLog(e, "getQuestions", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
 
             if (cursor != null) {
@@ -181,7 +182,7 @@ public class ConditionalAnswerTableHelper {
         }
         catch (Exception e)
         {
-            CustomMethods.errorLog(e, "getQuestions", 0, 1, context);
+            CustomMethods.errorLog(e, "getQuestions", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             if (cursor != null) {
                 cursor.close();

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.ConditionalQuestionOptions;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class ConditionalQuestionsOptionsTableHelper {
                 db.insert(DatabaseHelper.TABLE_CONDITIOANAL_QUESTION_OPTIONS, null, cv);
             }
         } catch (Exception ex) {
-            CustomMethods.errorLog(ex, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(ex, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
     }

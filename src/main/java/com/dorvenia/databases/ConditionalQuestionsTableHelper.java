@@ -11,6 +11,7 @@ import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.ConditionalQuestionOptions;
 import com.dorvenia.dataclasses.Conditional_QuestionsBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public class ConditionalQuestionsTableHelper {
                 db.insert(DatabaseHelper.TABLE_CONDITIOANAL_QUESTION, null, cv);
             }
         } catch (Exception ex) {
-            CustomMethods.errorLog(ex, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(ex, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
     }
@@ -77,7 +78,7 @@ public class ConditionalQuestionsTableHelper {
             if (!db.inTransaction())
                 cursor = db.rawQuery(query, null);
         } catch (Exception ex) {
-            CustomMethods.errorLog(ex, "getQuestions", 0, 1, context);
+            CustomMethods.errorLog(ex, "getQuestions", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
             if (cursor != null) cursor.close();
 
@@ -118,7 +119,7 @@ public class ConditionalQuestionsTableHelper {
             if (!db.inTransaction())
                 cursor = db.rawQuery(query, null);
         } catch (Exception ex) {
-            CustomMethods.errorLog(ex, "getQuestions", 0, 1, context);
+            CustomMethods.errorLog(ex, "getQuestions", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
             if (cursor != null) cursor.close();
         }

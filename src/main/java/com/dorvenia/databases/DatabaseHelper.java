@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1336,7 +1337,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CustomMethods.errorLog(e, "copyDBToSDCard", 0, 1, context);
+            CustomMethods.errorLog(e, "copyDBToSDCard", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
         }
     }
 

@@ -40,7 +40,7 @@ public class ErrorLogTableHelper {
             result = db.insert("errors_log", null, cv);
 
         } catch (SQLException ex) {
-            CustomMethods.errorLog(ex, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(ex, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
         Log.e(TAG, "--add record: " + result);
@@ -73,7 +73,7 @@ public class ErrorLogTableHelper {
         try {
             res = db.delete("errors_log", null, null);
         } catch (SQLException ex) {
-            CustomMethods.errorLog(ex, "deleteErrorLog", 0, 1, context);
+            CustomMethods.errorLog(ex, "deleteErrorLog", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
         Log.e(TAG, "--error logs deleted records: " + res);
@@ -89,7 +89,7 @@ public class ErrorLogTableHelper {
             cursor.close();
             return available;
         } catch (SQLException ex) {
-            CustomMethods.errorLog(ex, "isErrorLogAvailable", 0, 1, context);
+            CustomMethods.errorLog(ex, "isErrorLogAvailable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
             if (cursor != null)
                 cursor.close();

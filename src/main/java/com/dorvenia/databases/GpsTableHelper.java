@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.GpsBean;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class GpsTableHelper {
             cursor = db.rawQuery("SELECT * FROM " + DatabaseHelper.TABLE_GPS + " WHERE " + DatabaseHelper.COLUMN_GPSId + "=" + "'" + gpsBean.getGPSId() + "'", null);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "getRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -65,7 +66,7 @@ public class GpsTableHelper {
             returnCode = db.update(DatabaseHelper.TABLE_GPS, values, strFilter, whereArgs);
         } catch (SQLException e) {
             returnCode = 0;
-            CustomMethods.errorLog(e, "updateRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         return returnCode;
@@ -92,7 +93,7 @@ public class GpsTableHelper {
             cursor = getRecord(gpsBean);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.getCount() > 0) {
@@ -104,7 +105,7 @@ public class GpsTableHelper {
                 returnCode = db.insert(DatabaseHelper.TABLE_GPS, null, contentValues);
             } catch (SQLException e) {
                 returnCode = 0;
-                CustomMethods.errorLog(e, "insert", 0, 1, context);
+                CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
             }
         }
@@ -135,7 +136,7 @@ public class GpsTableHelper {
         try {
             cursor = db.rawQuery(queryy, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllGPSData", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllGPSData", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -175,7 +176,7 @@ public class GpsTableHelper {
         try {
             cursor = db.rawQuery(queryy, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getGPSByVisitID", 0, 1, context);
+            CustomMethods.errorLog(e, "getGPSByVisitID", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -227,7 +228,7 @@ public class GpsTableHelper {
         try {
             cursor = db.rawQuery(queryy, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getGPSByVisitID", 0, 1, context);
+            CustomMethods.errorLog(e, "getGPSByVisitID", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -263,7 +264,7 @@ public class GpsTableHelper {
         try {
             cursor = db.rawQuery(queryy, new String[]{String.valueOf(gpsImageName)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getGPSByVisitID", 0, 1, context);
+            CustomMethods.errorLog(e, "getGPSByVisitID", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -298,7 +299,7 @@ public class GpsTableHelper {
             db.delete(DatabaseHelper.TABLE_GPS, null, null);
         } catch (SQLException e) {
 
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -311,7 +312,7 @@ public class GpsTableHelper {
             db.execSQL(deleteQuery, new Object[]{visitId});
         } catch (SQLException e) {
 
-            CustomMethods.errorLog(e, "clearByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "clearByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

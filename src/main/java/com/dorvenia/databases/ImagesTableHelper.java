@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.GZipUtills;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.ImagesBean;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class ImagesTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_IMAGES, null, cv);
         } catch (SQLException ex) {
-            CustomMethods.errorLog(ex, "insert", 0, 1, context);
+            CustomMethods.errorLog(ex, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
     }
@@ -54,7 +55,7 @@ public class ImagesTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_IMAGES, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -67,7 +68,7 @@ public class ImagesTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllImages", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllImages", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -102,7 +103,7 @@ public class ImagesTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllImages", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllImages", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -132,7 +133,7 @@ public class ImagesTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllImagesSync", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllImagesSync", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -167,7 +168,7 @@ public class ImagesTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllImagesForSyncup", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllImagesForSyncup", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursor.close();
         }
@@ -200,7 +201,7 @@ public class ImagesTableHelper {
         try {
             db.execSQL(query, new Object[]{visitId});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "deleteByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -216,7 +217,7 @@ public class ImagesTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{String.valueOf(store_id)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllImagesByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllImagesByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -255,7 +256,7 @@ public class ImagesTableHelper {
         try {
             cursor = getRecord(imageBean);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insertImage", 0, 1, context);
+            CustomMethods.errorLog(e, "insertImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         // an existing row with this image id is updated, otherwise a new row is inserted
@@ -270,7 +271,7 @@ public class ImagesTableHelper {
                 db.insert(DatabaseHelper.TABLE_IMAGES, null, cv);
                 cursor.close();
             } catch (SQLException e) {
-                CustomMethods.errorLog(e, "insertImage", 0, 1, context);
+                CustomMethods.errorLog(e, "insertImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
             }
 
@@ -288,7 +289,7 @@ public class ImagesTableHelper {
             db.update(DatabaseHelper.TABLE_IMAGES, cv, strFilter, args);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -314,7 +315,7 @@ public class ImagesTableHelper {
                     null);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "getRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         return result;
@@ -329,7 +330,7 @@ public class ImagesTableHelper {
             cursor = db.rawQuery(query, new String[]{String.valueOf(imageName)});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getImage", 0, 1, context);
+            CustomMethods.errorLog(e, "getImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         String data = "";
@@ -338,7 +339,7 @@ public class ImagesTableHelper {
             try {
                 data = GZipUtills.decompress(cursor.getBlob(cursor.getColumnIndex(DatabaseHelper.COLUMN_IMAGE_BINARY)));
             } catch (IOException e) {
-                CustomMethods.errorLog(e, "getImage", 0, 1, context);
+                CustomMethods.errorLog(e, "getImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
                 cursor.close();
             }
@@ -357,7 +358,7 @@ public class ImagesTableHelper {
             cursor = db.rawQuery(query, new String[]{String.valueOf(imageName)});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getImage", 0, 1, context);
+            CustomMethods.errorLog(e, "getImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         String data = "";
@@ -365,7 +366,7 @@ public class ImagesTableHelper {
             try {
                 data = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_MODULE_ID));
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "getImage", 0, 1, context);
+                CustomMethods.errorLog(e, "getImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
             }
         }
@@ -383,7 +384,7 @@ public class ImagesTableHelper {
             cursor = db.rawQuery(query, new String[]{String.valueOf(imageName)});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getImage", 0, 1, context);
+            CustomMethods.errorLog(e, "getImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         int data = -1;
@@ -391,7 +392,7 @@ public class ImagesTableHelper {
             try {
                 data = cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_CATEGORY_ID));
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "getImage", 0, 1, context);
+                CustomMethods.errorLog(e, "getImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
             }
         }

@@ -11,6 +11,7 @@ import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.GZipUtills;
 import com.dorvenia.customclasses.ImageIssueException;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.ImageToUploadBean;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ private static final String TAG = "ImagesTableHelper";
                 db.execSQL(query, new Object[]{ImageName + ""});
             }catch (SQLException e){
                 CustomMethods.errorLog(e,"setSyncUp"
-                        ,0,1,ctx);
+                        ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
                 e.printStackTrace();
             }
 
@@ -73,7 +74,7 @@ private static final String TAG = "ImagesTableHelper";
             }catch (Exception e )
             {
                 CustomMethods.errorLog(e,"addRecord"
-                        ,0,1,ctx);
+                        ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
                 e.printStackTrace();
                 return 0;
             }
@@ -116,7 +117,7 @@ private static final String TAG = "ImagesTableHelper";
             }catch (Exception e )
             {
                 CustomMethods.errorLog(e,"addRecord"
-                        ,0,1,ctx);
+                        ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
                 e.printStackTrace();
                 return 0;
             }
@@ -139,7 +140,7 @@ private static final String TAG = "ImagesTableHelper";
         {
             cursor.close();
             CustomMethods.errorLog(e,"getImageByImageName"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
 
@@ -167,7 +168,7 @@ private static final String TAG = "ImagesTableHelper";
         {
             cursor.close();
             CustomMethods.errorLog(e,"getImageByImageName"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
 
@@ -196,7 +197,7 @@ private static final String TAG = "ImagesTableHelper";
         {
             cursor.close();
             CustomMethods.errorLog(e,"getImagesByVisitId"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
 
@@ -227,7 +228,7 @@ private static final String TAG = "ImagesTableHelper";
         {
             cursor.close();
             CustomMethods.errorLog(e,"getImagesByVisitId"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
 
@@ -266,7 +267,7 @@ private static final String TAG = "ImagesTableHelper";
             values.put("fileMD5", imageTaken.getImageFileMD5());
         } catch (Exception e) {
             CustomMethods.errorLog(e,"UpadteImages"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
         try {
@@ -274,7 +275,7 @@ private static final String TAG = "ImagesTableHelper";
         }catch (SQLException e)
         {
             CustomMethods.errorLog(e,"UpadteImages"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
     }
@@ -289,7 +290,7 @@ private static final String TAG = "ImagesTableHelper";
             values.put("fileMD5", imageTaken.getImageFileMD5());
         } catch (Exception e) {
             CustomMethods.errorLog(e,"UpadteImages"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
         try {
@@ -297,7 +298,7 @@ private static final String TAG = "ImagesTableHelper";
         }catch (SQLException e)
         {
             CustomMethods.errorLog(e,"UpadteImages"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
     }
@@ -308,7 +309,7 @@ private static final String TAG = "ImagesTableHelper";
             values.put("fileMD5", imageTaken.getImageFileMD5());
         } catch (Exception e) {
             CustomMethods.errorLog(e,"UpadteImages"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
         try {
@@ -316,7 +317,7 @@ private static final String TAG = "ImagesTableHelper";
         }catch (SQLException e)
         {
             CustomMethods.errorLog(e,"UpadteImages"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
     }
@@ -342,7 +343,7 @@ private static final String TAG = "ImagesTableHelper";
         }catch (SQLException e)
         {
             CustomMethods.errorLog(e,"getImage"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -351,7 +352,7 @@ private static final String TAG = "ImagesTableHelper";
                 data = GZipUtills.decompress(cursor.getBlob(cursor.getColumnIndex(DatabaseHelper.COLUMN_IMAGE_BINARY)));
             } catch (Exception e) {
                 CustomMethods.errorLog(e,"getImage"
-                        ,0,1,ctx);
+                        ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
                 e.printStackTrace();
             }
             cursor.close();
@@ -372,7 +373,7 @@ private static final String TAG = "ImagesTableHelper";
         }catch (SQLException e)
         {
             CustomMethods.errorLog(e,"validateImage"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
         if (cursor.moveToNext()) {
@@ -394,7 +395,7 @@ private static final String TAG = "ImagesTableHelper";
         }catch (SQLException e)
         {
             CustomMethods.errorLog(e,"validateImage"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
         if (cursor.moveToNext()) {
@@ -417,7 +418,7 @@ private static final String TAG = "ImagesTableHelper";
         {
             cursor.close();
             CustomMethods.errorLog(e,"getImagesByStoreId"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
 
@@ -445,7 +446,7 @@ private static final String TAG = "ImagesTableHelper";
         }catch (SQLException e)
         {
             CustomMethods.errorLog(e,"deleteImageByVisitId"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
 
@@ -458,7 +459,7 @@ private static final String TAG = "ImagesTableHelper";
         }catch (SQLException e)
         {
             CustomMethods.errorLog(e,"deleteImageByVisitId"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
 
@@ -473,7 +474,7 @@ private static final String TAG = "ImagesTableHelper";
         {
             e.printStackTrace();
             CustomMethods.errorLog(e,"deleteImageByStoreId"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
         }
 
     }
@@ -485,7 +486,7 @@ private static final String TAG = "ImagesTableHelper";
         }catch (SQLException e)
         {
             CustomMethods.errorLog(e,"deleteImagesByName"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
     }
@@ -509,7 +510,7 @@ private static final String TAG = "ImagesTableHelper";
         {
             cursor.close();
             CustomMethods.errorLog(e,"getImageByImageName"
-                    ,0,1,ctx);
+                    ,ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             e.printStackTrace();
         }
 

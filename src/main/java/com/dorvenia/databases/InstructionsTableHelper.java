@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.InstructionsData;
 
 import java.io.UnsupportedEncodingException;
@@ -62,7 +63,7 @@ public class InstructionsTableHelper {
         }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog(ex, "insert", 0, 1, context);
+            CustomMethods.errorLog(ex, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
 
         } catch (Exception e) {
@@ -117,7 +118,7 @@ public class InstructionsTableHelper {
         catch(SQLException ex)
         {
             cursor.close();
-            CustomMethods.errorLog(ex, "getModuleGeneralInstructions(int moduleId)", 0, 1, context);
+            CustomMethods.errorLog(ex, "getModuleGeneralInstructions(int moduleId)", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
         while (cursor.moveToNext()) {
@@ -153,7 +154,7 @@ public class InstructionsTableHelper {
         catch(SQLException ex)
         {
             cursor.close();
-            CustomMethods.errorLog(ex, "getModuleGeneralInstructions(int moduleId,int categoryId)", 0, 1, context);
+            CustomMethods.errorLog(ex, "getModuleGeneralInstructions(int moduleId,int categoryId)", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
         while (cursor.moveToNext()) {
@@ -232,7 +233,7 @@ public class InstructionsTableHelper {
         catch(SQLException ex)
         {
             cursor.close();
-            CustomMethods.errorLog(ex, "getModuleGeneralInstructions(int moduleId,int categoryId)", 0, 1, context);
+            CustomMethods.errorLog(ex, "getModuleGeneralInstructions(int moduleId,int categoryId)", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
         while (cursor.moveToNext()) {
@@ -264,7 +265,7 @@ public class InstructionsTableHelper {
         }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog(ex, "updateAudioPath", 0, 1, context);
+            CustomMethods.errorLog(ex, "updateAudioPath", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
 
@@ -279,7 +280,7 @@ public class InstructionsTableHelper {
         }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog(ex, "updateVideoPath", 0, 1, context);
+            CustomMethods.errorLog(ex, "updateVideoPath", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
 
@@ -294,7 +295,7 @@ public class InstructionsTableHelper {
         }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog(ex, "updateImagePath", 0, 1, context);
+            CustomMethods.errorLog(ex, "updateImagePath", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
 
@@ -305,7 +306,7 @@ public class InstructionsTableHelper {
             db.delete(TABLE_INSTRUCTIONS, null, null);
         }
         catch(SQLException ex) {
-            CustomMethods.errorLog(ex, "clear", 0, 1, context);
+            CustomMethods.errorLog(ex, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
     }
@@ -322,7 +323,7 @@ public class InstructionsTableHelper {
         }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog(ex, "updateImagePath", 0, 1, context);
+            CustomMethods.errorLog(ex, "updateImagePath", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
 
@@ -336,7 +337,7 @@ public class InstructionsTableHelper {
        }
        catch(SQLException ex)
        {
-           CustomMethods.errorLog(ex, "clear", 0, 1, context);
+           CustomMethods.errorLog(ex, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
            ex.printStackTrace();
        }
    }
@@ -351,7 +352,7 @@ public class InstructionsTableHelper {
         }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog(ex, "updateImagePath", 0, 1, context);
+            CustomMethods.errorLog(ex, "updateImagePath", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
         return id;
@@ -369,7 +370,7 @@ public class InstructionsTableHelper {
         }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog(ex, "updateImagePath", 0, 1, context);
+            CustomMethods.errorLog(ex, "updateImagePath", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
         return id;

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.LocalityBean;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class LocalityTableHelper {
         try {
             db.insert("Locality", null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog( (Exception) e, "addRecord", 0, 1, ctx);
+            CustomMethods.errorLog( (Exception) e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -88,7 +89,7 @@ public class LocalityTableHelper {
            }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog( (Exception) ex, "validRecord", 0, 1, ctx);
+            CustomMethods.errorLog( (Exception) ex, "validRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             ex.printStackTrace();
         }
         boolean valid = !cursor.moveToNext();
@@ -103,7 +104,7 @@ public class LocalityTableHelper {
         }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog( (Exception) ex, "clearTable", 0, 1, ctx);
+            CustomMethods.errorLog( (Exception) ex, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             ex.printStackTrace();
         }
     }
@@ -120,7 +121,7 @@ public class LocalityTableHelper {
             }
         catch(SQLException ex)
         {
-            CustomMethods.errorLog( (Exception) ex, "getAllLocalities", 0, 1, ctx);
+            CustomMethods.errorLog( (Exception) ex, "getAllLocalities", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             ex.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -159,7 +160,7 @@ public class LocalityTableHelper {
             if (cursor != null) {
                 cursor.close();
             }
-            CustomMethods.errorLog( (Exception) ex, "getLocalityListFromSubLocalityIds", 0, 1, ctx);
+            CustomMethods.errorLog( (Exception) ex, "getLocalityListFromSubLocalityIds", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
 
             ex.printStackTrace();
             return list;
@@ -189,7 +190,7 @@ public class LocalityTableHelper {
         catch(SQLException ex)
         {
             cursor.close();
-            CustomMethods.errorLog( (Exception) ex, "getLocalityId", 0, 1, ctx);
+            CustomMethods.errorLog( (Exception) ex, "getLocalityId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             ex.printStackTrace();
         }
         Log.e(TAG, query);
@@ -221,7 +222,7 @@ public class LocalityTableHelper {
         catch(SQLException ex)
         {
             cursor.close();
-            CustomMethods.errorLog( (Exception) ex, "getLocalityById", 0, 1, ctx);
+            CustomMethods.errorLog( (Exception) ex, "getLocalityById", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
 
             ex.printStackTrace();
         }

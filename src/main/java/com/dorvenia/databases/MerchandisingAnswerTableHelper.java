@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.ImageToUploadBean;
 import com.dorvenia.dataclasses.MerchandisingAnswers;
 import com.dorvenia.dialog.CustomAlertDialog;
@@ -72,7 +73,7 @@ public class MerchandisingAnswerTableHelper {
                         new String[]{String.valueOf(objAnswer.getmId()), String.valueOf(objAnswer.getVisitId()),
                                 String.valueOf(objAnswer.getImageOrder())});
             } catch (SQLException e) {
-                CustomMethods.errorLog(e, "updateRecord", 0, 1, context);
+                CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
             } /*End of try catch */
 
@@ -130,7 +131,7 @@ public class MerchandisingAnswerTableHelper {
 
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecordAnswer", 0, 1, context);
+            CustomMethods.errorLog(e, "updateRecordAnswer", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,7 +149,7 @@ public class MerchandisingAnswerTableHelper {
             cursor = db.rawQuery(strQuery, null);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getAllRecords", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         } /*End of try catch */
 
@@ -183,7 +184,7 @@ public class MerchandisingAnswerTableHelper {
             cursor = db.rawQuery(strQuery, null);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getAllRecordsForSyncUp", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllRecordsForSyncUp", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         } /*End of try catch */
 
@@ -217,7 +218,7 @@ public class MerchandisingAnswerTableHelper {
             cursor = db.rawQuery(strQuery, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getRecordByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "getRecordByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         } /*End of try catch */
 
@@ -250,7 +251,7 @@ public class MerchandisingAnswerTableHelper {
             cursor = db.rawQuery(strQuery, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getSingleAnswer", 0, 1, context);
+            CustomMethods.errorLog(e, "getSingleAnswer", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         } /*End of try catch */
 
@@ -299,7 +300,7 @@ public class MerchandisingAnswerTableHelper {
             db.insert(DatabaseHelper.TABLE_MERCHANTDISING_DRIVE_ANSWER, null, values);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -343,7 +344,7 @@ public class MerchandisingAnswerTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_MERCHANTDISING_DRIVE_ANSWER, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         } /*End of try catch */
     }
@@ -359,7 +360,7 @@ public class MerchandisingAnswerTableHelper {
         try {
             db.execSQL(strQuery, new Object[]{visitId});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "clearByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         } /*End of try catch */
     }

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.MerchandisingDrivesData;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class MerchandisingDriveTableHelper {
 			cursor = db.rawQuery(query, null);
 
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"getRecord",0,1,context);
+			CustomMethods.errorLog(e,"getRecord",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 
@@ -50,7 +51,7 @@ public class MerchandisingDriveTableHelper {
 		try {
 			db.update(TABLE_MERCHANDISING_DRIVE, values, COLUMN_MERCHANDISING_DRIVE_ID + "=?", new String[]{String.valueOf(sBean.getMerchandisingDriveId())});
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"updateRecord",0,1,context);
+			CustomMethods.errorLog(e,"updateRecord",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 
@@ -64,7 +65,7 @@ public class MerchandisingDriveTableHelper {
 
 		} catch (SQLException e) {
 			cursor.close();
-			CustomMethods.errorLog(e,"getAllRecords",0,1,context);
+			CustomMethods.errorLog(e,"getAllRecords",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 
@@ -100,7 +101,7 @@ public class MerchandisingDriveTableHelper {
 
 		} catch (SQLException e) {
 			cursor.close();
-			CustomMethods.errorLog(e,"getRecordsMerchatDriveId",0,1,context);
+			CustomMethods.errorLog(e,"getRecordsMerchatDriveId",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 
@@ -136,7 +137,7 @@ public class MerchandisingDriveTableHelper {
 
 		} catch (SQLException e) {
 			cursor.close();
-			CustomMethods.errorLog(e,"getFilteredRecords",0,1,context);
+			CustomMethods.errorLog(e,"getFilteredRecords",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 
@@ -179,7 +180,7 @@ public class MerchandisingDriveTableHelper {
 		try {
 			db.insert(TABLE_MERCHANDISING_DRIVE, null, cv);
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"insert",0,1,context);
+			CustomMethods.errorLog(e,"insert",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 	}
@@ -216,7 +217,7 @@ public class MerchandisingDriveTableHelper {
 		try {
 			db.delete(TABLE_MERCHANDISING_DRIVE, null, null);
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"clear",0,1,context);
+			CustomMethods.errorLog(e,"clear",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 	}

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.MerchandisingStoresData;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class MerchandisingStoreTableHelper {
 			cursor = db.rawQuery(query, null);
 
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"getRecord",0,1,context);
+			CustomMethods.errorLog(e,"getRecord",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 
@@ -53,7 +54,7 @@ public class MerchandisingStoreTableHelper {
 			db.update(TABLE_MERCHANDISING_STORE, values, MERCHANDISING_STORE_ID + "=?",
 					new String[]{String.valueOf(sBean.getMerchandisingStoreId())});
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"addRecord",0,1,context);
+			CustomMethods.errorLog(e,"addRecord",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 
@@ -67,7 +68,7 @@ public class MerchandisingStoreTableHelper {
 
 		} catch (SQLException e) {
 			cursor.close();
-			CustomMethods.errorLog(e,"getAllRecords",0,1,context);
+			CustomMethods.errorLog(e,"getAllRecords",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 
@@ -98,7 +99,7 @@ public class MerchandisingStoreTableHelper {
 
 		} catch (SQLException e) {
 			cursor.close();
-			CustomMethods.errorLog(e,"getRecordsByStoreId",0,1,context);
+			CustomMethods.errorLog(e,"getRecordsByStoreId",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 
@@ -126,7 +127,7 @@ public class MerchandisingStoreTableHelper {
 		try {
 			db.insert(TABLE_MERCHANDISING_STORE, null, cv);
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"insert",0,1,context);
+			CustomMethods.errorLog(e,"insert",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 	}
@@ -163,7 +164,7 @@ public class MerchandisingStoreTableHelper {
 		try {
 			db.delete(TABLE_MERCHANDISING_STORE, null, null);
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"clear",0,1,context);
+			CustomMethods.errorLog(e,"clear",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 	}

@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.ModuleItemsBean;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class ModuleItemsTableHelper {
 		try {
 			db.insert(TABLE_MODULES_ITEMS, null, cv);
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"insert",0,1,context);
+			CustomMethods.errorLog(e,"insert",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 	}
@@ -77,7 +78,7 @@ public class ModuleItemsTableHelper {
 			 cursor = db.rawQuery(query, null);
 
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"getModulesItems",0,1,context);
+			CustomMethods.errorLog(e,"getModulesItems",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 		ModuleItemsBean bean = null;
@@ -103,7 +104,7 @@ public class ModuleItemsTableHelper {
 		try {
 			db.delete(TABLE_MODULES_ITEMS, null, null);
 		} catch (SQLException e) {
-			CustomMethods.errorLog(e,"getModulesItems",0,1,context);
+			CustomMethods.errorLog(e,"getModulesItems",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,context);
 			e.printStackTrace();
 		}
 	}

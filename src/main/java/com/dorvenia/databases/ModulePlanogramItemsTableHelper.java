@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.ModulePlangramItemsBean;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class ModulePlanogramItemsTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_MODULES_Planogram_Items, null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
             e.printStackTrace();
         }
@@ -87,7 +88,7 @@ public class ModulePlanogramItemsTableHelper {
 
         } catch (SQLException e) {
 
-            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", 0, 1, context);
+            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
             e.printStackTrace();
         }
@@ -136,7 +137,7 @@ public class ModulePlanogramItemsTableHelper {
 
         } catch (SQLException e) {
 
-            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", 0, 1, context);
+            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -156,7 +157,7 @@ public class ModulePlanogramItemsTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_MODULES_Planogram_Items, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
             e.printStackTrace();
         }

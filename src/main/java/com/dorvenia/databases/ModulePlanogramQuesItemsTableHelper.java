@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.ModulePlanogramQuesItemBean;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class ModulePlanogramQuesItemsTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_PLANOGRAM_QUESTION_ITEMS, null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -76,7 +77,7 @@ public class ModulePlanogramQuesItemsTableHelper {
 
         } catch (SQLException e) {
 
-            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", 0, 1, context);
+            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
             e.printStackTrace();
         }
@@ -115,7 +116,7 @@ public class ModulePlanogramQuesItemsTableHelper {
             if (cursor != null) {
                 cursor.close();
             }
-            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", 0, 1, context);
+            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return false;
         }
@@ -136,7 +137,7 @@ public class ModulePlanogramQuesItemsTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_PLANOGRAM_QUESTION_ITEMS, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

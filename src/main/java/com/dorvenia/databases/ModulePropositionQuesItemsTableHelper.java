@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.ModulePropositionQuesItemBean;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class ModulePropositionQuesItemsTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_PROPOSITION_QUESTION_ITEMS, null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -74,7 +75,7 @@ public class ModulePropositionQuesItemsTableHelper {
             cursor = db.rawQuery(selectQuery, null);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getpropositionItmsByMudulelandCatId", 0, 1, context);
+            CustomMethods.errorLog(e, "getpropositionItmsByMudulelandCatId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
             e.printStackTrace();
         }
@@ -105,7 +106,7 @@ public class ModulePropositionQuesItemsTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_PROPOSITION_QUESTION_ITEMS, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.ModulesBean;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class ModulesTableHelper {
 
 		} catch (SQLException e) {
 
-			CustomMethods.errorLog(e, "insert", 0, 1, context);
+			CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
 			e.printStackTrace();
 		}
@@ -104,7 +105,7 @@ public class ModulesTableHelper {
 		}
 		catch(SQLException e)
 		{
-			CustomMethods.errorLog(e, "getAllModules(String chanelId)", 0, 1, context);
+			CustomMethods.errorLog(e, "getAllModules(String chanelId)", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
 			e.printStackTrace();
 		}
@@ -157,7 +158,7 @@ public class ModulesTableHelper {
 		}
 		catch(SQLException e)
 		{
-			CustomMethods.errorLog(e, "getAllModules(String ModuleIds)", 0, 1, context);
+			CustomMethods.errorLog(e, "getAllModules(String ModuleIds)", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
 			e.printStackTrace();
 		}
@@ -204,7 +205,7 @@ public class ModulesTableHelper {
 		}
 		catch(SQLException e)
 		{
-			CustomMethods.errorLog(e, "getAllModules(String ModuleIds)", 0, 1, context);
+			CustomMethods.errorLog(e, "getAllModules(String ModuleIds)", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
 			e.printStackTrace();
 		}
@@ -248,7 +249,7 @@ public class ModulesTableHelper {
 		}
 		catch(SQLException e)
 		{
-			CustomMethods.errorLog(e, "getAllModules", 0, 1, context);
+			CustomMethods.errorLog(e, "getAllModules", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
 			e.printStackTrace();
 		}
@@ -294,7 +295,7 @@ public class ModulesTableHelper {
 		catch(SQLException e)
 		{
 
-			CustomMethods.errorLog(e, "clearModules", 0, 1, context);
+			CustomMethods.errorLog(e, "clearModules", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
 			e.printStackTrace();
 		}
@@ -315,7 +316,7 @@ public class ModulesTableHelper {
 		}
 		catch(SQLException e)
 		{
-			CustomMethods.errorLog(e, "getAllModules(String ModuleIds)", 0, 1, context);
+			CustomMethods.errorLog(e, "getAllModules(String ModuleIds)", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
 			e.printStackTrace();
 		}

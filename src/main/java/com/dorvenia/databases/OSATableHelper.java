@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.SKUCategoryData;
 import com.dorvenia.dataclasses.SKUData;
 import com.dorvenia.dataclasses.StoreData;
@@ -38,7 +39,7 @@ public class OSATableHelper {
             try {
                 db.insert(DatabaseHelper.TABLE_VISITS_OSA, null, values);
             } catch (SQLException e) {
-                CustomMethods.errorLog(e, "insert", 0, 1, context);
+                CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
             }
         } else {
@@ -55,7 +56,7 @@ public class OSATableHelper {
             cursor = db.query(DatabaseHelper.TABLE_VISITS_OSA, columns, query, new String[]{visitOSAData.getVisitId() + "", visitOSAData.getSkuId() + "", visitOSAData.getModuleId() + ""}, null, null, null);
         } catch (SQLException e) {
             if (cursor != null) cursor.close();
-            CustomMethods.errorLog(e, "setAvailability", 0, 1, context);
+            CustomMethods.errorLog(e, "setAvailability", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return;
         }
@@ -75,7 +76,7 @@ public class OSATableHelper {
             cursor = db.query(DatabaseHelper.TABLE_VISITS_OSA, columns, query, new String[]{visitId + "", skuId + "", moduleId + ""}, null, null, null);
         } catch (SQLException e) {
             if (cursor != null) cursor.close();
-            CustomMethods.errorLog(e, "getAvailability", 0, 1, context);
+            CustomMethods.errorLog(e, "getAvailability", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return false;
         }
@@ -100,7 +101,7 @@ public class OSATableHelper {
             cursor = db.query(DatabaseHelper.TABLE_VISITS_OSA, columns, query, new String[]{visitId + "", skuId + "", moduleId + ""}, null, null, null);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getCount", 0, 1, context);
+            CustomMethods.errorLog(e, "getCount", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToNext()) {
@@ -152,7 +153,7 @@ public class OSATableHelper {
                     values, strFilter,
                     new String[]{visitOSAData.getVisitId() + "", visitOSAData.getSkuId() + "", visitOSAData.getModuleId() + ""});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "update", 0, 1, context);
+            CustomMethods.errorLog(e, "update", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -169,7 +170,7 @@ public class OSATableHelper {
                     values, strFilter,
                     new String[]{visitOSAData.getVisitId() + "", visitOSAData.getSkuId() + "", moduleId + ""});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateSkuCount", 0, 1, context);
+            CustomMethods.errorLog(e, "updateSkuCount", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -185,7 +186,7 @@ public class OSATableHelper {
                     new String[]{visitOSAData.getVisitId() + "", visitOSAData.getSkuId() + "", visitOSAData.getModuleId() + ""}, null, null, null);
         } catch (SQLException e) {
             if (cursor != null) cursor.close();
-            CustomMethods.errorLog(e, "exist", 0, 1, context);
+            CustomMethods.errorLog(e, "exist", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return false;
         }
@@ -213,7 +214,7 @@ public class OSATableHelper {
             cursor = db.query(DatabaseHelper.TABLE_VISITS_OSA, columns, null, null, null, null, null);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "get", 0, 1, context);
+            CustomMethods.errorLog(e, "get", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         while (cursor.moveToNext()) {
@@ -236,7 +237,7 @@ public class OSATableHelper {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
             if (cursor != null) cursor.close();
-            CustomMethods.errorLog(e, "getAllOSAData", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllOSAData", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return null;
         }
@@ -275,7 +276,7 @@ public class OSATableHelper {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
             if (cursor != null) cursor.close();
-            CustomMethods.errorLog(e, "getAllOSADataForSyncUp", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllOSADataForSyncUp", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return null;
         }
@@ -314,7 +315,7 @@ public class OSATableHelper {
             cursor = db.rawQuery(selectQuery, new String[]{visitId + ""});
         } catch (SQLException e) {
             if (cursor != null) cursor.close();
-            CustomMethods.errorLog(e, "getAllOSADataForSyncUp(String visitId)", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllOSADataForSyncUp(String visitId)", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return listOSA;
         }
@@ -349,7 +350,7 @@ public class OSATableHelper {
         try {
             db.execSQL("DELETE FROM " + DatabaseHelper.TABLE_VISITS_OSA);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -361,7 +362,7 @@ public class OSATableHelper {
         try {
             db.execSQL(sql, new Object[]{visitId});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteByVIsitId", 0, 1, context);
+            CustomMethods.errorLog(e, "deleteByVIsitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.OptionalQuestionsItemsBean;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class OptionalQuestionsItemsTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_OPTIONAL_QUESTIONS_ITEMS, null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -82,7 +83,7 @@ public class OptionalQuestionsItemsTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllOptionalQuestionsItems", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllOptionalQuestionsItems", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -113,7 +114,7 @@ public class OptionalQuestionsItemsTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllOptionalQuestionsItems", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllOptionalQuestionsItems", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -137,7 +138,7 @@ public class OptionalQuestionsItemsTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_OPTIONAL_QUESTIONS_ITEMS, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -154,7 +155,7 @@ public class OptionalQuestionsItemsTableHelper {
             cursor = db.query(DatabaseHelper.TABLE_OPTIONAL_QUESTIONS_ITEMS, columns, query, new String[]{optionalQuestionItemId + ""}, null, null, null);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getOptionalQuestionItemsNameById", 0, 1, context);
+            CustomMethods.errorLog(e, "getOptionalQuestionItemsNameById", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToNext()) {

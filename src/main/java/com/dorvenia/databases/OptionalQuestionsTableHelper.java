@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.OptionalQuestionsBean;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class OptionalQuestionsTableHelper {
         try {
             this.db.insert(DatabaseHelper.TABLE_OPTIONAL_QUESTIONS, null, contentValues);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -76,7 +77,7 @@ public class OptionalQuestionsTableHelper {
             cursor = this.db.rawQuery(str, null);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getOptionalQuestion", 0, 1, context);
+            CustomMethods.errorLog(e, "getOptionalQuestion", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -95,7 +96,7 @@ public class OptionalQuestionsTableHelper {
         try {
             this.db.delete(DatabaseHelper.TABLE_OPTIONAL_QUESTIONS, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

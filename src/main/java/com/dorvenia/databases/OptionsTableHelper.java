@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.OptionsBean;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class OptionsTableHelper
         }
         catch (SQLException e)
         {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, this.ctx);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.ctx);
             e.printStackTrace();
         }
     }
@@ -96,7 +97,7 @@ public class OptionsTableHelper
             cursor = this.db.rawQuery(str, null);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getOptionsByQuesId", 0, 1, this.ctx);
+            CustomMethods.errorLog(e, "getOptionsByQuesId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.ctx);
             e.printStackTrace();
         }
         while (cursor.moveToNext()) {
@@ -120,7 +121,7 @@ public class OptionsTableHelper
         }
         catch (SQLException e)
         {
-            CustomMethods.errorLog(e, "clearTable", 0, 1, this.ctx);
+            CustomMethods.errorLog(e, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this.ctx);
             e.printStackTrace();
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.SKUBrandData;
 import com.dorvenia.dataclasses.SKUCategoryData;
 import com.dorvenia.dataclasses.StoreData;
@@ -112,7 +113,7 @@ public class OtherHelper {
             this.db.delete(DatabaseHelper.TABLE_SpotSale, DatabaseHelper.COLUMN_SPOT_SALE_VISIT_ID + "=?", whereArgs);
 
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "terminateAnswers", 0, 1, context);
+            CustomMethods.errorLog(e, "terminateAnswers", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             Log.i("===>  ", "Termination error : " + e.getMessage());
         }

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.POGData;
 import com.dorvenia.dataclasses.StoreData;
 
@@ -48,7 +49,7 @@ public class POGTableHelper {
         try {
             cursorRecordExist = getRecords(pogData);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             cursorRecordExist.close();
 
@@ -65,7 +66,7 @@ public class POGTableHelper {
         try {
             id = db.insert(DatabaseHelper.TABLE_VISIT_POG, null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -86,7 +87,7 @@ public class POGTableHelper {
             cursor = db.rawQuery(query, new String[]{String.valueOf(pogData.getVisitId()), pogData.getCategoryId() + "", pogData.getModulePlanogramId() + "", pogData.getModuleId() + ""});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getSingleRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "getSingleRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToNext()) {
@@ -118,7 +119,7 @@ public class POGTableHelper {
             cursor = db.rawQuery(query, categoryIds);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getAllcategoriesbyChannelId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllcategoriesbyChannelId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -144,7 +145,7 @@ public class POGTableHelper {
                 cursor = db.query(DatabaseHelper.TABLE_VISIT_POG, columns, DatabaseHelper.COLUMN_VISIT_ID + "=? AND " + DatabaseHelper.COLUMN_CATEGORY_ID + "=? AND " + DatabaseHelper.COLUMN_MODULE_PLANOGRAMID + "=?", new String[]{pogData.getVisitId() + "", pogData.getCategoryId() + "", pogData.getModulePlanogramId() + ""}, null, null, null);
             } catch (SQLException e) {
                 cursor.close();
-                CustomMethods.errorLog(e, "upDatePOGList", 0, 1, context);
+                CustomMethods.errorLog(e, "upDatePOGList", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
             }
 
@@ -171,7 +172,7 @@ public class POGTableHelper {
         try {
             count = db.update(DatabaseHelper.TABLE_VISIT_POG, values, where, new String[]{pogData.getVisitId() + "", pogData.getCategoryId() + "", pogData.getModulePlanogramId() + ""});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecords", 0, 1, context);
+            CustomMethods.errorLog(e, "updateRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -196,7 +197,7 @@ public class POGTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{String.valueOf(pogData.getVisitId()), pogData.getCategoryId() + "", pogData.getModulePlanogramId() + ""});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getRecords", 0, 1, context);
+            CustomMethods.errorLog(e, "getRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         return cursor;
@@ -210,7 +211,7 @@ public class POGTableHelper {
             cursor = db.rawQuery(query, new String[]{visitId, categoryId + "", moduleId + "", moduleplanogramid + ""});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "checkStatus", 0, 1, context);
+            CustomMethods.errorLog(e, "checkStatus", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -236,7 +237,7 @@ public class POGTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllPOGSyncUp", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllPOGSyncUp", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -264,7 +265,7 @@ public class POGTableHelper {
         try {
             db.execSQL(qry);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -276,7 +277,7 @@ public class POGTableHelper {
         try {
             db.execSQL(qry, new Object[]{visitId});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "clearByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -291,7 +292,7 @@ public class POGTableHelper {
         try {
             db.execSQL(qry, new Object[]{pogData.getVisitId(), pogData.getModulePlanogramId(), pogData.getModuleId(), pogData.getCategoryId()});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "clearByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -308,7 +309,7 @@ public class POGTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllPOGVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllPOGVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -339,7 +340,7 @@ public class POGTableHelper {
             cursor = db.rawQuery(query, new String[]{moduleId + ""});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getAllPOGVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllPOGVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToNext()) {

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.PerformanceBean;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class PerformanceTableHelper {
         try {
             db.insert("Performance", null, cv);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, ctx);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -85,7 +86,7 @@ public class PerformanceTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getOptionsByQuesId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getOptionsByQuesId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -114,7 +115,7 @@ public class PerformanceTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getOptionsByQuesId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getOptionsByQuesId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -143,7 +144,7 @@ public class PerformanceTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getOptionsByQuesId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getOptionsByQuesId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -172,7 +173,7 @@ public class PerformanceTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getOptionsByQuesId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getOptionsByQuesId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -195,7 +196,7 @@ public class PerformanceTableHelper {
         try {
             db.delete("Performance", null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearTable", 0, 1, ctx);
+            CustomMethods.errorLog(e, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.ModulePropositionItemsBean;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class PropositionItemTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_MODULE_PROPOSITION_ITEMS, null, contentValues);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
             e.printStackTrace();
         }
@@ -90,7 +91,7 @@ public class PropositionItemTableHelper {
             cursor = db.rawQuery(query, null);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllPropositionItems", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllPropositionItems", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
 
         }
@@ -138,7 +139,7 @@ public class PropositionItemTableHelper {
             cursor = db.rawQuery(query, null);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", 0, 1, context);
+            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
 
         }
@@ -174,7 +175,7 @@ public class PropositionItemTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_MODULE_PROPOSITION_ITEMS, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
             e.printStackTrace();
         }
@@ -193,7 +194,7 @@ public class PropositionItemTableHelper {
             cursor = db.rawQuery(query, null);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", 0, 1, context);
+            CustomMethods.errorLog(e, "getPOGItmsByMudulelandCatId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
 
         }

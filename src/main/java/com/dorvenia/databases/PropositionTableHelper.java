@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.PropositionData;
 import com.dorvenia.dataclasses.StoreData;
 import com.dorvenia.dataclasses.db.DBCategoryData;
@@ -64,7 +65,7 @@ public class PropositionTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_PROPOSITION, null, cv);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         }
@@ -98,7 +99,7 @@ public class PropositionTableHelper {
             if (cursor != null) {
                 cursor.close();
             }
-            CustomMethods.errorLog(e, "exists", 0, 1, context);
+            CustomMethods.errorLog(e, "exists", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return exists;
         }
@@ -136,7 +137,7 @@ public class PropositionTableHelper {
             db.update(DatabaseHelper.TABLE_PROPOSITION, cv, DatabaseHelper.COLUMN_CATEGORY_ID + "=? AND "
                     + DatabaseHelper.COLUMN_VISIT_ID + "=?", selectionArgs);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "update", 0, 1, context);
+            CustomMethods.errorLog(e, "update", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -189,7 +190,7 @@ public class PropositionTableHelper {
             if (cursor != null) {
                 cursor.close();
             }
-            CustomMethods.errorLog(e, "checkStatus", 0, 1, context);
+            CustomMethods.errorLog(e, "checkStatus", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return false;
         }
@@ -216,7 +217,7 @@ public class PropositionTableHelper {
             if (cursor != null) {
                 cursor.close();
             }
-            CustomMethods.errorLog(e, "getSingleRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "getSingleRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return propositionData;
         }
@@ -243,7 +244,7 @@ public class PropositionTableHelper {
         try {
             cursor = getRecords(propositionData);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -258,7 +259,7 @@ public class PropositionTableHelper {
             try {
                 returned_id = db.insert(DatabaseHelper.TABLE_PROPOSITION, null, cv);
             } catch (SQLException e) {
-                CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+                CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
             }
             Log.e("====", "addRecord: Answer : " + propositionData.getPropositionAnswer() + ", MPID : " + propositionData.getModulePropId());
@@ -278,7 +279,7 @@ public class PropositionTableHelper {
             Log.i("query---------", query);
             cursor = db.rawQuery(query, new String[]{"" + propositionData.getVisitId()});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getRecords", 0, 1, context);
+            CustomMethods.errorLog(e, "getRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -294,7 +295,7 @@ public class PropositionTableHelper {
         try {
             updateStatus = db.update(DatabaseHelper.TABLE_PROPOSITION, cv, whereClause, whereArgs);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecords", 0, 1, context);
+            CustomMethods.errorLog(e, "updateRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             updateStatus = -1;
         }
@@ -318,7 +319,7 @@ public class PropositionTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllPropositionSyncUp", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllPropositionSyncUp", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor != null && cursor.moveToFirst()) {
@@ -354,7 +355,7 @@ public class PropositionTableHelper {
         try {
             db.execSQL("DELETE FROM " + DatabaseHelper.TABLE_PROPOSITION);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -370,7 +371,7 @@ public class PropositionTableHelper {
             db.execSQL(query, new Object[]{visitId});
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "clearByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -385,7 +386,7 @@ public class PropositionTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{"" + visitId});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllPropositionVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllPropositionVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {

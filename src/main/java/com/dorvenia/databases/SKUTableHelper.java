@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.SKUData;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class SKUTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_SKUS, null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1, context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -88,7 +89,7 @@ public class SKUTableHelper {
 
         } catch (SQLException e) {
 
-            CustomMethods.errorLog(e, "getAllSKUByCategoryId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllSKUByCategoryId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -129,7 +130,7 @@ public class SKUTableHelper {
                     db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
             if (cursor != null) cursor.close();
-            CustomMethods.errorLog(e, "getAllSKUByCategoryId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllSKUByCategoryId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return dataList;
         }
@@ -167,7 +168,7 @@ public class SKUTableHelper {
 
         } catch (SQLException e) {
 
-            CustomMethods.errorLog(e, "getAllSKUByCategoryId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllSKUByCategoryId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return dataList;
         }
@@ -209,7 +210,7 @@ public class SKUTableHelper {
 
         } catch (SQLException e) {
             if (cursor != null) cursor.close();
-            CustomMethods.errorLog(e, "getAllSKUByCategoryId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllSKUByCategoryId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
             return dataList;
         }
@@ -241,7 +242,7 @@ public class SKUTableHelper {
             db.delete(DatabaseHelper.TABLE_SKUS,null,null);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.SosData;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class SOSTableHelper {
         try {
             cursor = getRecord2(record);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -53,7 +54,7 @@ public class SOSTableHelper {
         try {
             result = db.insert(DatabaseHelper.TABLE_VISIT_SOS, null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         return result;
@@ -77,7 +78,7 @@ public class SOSTableHelper {
             cursor = db.query(DatabaseHelper.TABLE_VISIT_SOS, columns, where, new String[]{data.getVisitId() + "", data.getCategoryId() + "", data.getModuleId() + ""}, null, null, null);
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "getRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         return cursor;
@@ -94,7 +95,7 @@ public class SOSTableHelper {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getAllSOS", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllSOS", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -122,7 +123,7 @@ public class SOSTableHelper {
             cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
             cursor.close();
-            CustomMethods.errorLog(e, "getAllSOSByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "getAllSOSByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -159,7 +160,7 @@ public class SOSTableHelper {
                     new String[]{data.getVisitId() + "", data.getCategoryId() + "", data.getModuleId() + ""}
             );
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecord", 0, 1, context);
+            CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
         return count;
@@ -177,7 +178,7 @@ public class SOSTableHelper {
                 cursor = getRecord2(data);
             } catch (SQLException e) {
                 cursor.close();
-                CustomMethods.errorLog(e, "getSos", 0, 1, context);
+                CustomMethods.errorLog(e, "getSos", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 e.printStackTrace();
             }
             if (cursor.getCount() > 0) {
@@ -196,7 +197,7 @@ public class SOSTableHelper {
 
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -209,7 +210,7 @@ public class SOSTableHelper {
             db.execSQL(query, new Object[]{visitId});
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "deleteByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.SpotSaleAnswerBean;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class SpotSaleAnswerTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_SpotSale, null, values);
         } catch (SQLException se) {
-            CustomMethods.errorLog(se, "insert", 0, 1, context);
+            CustomMethods.errorLog(se, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             se.printStackTrace();
         }
     }
@@ -55,7 +56,7 @@ public class SpotSaleAnswerTableHelper {
             cursor = db.rawQuery(selectQuery, new String[]{visitId});
         } catch (SQLException ex) {
             cursor.close();
-            CustomMethods.errorLog(ex, "getAllOSAData", 0, 1, context);
+            CustomMethods.errorLog(ex, "getAllOSAData", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
         if (cursor.moveToNext()) {
@@ -85,7 +86,7 @@ public class SpotSaleAnswerTableHelper {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException ex) {
             cursor.close();
-            CustomMethods.errorLog(ex, "getAllOSAData", 0, 1, context);
+            CustomMethods.errorLog(ex, "getAllOSAData", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
         while (cursor.moveToNext()) {
@@ -128,7 +129,7 @@ public class SpotSaleAnswerTableHelper {
                 }
             }
         } catch (Exception ex) {
-            CustomMethods.errorLog(ex, "addRecord", 0, 1, context);
+            CustomMethods.errorLog(ex, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             ex.printStackTrace();
         }
     }

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.StoreRarAnswersBean;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class StoreRarAnswersTableHelper {
             }
         } catch (SQLException se) {
             Log.e("Problem", se + " ");
-            CustomMethods.errorLog(se, "addRecord", 0, 1, ctx);
+            CustomMethods.errorLog(se, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
     }
@@ -60,7 +61,7 @@ public class StoreRarAnswersTableHelper {
         try {
             row = db.update("store_rar_answers", values, "QuestionId=? AND StoreId=?", new String[]{storeRarAnswersBean.getQuestionId() + "", storeRarAnswersBean.getStoreId() + ""});
         } catch (SQLException se) {
-            CustomMethods.errorLog(se, "addRecord", 0, 1, ctx);
+            CustomMethods.errorLog(se, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
         Log.e("Update", "updateRecord method: row" + row);
@@ -74,7 +75,7 @@ public class StoreRarAnswersTableHelper {
                     new String[]{storeRarAnswersBean.getQuestionId() + "", storeRarAnswersBean.getStoreId() + ""},
                     null, null, null);
         } catch (SQLException se) {
-            CustomMethods.errorLog(se, "getRecord", 0, 1, ctx);
+            CustomMethods.errorLog(se, "getRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
         // true when at least one matching row exists
@@ -90,7 +91,7 @@ public class StoreRarAnswersTableHelper {
         try {
             row = db.delete("store_rar_answers", null, null);
         } catch (SQLException se) {
-            CustomMethods.errorLog(se, "clearTable", 0, 1, ctx);
+            CustomMethods.errorLog(se, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
         Log.e(TAG, "--clear table StoreRarAnswersTable" + row);
@@ -106,7 +107,7 @@ public class StoreRarAnswersTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException se) {
-            CustomMethods.errorLog(se, "getAnswerByQuesIdAndStoreID", 0, 1, ctx);
+            CustomMethods.errorLog(se, "getAnswerByQuesIdAndStoreID", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -132,7 +133,7 @@ public class StoreRarAnswersTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException se) {
-            CustomMethods.errorLog(se, "getAnswerByQuesIdAndStoreID", 0, 1, ctx);
+            CustomMethods.errorLog(se, "getAnswerByQuesIdAndStoreID", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -161,7 +162,7 @@ public class StoreRarAnswersTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException se) {
-            CustomMethods.errorLog(se, "getAnswerByQuesIdAndStoreID", 0, 1, ctx);
+            CustomMethods.errorLog(se, "getAnswerByQuesIdAndStoreID", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
         while (cursor.moveToNext()) {
@@ -183,7 +184,7 @@ public class StoreRarAnswersTableHelper {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException se) {
             cursor.close();
-            CustomMethods.errorLog(se, "getAllAnswerSyncUp", 0, 1, ctx);
+            CustomMethods.errorLog(se, "getAllAnswerSyncUp", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
         StoreRarAnswersBean storeRarAnswersBean;
@@ -208,7 +209,7 @@ public class StoreRarAnswersTableHelper {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException se) {
             cursor.close();
-            CustomMethods.errorLog(se, "getAllAnswerSyncUp", 0, 1, ctx);
+            CustomMethods.errorLog(se, "getAllAnswerSyncUp", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
         StoreRarAnswersBean storeRarAnswersBean;
@@ -239,7 +240,7 @@ public class StoreRarAnswersTableHelper {
             db.execSQL(query);
             db.execSQL(imagesQuery);
         } catch (SQLException se) {
-            CustomMethods.errorLog(se, "deleteSingleRarAnswersByStoreId", 0, 1, ctx);
+            CustomMethods.errorLog(se, "deleteSingleRarAnswersByStoreId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             se.printStackTrace();
         }
 
@@ -258,7 +259,7 @@ public class StoreRarAnswersTableHelper {
             l = db.update("store_rar_answers", values, strFilter, args);
             Log.e(TAG, "--server store id updated answers: " + l);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateNewStoreId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updateNewStoreId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.StoreRarQuestionsBean;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class StoreRarQuestionsTableHelper {
         try{
             db.insert("store_rar_questions", null, values);
         }catch(SQLException exception){
-            CustomMethods.errorLog(exception,"addRecord",0,1,ctx);
+            CustomMethods.errorLog(exception,"addRecord",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             exception.printStackTrace();
         }
     }
@@ -90,7 +91,7 @@ public class StoreRarQuestionsTableHelper {
             Cursor result = db.rawQuery(query, null);
             cursor = result;
         }catch(SQLException exception){
-            CustomMethods.errorLog(exception,"getAllQuestions",0,1,ctx);
+            CustomMethods.errorLog(exception,"getAllQuestions",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             exception.printStackTrace();
         }
         while (cursor.moveToNext()) {
@@ -128,7 +129,7 @@ public class StoreRarQuestionsTableHelper {
             Cursor result = db.rawQuery(query, null);
             cursor = result;
         }catch(SQLException exception){
-            CustomMethods.errorLog(exception,"getAllQuestions",0,1,ctx);
+            CustomMethods.errorLog(exception,"getAllQuestions",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             exception.printStackTrace();
         }
         while (cursor.moveToNext()) {
@@ -156,7 +157,7 @@ public class StoreRarQuestionsTableHelper {
             db.delete("store_rar_questions", null, null);
 
         }catch(SQLException exception){
-            CustomMethods.errorLog(exception,"clearTable",0,1,ctx);
+            CustomMethods.errorLog(exception,"clearTable",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             exception.printStackTrace();
         }
     }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.StoreTaggingSummaryBean;
 
 import java.text.SimpleDateFormat;
@@ -87,7 +88,7 @@ public class StoreTaggingSummaryTableHelper {
                     Log.d(TAG, "Summary added at row: " +id);
                 }
             }catch (SQLiteException ex){
-                CustomMethods.errorLog(ex,"addRecordSyncDown",0,1,ctx);
+                CustomMethods.errorLog(ex,"addRecordSyncDown",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
                 ex.printStackTrace();
             }
         }
@@ -118,7 +119,7 @@ public class StoreTaggingSummaryTableHelper {
                 id = db.insert("store_tagging_summary", null, values);
                 Log.d(TAG, "--inserted record id is :" + id);
             }catch (SQLiteException ex){
-                CustomMethods.errorLog(ex,"addRecord",0,1,ctx);
+                CustomMethods.errorLog(ex,"addRecord",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
                 ex.printStackTrace();
             }
         }
@@ -143,7 +144,7 @@ public class StoreTaggingSummaryTableHelper {
                 result=false;
             }
         }catch (SQLiteException ex){
-            CustomMethods.errorLog(ex,"getRecord",0,1,ctx);
+            CustomMethods.errorLog(ex,"getRecord",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
             result=false;
         }finally {
@@ -171,7 +172,7 @@ public class StoreTaggingSummaryTableHelper {
                 result=false;
             }
         }catch(SQLiteException ex){
-            CustomMethods.errorLog(ex,"summaryExists",0,1,ctx);
+            CustomMethods.errorLog(ex,"summaryExists",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
             result=false;
         } finally {
@@ -208,7 +209,7 @@ public class StoreTaggingSummaryTableHelper {
                 Log.d(TAG, "--Summary updated successfully");
             }
         }catch (SQLiteException ex){
-            CustomMethods.errorLog(ex,"updateSummery",0,1,ctx);
+            CustomMethods.errorLog(ex,"updateSummery",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
         }
     }
@@ -224,7 +225,7 @@ public class StoreTaggingSummaryTableHelper {
                             new String[]{storeName,tagDate});
             Log.d(TAG, "Marked as synced: "+id);
         }catch (SQLiteException ex){
-            CustomMethods.errorLog(ex,"markAsSynced",0,1,ctx);
+            CustomMethods.errorLog(ex,"markAsSynced",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
         }
     }
@@ -240,7 +241,7 @@ public class StoreTaggingSummaryTableHelper {
                     new String[]{storeName,tagDate});
             Log.d(TAG, "update server store id is : "+id);
         }catch (SQLiteException ex){
-            CustomMethods.errorLog(ex,"updateServerStoreId",0,1,ctx);
+            CustomMethods.errorLog(ex,"updateServerStoreId",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
         }
     }
@@ -255,7 +256,7 @@ public class StoreTaggingSummaryTableHelper {
             id = db.update("store_tagging_summary", values, "ServerStoreId = ?", new String[]{serverStoreId});
             Log.d(TAG, "update column_is_sync_up is: " + id);
         }catch (SQLiteException ex){
-            CustomMethods.errorLog(ex,"markAsSynced",0,1,ctx);
+            CustomMethods.errorLog(ex,"markAsSynced",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
         }
     }
@@ -285,7 +286,7 @@ public class StoreTaggingSummaryTableHelper {
                 id = db.update("store_tagging_summary", values, "StoreId = ? ", new String[]{"" + storeId});
                 Log.d(TAG, "---store name in Summry Table is updated: " + id);
             }catch (SQLiteException ex){
-                CustomMethods.errorLog(ex,"updateStoreName",0,1,ctx);
+                CustomMethods.errorLog(ex,"updateStoreName",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
                 ex.printStackTrace();
             }
         }
@@ -316,7 +317,7 @@ public class StoreTaggingSummaryTableHelper {
                 result = true;
             }
         }catch (SQLiteException ex){
-            CustomMethods.errorLog(ex,"isStoreAudited",0,1,ctx);
+            CustomMethods.errorLog(ex,"isStoreAudited",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
             Log.d(TAG,"Error checking isAudited in Store Summary: "+ex.getMessage());
         }finally {
@@ -359,7 +360,7 @@ public class StoreTaggingSummaryTableHelper {
 
             Log.d(TAG, count+" stores are un-synced!");
         }catch (SQLiteException ex){
-            CustomMethods.errorLog(ex,"getUnsyncedTaggedStoresCount",0,1,ctx);
+            CustomMethods.errorLog(ex,"getUnsyncedTaggedStoresCount",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
             return 0;
         }finally {
@@ -402,7 +403,7 @@ public class StoreTaggingSummaryTableHelper {
             }
             Log.d(TAG, "--Today audited stores: "+count);
         }catch (SQLiteException ex){
-            CustomMethods.errorLog(ex,"getTodaysAuditedStoresCount",0,1,ctx);
+            CustomMethods.errorLog(ex,"getTodaysAuditedStoresCount",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
             return 0;
         }finally {
@@ -422,7 +423,7 @@ public class StoreTaggingSummaryTableHelper {
         try {
             db.delete("store_tagging_summary", "TagDate<=?", new String[]{previous30DaysDate});
         }catch (SQLiteException ex){
-            CustomMethods.errorLog(ex,"clearPreviousThirtyDaysRecord",0,1,ctx);
+            CustomMethods.errorLog(ex,"clearPreviousThirtyDaysRecord",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,ctx);
             ex.printStackTrace();
         }
     }

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.StoresBean;
 
 import java.text.SimpleDateFormat;
@@ -120,7 +121,7 @@ public class StoresRawTableHelper {
                 cursorIsAvailable.close();
             }
 
-            CustomMethods.errorLog(e, "getRecord", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
 
             e.printStackTrace();
         } finally {
@@ -178,7 +179,7 @@ public class StoresRawTableHelper {
 
         } catch (SQLException e) {
 
-            CustomMethods.errorLog(e, "isStoreAudited", 0, 1, ctx);
+            CustomMethods.errorLog(e, "isStoreAudited", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
 
             e.printStackTrace();
         } finally {
@@ -227,7 +228,7 @@ public class StoresRawTableHelper {
             // update entry in db
             db.update("stores_raw", cv, whereClause, args);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecord", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -314,7 +315,7 @@ public class StoresRawTableHelper {
             // update entry in db
             db.update("stores_raw", cv, whereClause, new String[]{"" + sb.getStoreId()});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateExistingRecords", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updateExistingRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 
@@ -371,7 +372,7 @@ public class StoresRawTableHelper {
         try {
             db.update("stores_raw", cv, whereClause, new String[]{"" + sb.getStoreId()});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateAddedRecords", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updateAddedRecords", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -443,7 +444,7 @@ public class StoresRawTableHelper {
             try {
                 db.insert("stores_raw", null, cv);
             } catch (SQLException e) {
-                CustomMethods.errorLog(e, "addRecord", 0, 1, ctx);
+                CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
                 e.printStackTrace();
             }
             Log.d(TAG, "--record not available in add record");
@@ -465,7 +466,7 @@ public class StoresRawTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getLastInsertedID", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getLastInsertedID", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             return get_last_id;
         }
@@ -529,7 +530,7 @@ public class StoresRawTableHelper {
         try {
             row_inserted = db.insert("stores_raw", null, cv);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addNewRecord", 0, 1, ctx);
+            CustomMethods.errorLog(e, "addNewRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             row_inserted = -1;
         }
@@ -549,7 +550,7 @@ public class StoresRawTableHelper {
         try {
             db.execSQL(query);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "setStoreEdited", 0, 1, ctx);
+            CustomMethods.errorLog(e, "setStoreEdited", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -572,7 +573,7 @@ public class StoresRawTableHelper {
                 Log.d(TAG, "--got count " + count);
             }
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getRejectedStoresCount", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getRejectedStoresCount", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             return 0;
         } finally {
@@ -669,7 +670,7 @@ public class StoresRawTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getAllStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             if (cursor != null) {
                 cursor.close();
@@ -816,7 +817,7 @@ public class StoresRawTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getStoresByLocality", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getStoresByLocality", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             if (cursor != null) {
                 cursor.close();
@@ -956,7 +957,7 @@ public class StoresRawTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getSubLocalityStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getSubLocalityStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             if (cursor != null) {
                 cursor.close();
@@ -1045,7 +1046,7 @@ public class StoresRawTableHelper {
                 cursor_get_all_syncup.close();
             }
 
-            CustomMethods.errorLog(e, "getStoresForSyncUp", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getStoresForSyncUp", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             return new ArrayList<>();
         }
@@ -1095,7 +1096,7 @@ public class StoresRawTableHelper {
                 list_updates_stores.add(sb);
 
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "getStoresForSyncUp", 0, 1, ctx);
+                CustomMethods.errorLog(e, "getStoresForSyncUp", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
                 e.printStackTrace();
             }
         }
@@ -1114,7 +1115,7 @@ public class StoresRawTableHelper {
         try {
             db.delete("stores_raw", null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearTable", 0, 1, ctx);
+            CustomMethods.errorLog(e, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -1126,7 +1127,7 @@ public class StoresRawTableHelper {
         try {
             db.delete("stores_raw", "isAudited=?", new String[]{"1"});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearIsAuditdStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "clearIsAuditdStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
         Log.e(TAG, "method calls==");
@@ -1140,7 +1141,7 @@ public class StoresRawTableHelper {
         try {
             db.delete("stores_raw", "StoreVerified=?", new String[]{"3"});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteTerminatedStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "deleteTerminatedStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -1163,7 +1164,7 @@ public class StoresRawTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getStoresByLocalityId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getStoresByLocalityId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
         Log.e(TAG, "**query: " + query);
@@ -1197,7 +1198,7 @@ public class StoresRawTableHelper {
         try {
             db.execSQL(query);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteSingleStoreByServerStoreId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "deleteSingleStoreByServerStoreId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -1246,7 +1247,7 @@ public class StoresRawTableHelper {
 
                 list_stores_added_offline.add(sb);
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "getAllNewStores method", 0, 1, ctx);
+                CustomMethods.errorLog(e, "getAllNewStores method", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
                 e.printStackTrace();
             }
         }
@@ -1273,7 +1274,7 @@ public class StoresRawTableHelper {
                 return tagging_stores_count;
             }
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getTaggingStoresCount", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getTaggingStoresCount", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         } finally {
             if (c1 != null) {
@@ -1338,7 +1339,7 @@ public class StoresRawTableHelper {
 
                 list_stores_added_offline.add(sb);
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "getAllNewStores method", 0, 1, ctx);
+                CustomMethods.errorLog(e, "getAllNewStores method", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
                 e.printStackTrace();
             }
         }
@@ -1375,7 +1376,7 @@ public class StoresRawTableHelper {
             long a = db.update("stores_raw", cv, where_clause, args);
             Log.e(TAG, "--server store id of Tagging Store updateds: " + a);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateNewStoreId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updateNewStoreId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -1404,7 +1405,7 @@ public class StoresRawTableHelper {
             long a = db.update("imagesToUpload", cv, where_clause, args);
             Log.e(TAG, "--server store id if images table updated successfully: " + a);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateStoreIdOfImagesToUploadTable", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updateStoreIdOfImagesToUploadTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -1426,7 +1427,7 @@ public class StoresRawTableHelper {
             if (cursor != null) {
                 cursor.close();
             }
-            CustomMethods.errorLog(e, "getAllTagginStoreIds", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getAllTagginStoreIds", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             return list_all_stores_ids;
         }

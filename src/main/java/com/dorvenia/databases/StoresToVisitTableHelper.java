@@ -19,6 +19,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.StoreData;
 import com.dorvenia.dataclasses.VisitDateFilterBean;
 
@@ -102,7 +103,7 @@ public class StoresToVisitTableHelper {
         } catch (SQLException e) {
             // The failure is recorded and swallowed, so the caller cannot tell that a row was not
             // written.
-            CustomMethods.errorLog(e, "insert", 0, 1, ctx);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -136,7 +137,7 @@ public class StoresToVisitTableHelper {
                 insert(St);
                 Log.e("Insertchahn","ddd");
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "insert", 0, 1, ctx);
+                CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
                 e.printStackTrace();
             }
         }
@@ -194,7 +195,7 @@ public class StoresToVisitTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, new String[]{date});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -236,7 +237,7 @@ public class StoresToVisitTableHelper {
             // visit.visitDate.
             cursor = db.rawQuery(selectQuery, new String[]{date});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getIncompleteStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getIncompleteStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
         // Stays empty when no visit is dated before the given date.
@@ -333,7 +334,7 @@ public class StoresToVisitTableHelper {
             // exactly, because the comparison is an equality test.
             cursor = db.rawQuery(selectQuery, new String[]{date});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             return new ArrayList<>();
         }
@@ -432,7 +433,7 @@ public class StoresToVisitTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, new String[]{date});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -499,7 +500,7 @@ public class StoresToVisitTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, new String[]{date});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -567,7 +568,7 @@ public class StoresToVisitTableHelper {
                 // SQL.
                 cursor = db.rawQuery(selectQuery, null);
             } catch (SQLException e) {
-                CustomMethods.errorLog(e, "getStoresDateAndCount", 0, 1, ctx);
+                CustomMethods.errorLog(e, "getStoresDateAndCount", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
                 e.printStackTrace();
                 cursor.close();
             }
@@ -611,7 +612,7 @@ public class StoresToVisitTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, new String[]{date});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getMDStores", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getMDStores", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
             cursor.close();
         }
@@ -689,7 +690,7 @@ public class StoresToVisitTableHelper {
                         // five stores and a fresh helper, the values are (5,1) through (5,5).
                         listener.setProgress(StoreList.size(), done);
                     } catch (Exception e) {
-                        CustomMethods.errorLog(e, "insertAsync", 0, 1, ctx);
+                        CustomMethods.errorLog(e, "insertAsync", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
                         Log.e(TAG, e.toString());
                     }
                 }
@@ -729,7 +730,7 @@ public class StoresToVisitTableHelper {
             db.update(DatabaseHelper.TABLE_STORES_TO_VISIT, values, DatabaseHelper.COLUMN_STORE_ID + "=?",
                     new String[]{String.valueOf(StoreObj.getStoreId())});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateOSAFlags", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updateOSAFlags", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -744,7 +745,7 @@ public class StoresToVisitTableHelper {
             db.update(DatabaseHelper.TABLE_STORES_TO_VISIT, values, DatabaseHelper.COLUMN_STORE_ID + "=?",
                     new String[]{String.valueOf(StoreObj.getStoreId())});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateSOSFlags", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updateSOSFlags", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -759,7 +760,7 @@ public class StoresToVisitTableHelper {
             db.update(DatabaseHelper.TABLE_STORES_TO_VISIT, values, DatabaseHelper.COLUMN_STORE_ID + "=?",
                     new String[]{String.valueOf(StoreObj.getStoreId())});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updatePOGFlags", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updatePOGFlags", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -774,7 +775,7 @@ public class StoresToVisitTableHelper {
             db.update(DatabaseHelper.TABLE_STORES_TO_VISIT, values, DatabaseHelper.COLUMN_STORE_ID + "=?",
                     new String[]{String.valueOf(StoreObj.getStoreId())});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updatePROPFlags", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updatePROPFlags", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -791,7 +792,7 @@ public class StoresToVisitTableHelper {
             db.update(DatabaseHelper.TABLE_STORES_TO_VISIT, values, DatabaseHelper.COLUMN_STORE_ID + "=?",
                     new String[]{String.valueOf(StoreObj.getStoreId())});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "update", 0, 1, ctx);
+            CustomMethods.errorLog(e, "update", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -808,7 +809,7 @@ public class StoresToVisitTableHelper {
             cursor = db.query(DatabaseHelper.TABLE_STORES_TO_VISIT, cols, DatabaseHelper.COLUMN_STORE_ID + "=?",
                     new String[]{String.valueOf(StoreObj.getStoreId())}, null, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getLastImage", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getLastImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
         // With several matching rows, the last one read wins. Because insert blocks duplicate
@@ -833,7 +834,7 @@ public class StoresToVisitTableHelper {
             db.update(DatabaseHelper.TABLE_STORES_TO_VISIT, values, DatabaseHelper.COLUMN_STORE_ID + "=?",
                     new String[]{String.valueOf(StoreObj.getStoreId())});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "setCloseReason", 0, 1, ctx);
+            CustomMethods.errorLog(e, "setCloseReason", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -849,7 +850,7 @@ public class StoresToVisitTableHelper {
             cursor = db.query(DatabaseHelper.TABLE_STORES_TO_VISIT, cols, DatabaseHelper.COLUMN_STORE_ID + "=?",
                     new String[]{String.valueOf(StoreObj.getStoreId())}, null, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getCloseReason", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getCloseReason", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
         // Only the first matching row is read.
@@ -882,7 +883,7 @@ public class StoresToVisitTableHelper {
             db.update(DatabaseHelper.TABLE_STORES_TO_VISIT, values, DatabaseHelper.COLUMN_STORE_ID + "=?",
                     new String[]{String.valueOf(StoreId)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateVisitDate", 0, 1, ctx);
+            CustomMethods.errorLog(e, "updateVisitDate", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -896,7 +897,7 @@ public class StoresToVisitTableHelper {
             // The visit table is not touched, so visit rows stay after the store rows are gone.
             db.delete(DatabaseHelper.TABLE_STORES_TO_VISIT, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1, ctx);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -910,7 +911,7 @@ public class StoresToVisitTableHelper {
         try {
             cursor = db.rawQuery(sql, new String[]{storeId});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "CheckStoreIsFree", 0, 1, ctx);
+            CustomMethods.errorLog(e, "CheckStoreIsFree", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 
@@ -936,7 +937,7 @@ public class StoresToVisitTableHelper {
             try {
                 db.execSQL(sql, new Object[]{storeId});
             } catch (SQLException e) {
-                CustomMethods.errorLog(e, "DeleteSingleStore", 0, 1, ctx);
+                CustomMethods.errorLog(e, "DeleteSingleStore", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
                 e.printStackTrace();
             }
         }
@@ -953,7 +954,7 @@ public class StoresToVisitTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, new String[]{date});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getStoresDateAndCount", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getStoresDateAndCount", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
         int countValue = 0;

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.SubLocalityBean;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class SubLocalityTableHelper {
                     cv); // key/value -> keys = column names/ values = column
             // values
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, ctx);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 
@@ -96,7 +97,7 @@ public class SubLocalityTableHelper {
         try {
             db.delete("SubLocality", null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearTable", 0, 1, ctx);
+            CustomMethods.errorLog(e, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -117,7 +118,7 @@ public class SubLocalityTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllSubLocalities", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getAllSubLocalities", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
         // looping through all records and adding to list
@@ -162,7 +163,7 @@ public class SubLocalityTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getSubLocalitiesByStoresSubLocalityIds", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getSubLocalitiesByStoresSubLocalityIds", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 
@@ -207,7 +208,7 @@ public class SubLocalityTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getSubLocalitiesByLocalityId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getSubLocalitiesByLocalityId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
         // looping through all records and adding to list
@@ -252,7 +253,7 @@ public class SubLocalityTableHelper {
         try {
             cursor = db.rawQuery(query, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getSubLocalityName", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getSubLocalityName", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
         if (cursor != null && cursor.moveToFirst()) {
@@ -280,7 +281,7 @@ public class SubLocalityTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllSubLocalitiesByStoreIds", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getAllSubLocalitiesByStoreIds", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 

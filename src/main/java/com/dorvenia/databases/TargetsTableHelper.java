@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.TargetBean;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class TargetsTableHelper {
                     cv); // key/value -> keys = column names/ values = column
             // values
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "addRecord", 0, 1, ctx);
+            CustomMethods.errorLog(e, "addRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 
@@ -98,7 +99,7 @@ public class TargetsTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getOptionsByQuesId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getOptionsByQuesId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 
@@ -135,7 +136,7 @@ public class TargetsTableHelper {
         try {
             cursor = db.rawQuery(selectQuery, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getOptionsByQuesId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getOptionsByQuesId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 
@@ -156,7 +157,7 @@ public class TargetsTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_TARGETS, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clearTable", 0, 1, ctx);
+            CustomMethods.errorLog(e, "clearTable", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.VideoDataBean;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class VideosToUploadTableHelper {
         try {
             db.insert("videos", null, values);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "saveVideo", 0, 1, ctx);
+            CustomMethods.errorLog(e, "saveVideo", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -87,7 +88,7 @@ public class VideosToUploadTableHelper {
         try {
             cursor = db.rawQuery(query, new String[]{String.valueOf(visitId), String.valueOf(moduleid)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllVideos", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getAllVideos", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 
@@ -121,7 +122,7 @@ public class VideosToUploadTableHelper {
 
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deletevideo", 0, 1, ctx);
+            CustomMethods.errorLog(e, "deletevideo", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -135,7 +136,7 @@ public class VideosToUploadTableHelper {
             db.execSQL(deletevideoSql, new Object[]{visitId});
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deletevideoByVisitId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "deletevideoByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -147,7 +148,7 @@ public class VideosToUploadTableHelper {
             db.execSQL("DELETE FROM videos");
 
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteAllAudios", 0, 1, ctx);
+            CustomMethods.errorLog(e, "deleteAllAudios", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
     }
@@ -161,7 +162,7 @@ public class VideosToUploadTableHelper {
         try {
             cursor = db.rawQuery(getvideoSql, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllVideoByVisitId", 0, 1, ctx);
+            CustomMethods.errorLog(e, "getAllVideoByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, ctx);
             e.printStackTrace();
         }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.VisibilityToolAnswersBean;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class VisibilityAnswerTableHelper {
             try {
                 db.insert(DatabaseHelper.TABLE_VISIBILITY_ANSWERS, null, cv);
             }catch (SQLException s){
-                CustomMethods.errorLog(s,"insert",0, 1, context);
+                CustomMethods.errorLog(s,"insert",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 s.printStackTrace();
             }
         }
@@ -62,7 +63,7 @@ public class VisibilityAnswerTableHelper {
             );
         }
         catch (SQLException s){
-            CustomMethods.errorLog(s,"exists",0, 1, context);
+            CustomMethods.errorLog(s,"exists",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
 
@@ -83,7 +84,7 @@ public class VisibilityAnswerTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_VISIBILITY_ANSWERS, whereClause, new String[]{visibilityToolAnswerId+""});
         }catch (SQLException s){
-            CustomMethods.errorLog(s,"deleteRecord",0, 1, context);
+            CustomMethods.errorLog(s,"deleteRecord",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
     }
@@ -100,7 +101,7 @@ public class VisibilityAnswerTableHelper {
         try{
             ret = db.insert(DatabaseHelper.TABLE_VISIBILITY_ANSWERS, null, cv);
         }catch (SQLException s){
-            CustomMethods.errorLog(s,"addARecord",0, 1, context);
+            CustomMethods.errorLog(s,"addARecord",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         return ret;
@@ -121,7 +122,7 @@ public class VisibilityAnswerTableHelper {
         try{
             i = db.update(DatabaseHelper.TABLE_VISIBILITY_ANSWERS, cv, whereClause, new String[]{bean.getVisibilityToolIDPrimaryKey()+"", bean.getModuleId()+""});
         }catch (SQLException s){
-            CustomMethods.errorLog(s,"updateRecords",0, 1, context);
+            CustomMethods.errorLog(s,"updateRecords",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         return i;
@@ -137,7 +138,7 @@ public class VisibilityAnswerTableHelper {
         try{
             cursor = db.rawQuery(query, new String[]{visitId+""});
         }catch (SQLException s){
-            CustomMethods.errorLog(s, "getRecord",0, 1, context);
+            CustomMethods.errorLog(s, "getRecord",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         while (cursor.moveToNext()){
@@ -167,7 +168,7 @@ public class VisibilityAnswerTableHelper {
         try{
             cursor = db.rawQuery(query, null);
         }catch (SQLException s){
-            CustomMethods.errorLog(s, "getAllVisibiltyAnswerData",0, 1, context);
+            CustomMethods.errorLog(s, "getAllVisibiltyAnswerData",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         if(cursor.moveToFirst()){
@@ -205,7 +206,7 @@ public class VisibilityAnswerTableHelper {
         try{
             cursor = db.rawQuery(query, null);
         }catch (SQLException s){
-            CustomMethods.errorLog(s, "getAllVisibiltyAnswerDataForSyncUp",0, 1, context);
+            CustomMethods.errorLog(s, "getAllVisibiltyAnswerDataForSyncUp",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         if(cursor.moveToFirst()){
@@ -242,7 +243,7 @@ public class VisibilityAnswerTableHelper {
         try{
             cursor = db.rawQuery(query, new String[]{visitId+""});
         }catch (SQLException s){
-            CustomMethods.errorLog(s, "geVisibiltyAnswerDatabyVisitId",0, 1, context);
+            CustomMethods.errorLog(s, "geVisibiltyAnswerDatabyVisitId",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         if(cursor.moveToFirst()){
@@ -278,7 +279,7 @@ public class VisibilityAnswerTableHelper {
         try{
             cursor = db.rawQuery(query, new String[]{imageName+""});
         }catch (SQLException s){
-            CustomMethods.errorLog(s, "geVisibiltyAnswerDatabyVisitId",0, 1, context);
+            CustomMethods.errorLog(s, "geVisibiltyAnswerDatabyVisitId",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         if(cursor.moveToNext()){
@@ -296,7 +297,7 @@ public class VisibilityAnswerTableHelper {
         try {
             db.execSQL(query);
         }catch (SQLException s){
-            CustomMethods.errorLog(s, "clear",0, 1, context);
+            CustomMethods.errorLog(s, "clear",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
     }
@@ -307,7 +308,7 @@ public class VisibilityAnswerTableHelper {
         try {
             db.execSQL(query, new Object[]{visitId+""});
         }catch (SQLException s){
-            CustomMethods.errorLog(s, "clearByVisitId",0, 1, context);
+            CustomMethods.errorLog(s, "clearByVisitId",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
     }

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.StoreData;
 import com.dorvenia.dataclasses.db.DBCategoryData;
 import com.dorvenia.dataclasses.db.VisibilityData;
@@ -37,7 +38,7 @@ public class VisibilityTableHelper {
             try {
                 db.insert(DatabaseHelper.TABLE_VISIBILITY_TOOL, null, cv);
             }catch (SQLException s){
-                CustomMethods.errorLog(s,"insert",0, 1, context);
+                CustomMethods.errorLog(s,"insert",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
                 s.printStackTrace();
             }
         }
@@ -62,7 +63,7 @@ public class VisibilityTableHelper {
             );
         }
         catch (SQLException s){
-            CustomMethods.errorLog(s,"exists",0, 1, context);
+            CustomMethods.errorLog(s,"exists",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         while (cursor.moveToNext()){
@@ -94,7 +95,7 @@ public class VisibilityTableHelper {
         try {
             cursor = getRecords(visibilityData);
         }catch (SQLException s){
-            CustomMethods.errorLog(s,"addRecord",0, 1, context);
+            CustomMethods.errorLog(s,"addRecord",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
 
@@ -110,7 +111,7 @@ public class VisibilityTableHelper {
         try{
             ret = db.insert(DatabaseHelper.TABLE_VISIBILITY_TOOL, null, cv);
         }catch (SQLException s){
-            CustomMethods.errorLog(s,"addRecord",0, 1, context);
+            CustomMethods.errorLog(s,"addRecord",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         if(cursor!=null){
@@ -126,7 +127,7 @@ public class VisibilityTableHelper {
         try{
             cursor = db.rawQuery(query, new String[]{visibilityData.getVisitId()+""});
         }catch (SQLException s){
-            CustomMethods.errorLog(s, "getRecords",0, 1, context);
+            CustomMethods.errorLog(s, "getRecords",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         return cursor;
@@ -143,7 +144,7 @@ public class VisibilityTableHelper {
                     new String[]{visibilityData.getVisitId()+"",visibilityData.getCategoryId()+
                             "", visibilityData.getModuleVisibiityToolId()+""});
         }catch (SQLException s){
-            CustomMethods.errorLog(s,"updateRecords",0, 1, context);
+            CustomMethods.errorLog(s,"updateRecords",ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             s.printStackTrace();
         }
         return i;

@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.VisibilityToolItemsBean;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class VisibilityToolItemsTableHelper {
         try {
             db.insert(DatabaseHelper.TABLE_VISIBILITY_TOOLS, null, content);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1,context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
     }
@@ -82,7 +83,7 @@ public class VisibilityToolItemsTableHelper {
         try {
             cursor = db.rawQuery(get_data, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllVisibilityItems", 0, 1,context);
+            CustomMethods.errorLog(e, "getAllVisibilityItems", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
         if (cursor.moveToFirst()) {
@@ -113,7 +114,7 @@ public class VisibilityToolItemsTableHelper {
         try {
             db.delete(DatabaseHelper.TABLE_VISIBILITY_TOOLS, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1,context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
     }

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.VisitFlagsBean;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class VisitFlagsTableHelper {
             cursor = db.query(DatabaseHelper.TABLE_VISIT_FLAGS, columns,
                     whereClause, whereArgs, null, null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getRecord", 0, 1,context);
+            CustomMethods.errorLog(e, "getRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
         return cursor;
@@ -64,7 +65,7 @@ public class VisitFlagsTableHelper {
                             + " AND " + DatabaseHelper.COLUMN_COMPONET_TYPE + "=?",
                     whereClause);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "updateRecord", 0, 1,context);
+            CustomMethods.errorLog(e, "updateRecord", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
     }
@@ -75,7 +76,7 @@ public class VisitFlagsTableHelper {
             db.delete(DatabaseHelper.TABLE_VISIT_FLAGS, DatabaseHelper.COLUMN_VISIT_ID + "=?",
                      whereClause);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "terminateVisitFalge", 0, 1,context);
+            CustomMethods.errorLog(e, "terminateVisitFalge", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
     }
@@ -92,7 +93,7 @@ public class VisitFlagsTableHelper {
         try {
             cursor = getRecord(dataObj);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "insert", 0, 1,context);
+            CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
 
@@ -107,7 +108,7 @@ public class VisitFlagsTableHelper {
                 db.insert(DatabaseHelper.TABLE_VISIT_FLAGS,
                         null, content);
             } catch (SQLException e) {
-                CustomMethods.errorLog(e, "insert", 0, 1,context);
+                CustomMethods.errorLog(e, "insert", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
                 e.printStackTrace();
             }
         }
@@ -134,7 +135,7 @@ public class VisitFlagsTableHelper {
         try {
             cursor = db.rawQuery(strQuery, new String[]{String.valueOf(visit_id)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getAllVisitFlagsData", 0, 1,context);
+            CustomMethods.errorLog(e, "getAllVisitFlagsData", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
 
@@ -158,7 +159,7 @@ public class VisitFlagsTableHelper {
         try {
             cursor = db.rawQuery(get_data, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getVisitFlagsForJson", 0, 1,context);
+            CustomMethods.errorLog(e, "getVisitFlagsForJson", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
 
@@ -194,7 +195,7 @@ public class VisitFlagsTableHelper {
         try {
             cursor = db.rawQuery(get_data, new String[]{String.valueOf(visitId)});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "getVisitFlagsByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "getVisitFlagsByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
 
@@ -218,7 +219,7 @@ public class VisitFlagsTableHelper {
             db.delete(DatabaseHelper.TABLE_VISIT_FLAGS,
                     null, null);
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "clear", 0, 1,context);
+            CustomMethods.errorLog(e, "clear", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,context);
             e.printStackTrace();
         }
     }
@@ -230,7 +231,7 @@ public class VisitFlagsTableHelper {
         try {
             db.execSQL(sql, new Object[]{VISIT_ID});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "deleteByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "deleteByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }
@@ -262,7 +263,7 @@ public class VisitFlagsTableHelper {
         try {
             db.execSQL(sql, new Object[]{VISIT_ID});
         } catch (SQLException e) {
-            CustomMethods.errorLog(e, "setVisitZeroFlagByVisitId", 0, 1, context);
+            CustomMethods.errorLog(e, "setVisitZeroFlagByVisitId", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
             e.printStackTrace();
         }
     }

@@ -17,6 +17,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.databases.InstructionsTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.InstructionsData;
 import com.dorvenia.dialog.CustomAlertDialog;
 import com.dorvenia.psaudit.R;
@@ -233,7 +234,7 @@ public class AudioControlClass {
         } catch (IOException e) {
             Toast.makeText(context, "Error in file", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "copyDBToSDCard", 0, 1, context);
+            CustomMethods.errorLog(e, "copyDBToSDCard", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
         }
     }
 

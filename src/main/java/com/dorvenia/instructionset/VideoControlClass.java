@@ -16,6 +16,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.databases.InstructionsTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.db.InstructionsData;
 import com.dorvenia.dialog.CustomAlertDialog;
 import com.dorvenia.psaudit.R;
@@ -166,7 +167,7 @@ public class VideoControlClass {
             Toast.makeText(context, "Error in file", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             fileOutput.delete();
-            CustomMethods.errorLog(e, "copyDBToSDCard", 0, 1, context);
+            CustomMethods.errorLog(e, "copyDBToSDCard", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
         }
     }
 

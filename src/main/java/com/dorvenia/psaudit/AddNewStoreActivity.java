@@ -75,6 +75,7 @@ import com.dorvenia.databases.StoresRawTableHelper;
 import com.dorvenia.databases.SubLocalityTableHelper;
 import com.dorvenia.dataclasses.ChannelsBean;
 import com.dorvenia.dataclasses.ConditionalQuestionOptions;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.ImageToUploadBean;
 import com.dorvenia.dataclasses.LocalityBean;
 import com.dorvenia.dataclasses.OptionsBean;
@@ -268,7 +269,7 @@ public class AddNewStoreActivity extends BaseActivity
                         SELECTED_IMAGEVIEW_POSITION = 0;
                     }
                 } catch (Exception e) {
-                    CustomMethods.errorLog(e, "Exception", 0, 1, getApplicationContext());
+                    CustomMethods.errorLog(e, "Exception", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 }
             } else if (SELECTED_IMAGEVIEW_POSITION == 2) {
                 try {
@@ -278,7 +279,7 @@ public class AddNewStoreActivity extends BaseActivity
                         SELECTED_IMAGEVIEW_POSITION = 0;
                     }
                 } catch (Exception e) {
-                    CustomMethods.errorLog(e, "Exception", 0, 1, getApplicationContext());
+                    CustomMethods.errorLog(e, "Exception", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 }
             } else if (SELECTED_IMAGEVIEW_POSITION == 3) {
                 try {
@@ -288,7 +289,7 @@ public class AddNewStoreActivity extends BaseActivity
                         SELECTED_IMAGEVIEW_POSITION = 0;
                     }
                 } catch (Exception e) {
-                    CustomMethods.errorLog(e, "Exception", 0, 1, getApplicationContext());
+                    CustomMethods.errorLog(e, "Exception", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 }
             } else if (SELECTED_IMAGEVIEW_POSITION == 4) {
                 try {
@@ -298,7 +299,7 @@ public class AddNewStoreActivity extends BaseActivity
                         SELECTED_IMAGEVIEW_POSITION = 0;
                     }
                 } catch (Exception e) {
-                    CustomMethods.errorLog(e, "Exception", 0, 1, getApplicationContext());
+                    CustomMethods.errorLog(e, "Exception", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 }
             } else if (SELECTED_IMAGEVIEW_POSITION == 5) {
                 try {
@@ -308,7 +309,7 @@ public class AddNewStoreActivity extends BaseActivity
                         SELECTED_IMAGEVIEW_POSITION = 0;
                     }
                 } catch (Exception e) {
-                    CustomMethods.errorLog(e, "Exception", 0, 1, getApplicationContext());
+                    CustomMethods.errorLog(e, "Exception", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 }
             }
         }
@@ -1444,7 +1445,7 @@ public class AddNewStoreActivity extends BaseActivity
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             storesBean.setAppVersion(pInfo.versionName);
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "addOrUpdateNewStore", 0, 1, getApplicationContext());
+            CustomMethods.errorLog(e, "addOrUpdateNewStore", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
         }
 
         if (lvClicked == true) {
@@ -1673,7 +1674,7 @@ public class AddNewStoreActivity extends BaseActivity
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             storesBean.setAppVersion(pInfo.versionName);
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "updateExistingStore", 0, 1, getApplicationContext());
+            CustomMethods.errorLog(e, "updateExistingStore", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
         }
 
         if (saveDynamicData(viewList)) {
@@ -1752,7 +1753,7 @@ public class AddNewStoreActivity extends BaseActivity
                 Imageslist.add(new ImageToUploadBean(imageName1, file, "stores",
                         0, imageChecksum, "0", 0));
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "saveImage pos=1", 0, 1, getApplicationContext());
+                CustomMethods.errorLog(e, "saveImage pos=1", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 e.printStackTrace();
             }
         } else if (SELECTED_IMAGEVIEW_POSITION == 2) {
@@ -1768,7 +1769,7 @@ public class AddNewStoreActivity extends BaseActivity
                 Imageslist.add(new ImageToUploadBean(imageName2, imageBinary2, "stores",
                         0, imageChecksum, "0", 0));
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "saveImage pos=2", 0, 1, getApplicationContext());
+                CustomMethods.errorLog(e, "saveImage pos=2", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 e.printStackTrace();
             }
         } else if (SELECTED_IMAGEVIEW_POSITION == 3) {
@@ -1780,7 +1781,7 @@ public class AddNewStoreActivity extends BaseActivity
                 Imageslist.add(new ImageToUploadBean(imageName3, file, "stores",
                         0, imageChecksum, "0", 0));
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "saveImage pos=3", 0, 1, getApplicationContext());
+                CustomMethods.errorLog(e, "saveImage pos=3", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 e.printStackTrace();
             }
         } else if (SELECTED_IMAGEVIEW_POSITION == 4) {
@@ -1792,7 +1793,7 @@ public class AddNewStoreActivity extends BaseActivity
                 Imageslist.add(new ImageToUploadBean(imageName4, file, "stores",
                         0, imageChecksum, "0", 0));
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "saveImage pos=4", 0, 1, getApplicationContext());
+                CustomMethods.errorLog(e, "saveImage pos=4", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 e.printStackTrace();
             }
         } else if (SELECTED_IMAGEVIEW_POSITION == 5) {
@@ -1804,7 +1805,7 @@ public class AddNewStoreActivity extends BaseActivity
                 Imageslist.add(new ImageToUploadBean(imageName5, file, "stores",
                         0, imageChecksum, "0", 0));
             } catch (Exception e) {
-                CustomMethods.errorLog(e, "saveImage pos=5", 0, 1, getApplicationContext());
+                CustomMethods.errorLog(e, "saveImage pos=5", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
                 e.printStackTrace();
             }
         } else { //for dynamic Question
@@ -1857,7 +1858,7 @@ public class AddNewStoreActivity extends BaseActivity
                 new ImageLoader(imageName5, imgInsidePic3).execute();
             }
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "saveImage", 0, 1, getApplicationContext());
+            CustomMethods.errorLog(e, "saveImage", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
             Log.e(TAG, "file not found: " + e);
         }
     }

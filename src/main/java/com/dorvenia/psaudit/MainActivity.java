@@ -38,6 +38,7 @@ import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.customclasses.MemoryManager;
 import com.dorvenia.customclasses.SetFont;
 import com.dorvenia.dataclasses.AuditorSettings;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dialog.CustomAlertDialog;
 import com.dorvenia.dialog.CustomConfirmationDialog;
 import com.dorvenia.fragments.HomeFragment;
@@ -115,7 +116,7 @@ public class MainActivity extends BaseActivity {
         try {
             emptyFolder();
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "onCreate", 0, 1, getApplicationContext());
+            CustomMethods.errorLog(e, "onCreate", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
             e.printStackTrace();
         }
         broadcastReceiver = new BroadcastReceiver() {
@@ -319,7 +320,7 @@ public class MainActivity extends BaseActivity {
             customConfirmationDialog.show();
 
         } catch (Exception e) {
-            CustomMethods.errorLog(e, "copyDBToSDCard", 0, 1, getApplicationContext());
+            CustomMethods.errorLog(e, "copyDBToSDCard", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
             Toast.makeText(MainActivity.this, "error copying database", Toast.LENGTH_LONG).show();
         }
     }
@@ -352,7 +353,7 @@ public class MainActivity extends BaseActivity {
         try {
             drawerLayout.closeDrawer(GravityCompat.START);
         } catch (NullPointerException e) {
-            CustomMethods.errorLog(e, "hideDrawer", 0, 1, getApplicationContext());
+            CustomMethods.errorLog(e, "hideDrawer", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
         }
     }
 

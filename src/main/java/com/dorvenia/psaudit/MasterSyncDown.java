@@ -81,6 +81,7 @@ import com.dorvenia.dataclasses.CompetitorCategoryData;
 import com.dorvenia.dataclasses.ConditionalQuestionOptions;
 import com.dorvenia.dataclasses.Conditional_QuestionsBean;
 import com.dorvenia.dataclasses.DayStartData;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.ImageQuality;
 import com.dorvenia.dataclasses.LocalityBean;
 import com.dorvenia.dataclasses.MerchandisingDrivesData;
@@ -1261,7 +1262,7 @@ public class MasterSyncDown extends AppCompatActivity implements InternetCacheBr
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CustomMethods.errorLog(e, "insetToDatabase", 0, 1, getApplicationContext());
+            CustomMethods.errorLog(e, "insetToDatabase", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
             final CustomAlertDialog errorDialog = new CustomAlertDialog(this);
             errorDialog.setTitle("Alert");
             errorDialog.setMessage("Sync Down failed, please try again!");

@@ -49,6 +49,7 @@ import com.dorvenia.databases.VisibilityAnswerTableHelper;
 import com.dorvenia.databases.VisitFlagsTableHelper;
 import com.dorvenia.databases.VisitsTableHelper;
 import com.dorvenia.dataclasses.ActivityLogsBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.StoresBean;
 import com.dorvenia.dataclasses.SyncUpStatusBean;
 import com.dorvenia.dataclasses.VisitsData;
@@ -304,7 +305,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CustomMethods.errorLog(e, "uploadNewStoresIdsForUpdate", 0, 1, MasterSyncUpNew.this);
+                    CustomMethods.errorLog(e, "uploadNewStoresIdsForUpdate", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MasterSyncUpNew.this);
                     return e;
                 }
                 return null;
@@ -526,7 +527,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
 
         // -102: internet connection error, not logged
         if (errCode != SyncUpHelper.CODE_INTERNET_CNNECTION_ERROR) {
-            CustomMethods.errorLog(e, cursor, 0, 1, this);
+            CustomMethods.errorLog(e, cursor, ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this);
         }
 
         if (hasVisitData) {
@@ -755,7 +756,7 @@ public class MasterSyncUpNew extends AppCompatActivity implements SyncUpResponce
                             lsp.getUserId());
                 } catch (IOException e) {
                     e.printStackTrace();
-                    CustomMethods.errorLog(e, "sendEOF", 0, 1, MasterSyncUpNew.this);
+                    CustomMethods.errorLog(e, "sendEOF", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MasterSyncUpNew.this);
                     return "IO";
                 }
                 return result;

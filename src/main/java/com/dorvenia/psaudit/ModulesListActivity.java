@@ -43,6 +43,7 @@ import com.dorvenia.databases.VisitFlagsTableHelper;
 import com.dorvenia.databases.VisitsTableHelper;
 import com.dorvenia.dataclasses.ActivityLogsBean;
 import com.dorvenia.dataclasses.BA_AnswerBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.MerchandisingDrivesData;
 import com.dorvenia.dataclasses.MerchandisingStoresData;
 import com.dorvenia.dataclasses.StoreData;
@@ -673,7 +674,7 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
                         Log.e("SOS-catagories", moduleItemsBean.getSOSCategories());
                     }
                 } catch (Exception e) {
-                    CustomMethods.errorLog(e, "sendEOF", 0, 1, this);
+                    CustomMethods.errorLog(e, "sendEOF", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this);
                     e.printStackTrace();
                 }
                 intent.putExtra("SOSCategories", sosCategories);
@@ -742,7 +743,7 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
 
 
                 } catch (Exception e) {
-                    CustomMethods.errorLog(e, "sendEOF", 0, 1, this);
+                    CustomMethods.errorLog(e, "sendEOF", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this);
                     e.printStackTrace();
                 }
 
@@ -943,7 +944,7 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
                 } else startActivity(new Intent(ModulesListActivity.this, InvalidTimeActivity.class));
 
             } catch (NullPointerException npe) {
-                CustomMethods.errorLog(npe, "onClick moduleTypeId: " + view.getId() + " ModuleId: " + moduleId, 0, 1, this);
+                CustomMethods.errorLog(npe, "onClick moduleTypeId: " + view.getId() + " ModuleId: " + moduleId, ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, this);
             }
         }
     }
@@ -1102,7 +1103,7 @@ public class ModulesListActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
 
             e.printStackTrace();
-            CustomMethods.errorLog(e, "copyDBToSDCard", 0, 1, getApplicationContext());
+            CustomMethods.errorLog(e, "copyDBToSDCard", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
         }
     }
 

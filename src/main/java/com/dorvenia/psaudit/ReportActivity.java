@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dorvenia.customclasses.CustomMethods;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.psaudit.base.BaseActivity;
 
 /** The problem typed here is stored as an error log, which sync up and ErrorLogWorker send. */
@@ -26,7 +27,7 @@ public class ReportActivity extends BaseActivity {
                 etProblem.setError("Please describe the problem");
                 return;
             }
-            CustomMethods.errorLog(null, problem, 0, 2, this);
+            CustomMethods.errorLog(null, problem, ErrorLogBean.TYPE_ERROR, 2, this);
             Toast.makeText(this, "Problem reported", Toast.LENGTH_SHORT).show();
             finish();
         });

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.services.TimerTrackingService;
 
 import org.acra.ReportField;
@@ -22,7 +23,7 @@ public class YourOwnSender implements ReportSender {
 
         Exception ex = new Exception(stacktrace);
         context.stopService(new Intent(context, TimerTrackingService.class));
-        CustomMethods.errorLog(ex, "Fatal Error", 0, 1, context);
+        CustomMethods.errorLog(ex, "Fatal Error", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, context);
 
 
     }

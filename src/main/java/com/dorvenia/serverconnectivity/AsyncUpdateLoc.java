@@ -9,6 +9,7 @@ import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.AuditorLocationTableHelper;
 import com.dorvenia.dataclasses.AuditorLocationBean;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.psaudit.MainActivity;
 import com.dorvenia.psaudit.MyApplication;
 
@@ -52,7 +53,7 @@ public class AsyncUpdateLoc extends AsyncTask<String, String, Boolean> {
             }
         } catch (IOException e) {
             errorType = "I";
-            CustomMethods.errorLog(e, "get", 0, 1, MainActivity.context);
+            CustomMethods.errorLog(e, "get", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
             e.printStackTrace();
         }
         return true;

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.interfaces.FetchDataCallbackInterface;
 import com.dorvenia.psaudit.MainActivity;
 import com.dorvenia.psaudit.OldAppVersionActivity;
@@ -79,7 +80,7 @@ public class GetAppVersionTask extends AsyncTask<String, String, String> {
             }catch (Exception e) {
                 e.printStackTrace();
                 if (!(e instanceof UnknownHostException)) {
-                    CustomMethods.errorLog(e, "get", 0, 1, MainActivity.context);
+                    CustomMethods.errorLog(e, "get", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
                 }
                 callbackInterface.fetchDataCallback("SOMETHING");
             }

@@ -1,6 +1,7 @@
 package com.dorvenia.serverconnectivity;
 
 import com.dorvenia.customclasses.CustomMethods;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.psaudit.MainActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -64,7 +65,7 @@ public class LoginParser {
         try {
             return URLDecoder.decode(s[2], "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            CustomMethods.errorLog(e, "getUsername", 0, 1, MainActivity.context);
+            CustomMethods.errorLog(e, "getUsername", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
         }
         return null;
     }
@@ -73,7 +74,7 @@ public class LoginParser {
         try {
             return URLDecoder.decode(s[3], "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            CustomMethods.errorLog(e, "getFirstName", 0, 1, MainActivity.context);
+            CustomMethods.errorLog(e, "getFirstName", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
         }
         return null;
     }
@@ -82,7 +83,7 @@ public class LoginParser {
         try {
             return URLDecoder.decode(s[4], "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            CustomMethods.errorLog(e, "getLastName", 0, 1, MainActivity.context);
+            CustomMethods.errorLog(e, "getLastName", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
         }
         return null;
     }
@@ -91,7 +92,7 @@ public class LoginParser {
         try {
             return URLDecoder.decode(s[6], "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            CustomMethods.errorLog(e, "getUserEmail", 0, 1, MainActivity.context);
+            CustomMethods.errorLog(e, "getUserEmail", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
         }
         return null;
     }
@@ -101,7 +102,7 @@ public class LoginParser {
         try {
             return URLDecoder.decode(s[7], "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            CustomMethods.errorLog(e, "getCnic", 0, 1, MainActivity.context);
+            CustomMethods.errorLog(e, "getCnic", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
         }
         return null;
     }
@@ -110,7 +111,7 @@ public class LoginParser {
         try {
             return URLDecoder.decode(s[8], "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            CustomMethods.errorLog(e, "getMobileNumber", 0, 1, MainActivity.context);
+            CustomMethods.errorLog(e, "getMobileNumber", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
         }
         return null;
     }
@@ -119,7 +120,7 @@ public class LoginParser {
         try {
             return URLDecoder.decode(s[5], "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            CustomMethods.errorLog(e, "getToken", 0, 1, MainActivity.context);
+            CustomMethods.errorLog(e, "getToken", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
         }
         return null;
     }

@@ -7,6 +7,7 @@ import com.dorvenia.customclasses.AESUtils;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LogMaker;
 import com.dorvenia.databases.ImagesToUploadTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.ImageToUploadBean;
 import com.dorvenia.psaudit.MainActivity;
 
@@ -57,12 +58,12 @@ public class PhpConnectivity {
 				content.close();
 			}
 		} catch (UnsupportedEncodingException e) {
-			CustomMethods.errorLog(e, "getStringFromUrl", 0, 1,
+			CustomMethods.errorLog(e, "getStringFromUrl", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,
 					MainActivity.context);
 			Log.e(TAG, e.toString());
 			return null;
 		} catch (IOException e) {
-			CustomMethods.errorLog(e, "getStringFromUrl", 0, 1,
+			CustomMethods.errorLog(e, "getStringFromUrl", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,
 					MainActivity.context);
 			Log.e(TAG, e.toString());
 			return null;
@@ -99,7 +100,7 @@ public class PhpConnectivity {
 			Log.e(TAG, value + "");
 			return value;
 		} catch (Exception e) {
-			CustomMethods.errorLog(e, "Login", 0, 1, MainActivity.context);
+			CustomMethods.errorLog(e, "Login", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
 			return null;
 		}
 	}
@@ -128,7 +129,7 @@ public class PhpConnectivity {
 			Log.e(TAG, value+"");
 			return value;
 		} catch (UnsupportedEncodingException e) {
-			CustomMethods.errorLog(e, "submitCompanyCode", 0, 1,
+			CustomMethods.errorLog(e, "submitCompanyCode", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,
 					MainActivity.context);
 			return null;
 		}
@@ -599,15 +600,15 @@ public class PhpConnectivity {
 			}
 			return builder.toString();
 		} catch (UnsupportedEncodingException e) {
-			CustomMethods.errorLog(e, "getAppVersionFromServer", 0, 1,
+			CustomMethods.errorLog(e, "getAppVersionFromServer", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,
 					MainActivity.context);
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
-			CustomMethods.errorLog(e, "getAppVersionFromServer", 0, 1,
+			CustomMethods.errorLog(e, "getAppVersionFromServer", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,
 					MainActivity.context);
 			e.printStackTrace();
 		} catch (IOException e) {
-			CustomMethods.errorLog(e, "getAppVersionFromServer", 0, 1,
+			CustomMethods.errorLog(e, "getAppVersionFromServer", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR,
 					MainActivity.context);
 			e.printStackTrace();
 		}

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LogMaker;
 import com.dorvenia.databases.ImagesToUploadTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.ImageToUploadBean;
 import com.dorvenia.psaudit.MainActivity;
 
@@ -58,10 +59,10 @@ public class PhpConnectivity2 {
             is.close();
             response = sb.toString();
         }catch(UnsupportedEncodingException e){
-            CustomMethods.errorLog(e,"getStringFromUrl",0,1, MainActivity.context);
+            CustomMethods.errorLog(e,"getStringFromUrl",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
             Log.e(TAG, e.toString());
         }catch(IOException e){
-            CustomMethods.errorLog(e,"getStringFromUrl",0,1,MainActivity.context);
+            CustomMethods.errorLog(e,"getStringFromUrl",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,MainActivity.context);
             Log.e(TAG, e.toString());
         }finally{
             httpClient.getConnectionManager().shutdown();
@@ -81,7 +82,7 @@ public class PhpConnectivity2 {
             Log.e(TAG, "" + ans);
             Log.e(TAG, "" + ans);
         } catch (UnsupportedEncodingException e) {
-            CustomMethods.errorLog(e,"Login",0,1,MainActivity.context);
+            CustomMethods.errorLog(e,"Login",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,MainActivity.context);
         }
         return ans;
     }
@@ -96,7 +97,7 @@ public class PhpConnectivity2 {
             Log.e(TAG, "" + ans);
             Log.e(TAG, "" + ans);
         } catch (UnsupportedEncodingException e) {
-            CustomMethods.errorLog(e, "submitCompanyCode", 0, 1, MainActivity.context);
+            CustomMethods.errorLog(e, "submitCompanyCode", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
         }
         return ans;
     }
@@ -695,13 +696,13 @@ public class PhpConnectivity2 {
             is.close();
             ans = sb.toString();
         }catch(UnsupportedEncodingException e){
-            CustomMethods.errorLog(e,"getAppVersionFromServer",0,1,MainActivity.context);
+            CustomMethods.errorLog(e,"getAppVersionFromServer",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,MainActivity.context);
             e.printStackTrace();
         }catch(ClientProtocolException e){
-            CustomMethods.errorLog(e,"getAppVersionFromServer",0,1,MainActivity.context);
+            CustomMethods.errorLog(e,"getAppVersionFromServer",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,MainActivity.context);
             e.printStackTrace();
         }catch(IOException e){
-            CustomMethods.errorLog(e,"getAppVersionFromServer",0,1,MainActivity.context);
+            CustomMethods.errorLog(e,"getAppVersionFromServer",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,MainActivity.context);
             e.printStackTrace();
         }finally{
             httpClient.getConnectionManager().shutdown();

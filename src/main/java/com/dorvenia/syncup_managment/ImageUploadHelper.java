@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ImagesToUploadTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.ImageToUploadBean;
 import com.dorvenia.psaudit.MainActivity;
 import com.dorvenia.serverconnectivity.PhpConnectivity2;
@@ -85,11 +86,11 @@ public class ImageUploadHelper {
 
 
                     } catch (IOException io) {
-                        CustomMethods.errorLog(io, "startUploadImages", 0, 1, MainActivity.context);
+                        CustomMethods.errorLog(io, "startUploadImages", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
                         io.printStackTrace();
                         return "IO";
                     } catch (JSONException e) {
-                        CustomMethods.errorLog(e, "startUploadImages", 0, 1, MainActivity.context);
+                        CustomMethods.errorLog(e, "startUploadImages", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
                         e.printStackTrace();
                         return tagResponse;
                     }
@@ -114,7 +115,7 @@ public class ImageUploadHelper {
                     } else if (imageType.equals(STORE_IMAGES_TO_UPLOAD)) {
                         listner.onSuccess(SyncUpHelper.SYNC_TAGGING_STORE_IMAGES);
                     }
-                    CustomMethods.errorLog(null, "No image found Exception", 0, 1, activity);
+                    CustomMethods.errorLog(null, "No image found Exception", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, activity);
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -133,7 +134,7 @@ public class ImageUploadHelper {
                             }
                         }
                     } catch (JSONException e) {
-                        CustomMethods.errorLog(e, "startUploadImages", 0, 1, MainActivity.context);
+                        CustomMethods.errorLog(e, "startUploadImages", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, MainActivity.context);
                         e.printStackTrace();
                         if (imageType.equals(VISIT_IMAGES_TO_UPLOAD)) {
                             listner.onFailure(SyncUpHelper.SYNC_IMAGES, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "response:" + response);

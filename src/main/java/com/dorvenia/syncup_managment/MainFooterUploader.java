@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.customclasses.MemoryManager;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.MainFooter;
 import com.dorvenia.psaudit.MainActivity;
 import com.dorvenia.serverconnectivity.PhpConnectivity2;
@@ -104,7 +105,7 @@ public class MainFooterUploader {
                 }
                 catch (IOException e)
                 {
-                    CustomMethods.errorLog(e,"uploadMainFooter",0,1,MainActivity.context);
+                    CustomMethods.errorLog(e,"uploadMainFooter",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,MainActivity.context);
                     e.printStackTrace();
                     return "IO";
                 }
@@ -135,7 +136,7 @@ public class MainFooterUploader {
                             listner.onFailure(SyncUpHelper.SYNC_MAIN_FOOTER,code,new Exception("Invalid Response Error"),"response:"+s);
                     } catch (JSONException e)
                     {
-                        CustomMethods.errorLog(e,"uploadMainFooter",0,1,MainActivity.context);
+                        CustomMethods.errorLog(e,"uploadMainFooter",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,MainActivity.context);
                         e.printStackTrace();
                         listner.onFailure(SyncUpHelper.SYNC_MAIN_FOOTER,SyncUpHelper.CODE_JSON_PARSING_ERROR,e,"response:"+s);
                     }

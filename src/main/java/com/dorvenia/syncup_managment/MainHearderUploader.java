@@ -14,6 +14,7 @@ import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.customclasses.MemoryManager;
 import com.dorvenia.databases.StoresRawTableHelper;
 import com.dorvenia.databases.VisitsTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.HeaderData;
 import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
@@ -137,7 +138,7 @@ public class MainHearderUploader {
         catch (Exception e)
         {
             Log.e(TAG, "getMainHeaderData: Exception"+e );
-            CustomMethods.errorLog(e,e.getLocalizedMessage(),0,1,activity);
+            CustomMethods.errorLog(e,e.getLocalizedMessage(),ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,activity);
             listner.onFailure(SyncUpHelper.SYNC_IMAGES,
                     SyncUpHelper.CODE_JSON_PARSING_ERROR,e,"EXCEPTION");
         }
@@ -211,7 +212,7 @@ public class MainHearderUploader {
                         e.printStackTrace();
                         listner.onFailure(SyncUpHelper.SYNC_MAIN_HEADER,SyncUpHelper.CODE_JSON_PARSING_ERROR,
                                 e,"Response :"+s);
-                        CustomMethods.errorLog(e,e.getLocalizedMessage(),0,1,activity);
+                        CustomMethods.errorLog(e,e.getLocalizedMessage(),ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,activity);
                     }
 
                 }

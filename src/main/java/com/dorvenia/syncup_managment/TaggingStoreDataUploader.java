@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.StoresBean;
 import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
@@ -100,7 +101,7 @@ public class TaggingStoreDataUploader{
                     {
                         listner.onFailure(SyncUpHelper.SYNC_TAGGING_STORE_DATA,SyncUpHelper.CODE_JSON_PARSING_ERROR,
                                 e,"Response : "+s);
-                        CustomMethods.errorLog(e,"uploadStoreData",0,1,activity);
+                        CustomMethods.errorLog(e,"uploadStoreData",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,activity);
                         e.printStackTrace();
                     }
                 }

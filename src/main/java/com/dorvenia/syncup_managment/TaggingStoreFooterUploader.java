@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class TaggingStoreFooterUploader {
                     return response;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    CustomMethods.errorLog(e,"sendEOF",0,1,activity);
+                    CustomMethods.errorLog(e,"sendEOF",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,activity);
                     return "IO";
                 }
 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ImagesToUploadTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.TaggingStoreHeaderBean;
 import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
@@ -113,7 +114,7 @@ public class TaggingStoreHeaderUploader {
                     catch (JSONException e)
                     {
                         e.printStackTrace();
-                        CustomMethods.errorLog(e,"uploadTagginStoreHeader",0,1,activity);
+                        CustomMethods.errorLog(e,"uploadTagginStoreHeader",ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,activity);
                         listner.onFailure(SyncUpHelper.SYNC_TAGGING_STORE_HEADER,SyncUpHelper.CODE_JSON_PARSING_ERROR,
                                 e,"Response :"+s);
                     }

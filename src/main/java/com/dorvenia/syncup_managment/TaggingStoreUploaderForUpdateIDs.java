@@ -12,6 +12,7 @@ import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ImagesToUploadTableHelper;
 import com.dorvenia.databases.StoreRarAnswersTableHelper;
 import com.dorvenia.databases.StoresRawTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.NewStoreBean;
 import com.dorvenia.dataclasses.StoresBean;
 import com.dorvenia.serverconnectivity.PhpConnectivity2;
@@ -102,7 +103,7 @@ public class TaggingStoreUploaderForUpdateIDs {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         syncUpResponceListner.onFailure(SyncUpHelper.SYNC_TAGGING_SERVER_STORE_ID_UPDATE, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "Response :" + responce);
-                        CustomMethods.errorLog(e, "uploadNewStoresIdsForUpdate", 0, 1, activity);
+                        CustomMethods.errorLog(e, "uploadNewStoresIdsForUpdate", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, activity);
                     }
                 }
 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.databases.ImagesToUploadTableHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dataclasses.VisitHeaderBean;
 import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
@@ -83,7 +84,7 @@ public class VisitHeaderUploader {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        CustomMethods.errorLog(e, e.getLocalizedMessage(), 0, 1, activity);
+                        CustomMethods.errorLog(e, e.getLocalizedMessage(), ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, activity);
                         listner.onFailure(SyncUpHelper.SYNC_VISIT_HEADER, SyncUpHelper.CODE_JSON_PARSING_ERROR, e, "Response :" + result);
                     }
                 }

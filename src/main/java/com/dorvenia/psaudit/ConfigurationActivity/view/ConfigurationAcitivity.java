@@ -29,6 +29,7 @@ import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.customclasses.SetFont;
 import com.dorvenia.databases.DatabaseHelper;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.dialog.CustomProgressDialog;
 import com.dorvenia.psaudit.ConfigurationActivity.ConfigurationContratctor;
 import com.dorvenia.psaudit.ConfigurationActivity.presenter.ConfigurationPresenter;
@@ -101,7 +102,7 @@ public class ConfigurationAcitivity extends AppCompatActivity implements Configu
             String v = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             tv_version.setText("Version " + v);
         } catch (PackageManager.NameNotFoundException e) {
-            CustomMethods.errorLog(e, "onCreate", 0, 1, getApplicationContext());
+            CustomMethods.errorLog(e, "onCreate", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, getApplicationContext());
             e.printStackTrace();
         }
 
