@@ -222,7 +222,7 @@ public class SurveyModulesTest extends AppTestBase {
     @Test
     public void olderPerformanceScreenShowsTheAttendance() {
         AppDriver d = loginAndSyncDown().start(new Intent(RuntimeEnvironment.getApplication(), ActivityPerformance.class)).idleFor(2000);
-        AttendanceBeans attendance = (AttendanceBeans) new AttendanceTableHelper(RuntimeEnvironment.getApplication()).getListAttendance().get(0);
+        AttendanceBeans attendance = new AttendanceTableHelper(RuntimeEnvironment.getApplication()).getListAttendance().get(0);
         assertEquals(String.valueOf(attendance.getTotalDays()), ((TextView) d.find("tvTotalDays")).getText().toString());
     }
 }

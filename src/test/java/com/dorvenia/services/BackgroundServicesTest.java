@@ -132,6 +132,6 @@ public class BackgroundServicesTest extends AppTestBase {
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("New stores assigned", shadowOf(notification).getContentText());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals("tok-1", app.getSharedPreferences(LocalStoragePreferences.PREFS_NAME, 0).getString("FCMId", ""));
+        assertEquals("tok-1", app.getSharedPreferences(LocalStoragePreferences.PREFS_NAME, Context.MODE_PRIVATE).getString("FCMId", ""));
     }
 }
