@@ -14,6 +14,7 @@ import androidx.work.WorkManager;
 import com.dorvenia.customclasses.CustomMethods;
 import com.dorvenia.customclasses.LocalStoragePreferences;
 import com.dorvenia.dataclasses.AuditorTracking;
+import com.dorvenia.dataclasses.ErrorLogBean;
 import com.dorvenia.psaudit.AppDriver;
 import com.dorvenia.psaudit.AppTestBase;
 import com.dorvenia.psaudit.MainActivity;
@@ -95,7 +96,7 @@ public class BackgroundServicesTest extends AppTestBase {
     public void storedErrorsReachTheServerThroughTheWorker() throws Exception {
         AppDriver driver = login();
         assertFalse(WorkManager.getInstance(app).getWorkInfosByTag(ErrorLogWorker.class.getName()).get().isEmpty());
-        CustomMethods.errorLog(new IllegalStateException("broken"), "checkSomething", 0, 1, app);
+        CustomMethods.errorLog(new IllegalStateException("broken"), "checkSomething", ErrorLogBean.TYPE_ERROR, ErrorLogBean.APPLICATION_ERROR, app);
         assertEquals(1, count("errors_log"));
         OneTimeWorkRequest request = OneTimeWorkRequest.from(ErrorLogWorker.class);
         WorkManager.getInstance(app).enqueue(request);
