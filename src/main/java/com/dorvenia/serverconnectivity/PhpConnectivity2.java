@@ -42,11 +42,13 @@ public class PhpConnectivity2 {
     public static final String TEMP ="SyncDev";
     static public final String INTERNETFAIL = "internetfail";
 
-    private static String getStringFromUrl(String url){
+    private static String getStringFromUrl(String url, BasicNameValuePair... form){
         String response = null;
         HttpClient httpClient = new DefaultHttpClient();
         try{
             HttpPost httpPost = new HttpPost(url);
+            if (form.length > 0)
+                httpPost.setEntity(new UrlEncodedFormEntity(Arrays.asList(form), "UTF-8"));
             HttpResponse httpResponse = httpClient.execute(httpPost);
             HttpEntity httpEntity = httpResponse.getEntity();
             InputStream is = httpEntity.getContent();
@@ -73,12 +75,10 @@ public class PhpConnectivity2 {
     public static String Login(int aid, String username, String password,String clientcode ) {
         String ans = null;
         try {
-            username = URLEncoder.encode(username,"UTF-8");
-            password = URLEncoder.encode(password,"UTF-8");
             clientcode = URLEncoder.encode(clientcode,"UTF-8");
-            String url =getDomain(clientcode)+ "sync/?type=Login"+"&u=" +username+"&p="+password+"&c="+clientcode;
-            Log.e(TAG, getDomain(clientcode)+ "sync/?type=Login"+"&u=" +username+"&c="+clientcode);
-            ans = getStringFromUrl(url);
+            String url =getDomain(clientcode)+ "sync/?type=Login"+"&c="+clientcode;
+            Log.e(TAG, url);
+            ans = getStringFromUrl(url, new BasicNameValuePair("u", username), new BasicNameValuePair("p", password));
             Log.e(TAG, "" + ans);
             Log.e(TAG, "" + ans);
         } catch (UnsupportedEncodingException e) {

@@ -11,6 +11,7 @@ import com.dorvenia.customclasses.DataRecovery;
 import com.dorvenia.psaudit.ConfigurationActivity.view.ConfigurationAcitivity;
 import com.dorvenia.psaudit.LoginActivityMvp.view.LoginActivityMvp;
 import com.dorvenia.serverconnectivity.LoginAsyncTask;
+import com.dorvenia.serverconnectivity.PhpConnectivity2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +80,28 @@ public class LoginTest extends AppTestBase {
         assertFalse(prefs().getToken().isEmpty());
         assertTrue(AppVersionTimeChecker.isAppTimeValid(prefs().getAppValidTime()));
         assertFalse(prefs().getAppValidTime().isEmpty());
+    }
+
+    @Test
+    public void loginSendsTheCredentialsInTheBodyNotInTheUrl() throws Exception {
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        com.sun.net.httpserver.HttpServer recorder = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/app/", ex -> {
+            seen.add(ex.getRequestURI().getRawQuery());
+            java.util.Scanner body = new java.util.Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            seen.add(body.hasNext() ? body.next() : "");
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        recorder.start();
+        System.setProperty("psaudit.server", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/app/");
+        try {
+            PhpConnectivity2.Login(0, USER, PASSWORD, COMPANY);
+        } finally {
+            recorder.stop(0);
+        }
+        assertEquals("type=Login&c=" + COMPANY, seen.get(0));
+        assertEquals("u=ali%40demo.example&p=" + PASSWORD, seen.get(1));
     }
 
     @Test
