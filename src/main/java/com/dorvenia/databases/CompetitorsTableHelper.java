@@ -34,8 +34,8 @@ public class CompetitorsTableHelper {
 
     public void updateRecord(CompetitorsBean beanRecord) {
 
-        String where = DatabaseHelper.COLUMN_MODULE_ID + "=?";
-        String whereArgs[] = {String.valueOf(11)};
+        String where = DatabaseHelper.COLUMN_COMPETITOR_ID + "=?";
+        String whereArgs[] = {String.valueOf(beanRecord.getCompetitorId())};
 
         ContentValues cv = new ContentValues();
         cv.put("CompetitorName", beanRecord.getCompetitorName());

@@ -51,8 +51,8 @@ public class CompetitorsVisibilityTableHelper {
 
 
     public void updateRecord(CompetitorsVisibilityToolBean beanRecord) {
-        String where = DatabaseHelper.COLUMN_MODULE_ID + "=?";
-        String whereArgs[] = {String.valueOf(11)};
+        String where = DatabaseHelper.COLUMN_VISIBILITY_TOOL_ID + "=?";
+        String whereArgs[] = {String.valueOf(beanRecord.getVisibilityToolId())};
 
         ContentValues cv = new ContentValues();
         cv.put("VisibilityToolName", beanRecord.getVisibilityToolName());

@@ -1,11 +1,15 @@
 package com.dorvenia.databases;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dorvenia.dataclasses.db.CompetitorsBean;
+import com.dorvenia.dataclasses.db.CompetitorsVisibilityToolBean;
 import com.dorvenia.psaudit.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -39,5 +43,31 @@ public class DatabaseHelperTest extends AppTestBase {
         Set<String> missing = new TreeSet<>(Arrays.asList(TABLES));
         missing.removeAll(found);
         assertEquals("tables missing", new TreeSet<String>(), missing);
+    }
+
+    @Test
+    public void competitorAndVisibilityToolUpdatesRenameTheirOwnRow() {
+        CompetitorsTableHelper competitors = new CompetitorsTableHelper(RuntimeEnvironment.getApplication());
+        CompetitorsVisibilityTableHelper tools = new CompetitorsVisibilityTableHelper(RuntimeEnvironment.getApplication());
+        for (int id = 1; id <= 2; id++) {
+            CompetitorsBean competitor = new CompetitorsBean();
+            competitor.setCompetitorId(id);
+            competitor.setCompetitorName("Competitor " + id);
+            competitors.insert(competitor);
+            CompetitorsVisibilityToolBean tool = new CompetitorsVisibilityToolBean();
+            tool.setVisibilityToolId(id);
+            tool.setVisibilityToolName("Tool " + id);
+            tools.insert(tool);
+        }
+        CompetitorsBean competitor = new CompetitorsBean();
+        competitor.setCompetitorId(2);
+        competitor.setCompetitorName("Rival");
+        competitors.updateRecord(competitor);
+        CompetitorsVisibilityToolBean tool = new CompetitorsVisibilityToolBean();
+        tool.setVisibilityToolId(2);
+        tool.setVisibilityToolName("Stand");
+        tools.updateRecord(tool);
+        assertEquals("Competitor 1,Rival", DatabaseUtils.stringForQuery(db(), "SELECT group_concat(CompetitorName) FROM Competitors", null));
+        assertEquals("Tool 1,Stand", DatabaseUtils.stringForQuery(db(), "SELECT group_concat(VisibilityToolName) FROM CompetitorsVisibilityTools", null));
     }
 }
