@@ -1150,6 +1150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(queryMerchandising_Drive_Ansewers);
         db.execSQL(queryAuditorLocation);
         db.execSQL(queryActivityLogs);
+        db.execSQL(queryLogs);
         db.execSQL(queryImageToUploads);
         db.execSQL(queryVideosToUpload);
         db.execSQL(queryAudiosToUpload);

@@ -30,11 +30,11 @@ public class LogsTableHelper {
 
 
         ContentValues values = new ContentValues();
-        values.put(DatabaseHelper.COLUMN_USER_NAME, action);
+        values.put(DatabaseHelper.COLUMN_ACTION, action);
         values.put(DatabaseHelper.COLUMN_IMEI_NUMBER, imeiNumber);
         values.put(DatabaseHelper.COLUMN_USER_NAME, userName);
         values.put(DatabaseHelper.COLUMN_ACTION_DATE_TIME, strDt);
-
+        db.insert(DatabaseHelper.TABLE_LOGS, null, values);
 
     }
 }

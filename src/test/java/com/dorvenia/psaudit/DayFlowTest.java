@@ -228,6 +228,7 @@ public class DayFlowTest extends AppTestBase {
         assertTrue(left >= 3 && left <= 4);
         d.back().idleFor(3000);
         assertEquals(left, times.getTime(first));
+        assertEquals("Back pressed from store: ID 1001|" + USER, row("select action, userName from Logs"));
 
         d.clickText("City Mart").clickText("Yes").idleFor(2000);
         assertEquals(String.format("00 : 00 : %02d", times.getTime(visitOf(1002))), text(d, "tv_timer"));
