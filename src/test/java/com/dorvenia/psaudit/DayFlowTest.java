@@ -1,7 +1,9 @@
 package com.dorvenia.psaudit;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A day of visits, from the start: day start, the store lists, a visit with check-in and check-out, shop close, unplanned visit. */
 public class DayFlowTest extends AppTestBase {
@@ -119,6 +122,10 @@ public class DayFlowTest extends AppTestBase {
         assertEquals("0.0 Kilometers", text(d, "tv_distance"));
         RecyclerView total = (RecyclerView) d.find("list");
         assertEquals(2, total.getAdapter().getItemCount());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        assertTrue(d.settle().findAll(str(R.string.txt_enable_gps)));
+        assertFalse(d.gps(LAT, LNG, 5).findAll(str(R.string.txt_enable_gps)));
 
         d.click("action_search");
         ((TextView) ((ViewGroup) d.find("search_view")).getChildAt(0)).setText("city");

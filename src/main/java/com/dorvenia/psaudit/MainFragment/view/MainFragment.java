@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,6 +92,14 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mStateMaintainer = new StateMaintainer(getActivity().getSupportFragmentManager(), MainFragment.class.getName());
+        gpsDialog = new LovelyStandardDialog(getActivity())
+                .setTopColorRes(R.color.colorDialogButton)
+                .setButtonsColorRes(R.color.colorDialogButton)
+                .setIcon(R.drawable.ic_warning_white_36dp)
+                .setCancelable(false)
+                .setTitle(getResources().getString(R.string.alert))
+                .setMessage(getResources().getString(R.string.txt_enable_gps))
+                .setPositiveButton("Enable GPS", v -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
         if (getArguments() != null) {
             shouldLoadInCompleteVisit = getArguments().getBoolean(ARG_PARAM1);
             incompleteVisitDate = getArguments().getString(ARG_PARAM2);
@@ -143,14 +153,14 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onStart() {
         super.onStart();
-
+        getActivity().registerReceiver(broadcastReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-
+        getActivity().unregisterReceiver(broadcastReceiver);
     }
 
     @Override
