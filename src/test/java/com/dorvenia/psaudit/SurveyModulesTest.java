@@ -2,6 +2,7 @@ package com.dorvenia.psaudit;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvenia.databases.AttendanceTableHelper;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -120,6 +122,32 @@ public class SurveyModulesTest extends AppTestBase {
         d.type("et_text", "6").click("btn_update").clickText("Yes");
         assertEquals(0, answers("ConditionalItemId=3 AND OptionText='4'"));
         assertEquals(1, answers("ConditionalItemId=3 AND OptionText='6'"));
+    }
+
+    @Test
+    public void conditionalImagesOfTwoQuestionsKeepTheirOwnNames() {
+        AppDriver d = openStore(1001);
+        db().execSQL("INSERT INTO " + DatabaseHelper.TABLE_CONDITIOANAL_QUESTION + " (ModuleId, " + DatabaseHelper.COLUMN_CONDITIOANAL_QUESTION_ID
+                + ", " + DatabaseHelper.COLUMN_QUESTION + ", " + DatabaseHelper.COLUMN_QUESTION_TYPE_ID + ", " + DatabaseHelper.COLUMN_CONDITIOANAL_QUESTION_PARENT
+                + ", OrderNo) VALUES (25, 7, 'Photo of the shelf', 7, 0, 7)");
+        Intent screen = new Intent(RuntimeEnvironment.getApplication(), AddConditionalActivity.class)
+                .putExtra("moduleName", "Store Questions").putExtra("visitId", visitId).putExtra("ModuleId", 25);
+        imageViews(d.start(screen).current().getWindow().getDecorView(), new ArrayList<>()).get(0).performClick();
+        d.settle().camera().click("btn_save");
+        imageViews(d.start(new Intent(screen).putExtra("shouldUpdate", true)).current().getWindow().getDecorView(), new ArrayList<>()).get(1).performClick();
+        d.settle().camera().click("btn_update").clickText("Yes");
+        assertEquals(2, rows(DatabaseHelper.TABLE_IMAGES_TO_UPLOAD, "ModuleId=25"));
+        assertEquals("2", android.database.DatabaseUtils.stringForQuery(db(), "SELECT count(DISTINCT OptionText) FROM "
+                + DatabaseHelper.TABLE_CONDITIOANAL_ANSWERS + " WHERE ConditionalItemId IN (6, 7)", null));
+    }
+
+    private ArrayList<View> imageViews(View view, ArrayList<View> found) {
+        if (view.getId() == R.id.iv_image && view.isShown())
+            found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                imageViews(((ViewGroup) view).getChildAt(i), found);
+        return found;
     }
 
     @Test

@@ -157,6 +157,7 @@ public class AddConditionalmodel implements AddConditionalAnswersContractor.Pres
                     imageName =   "Conditional_"+System.currentTimeMillis()+".jpg";
                 }else
                     imageName = previousImageName;
+                previousImageName = "";
                 new ImagesToUploadTableHelper(weakContext).addRecord(new ImageToUploadBean(imageName,
                         imageString,
                         "ba",
