@@ -24,6 +24,9 @@ public class VisitDateFilterScreen extends Fragment {
     MainActivity mainActivity;
     ArrayList<VisitDateFilterBean> list;
     boolean shouldLoadInCompleteVisit;
+    public VisitDateFilterScreen() {
+    }
+
     public VisitDateFilterScreen(boolean shouldLoadInCompleteVisit) {
        this.shouldLoadInCompleteVisit=shouldLoadInCompleteVisit;
     }

@@ -102,7 +102,10 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(driver.current().getIntent().getBooleanExtra("shouldLoadInCompleteVisit", false));
         assertEquals("2020-01-01", driver.current().getIntent().getStringExtra("incompleteVisitDate"));
         assertEquals("1", text(driver, "tv_total_store"));
-        driver.back().back().clickText("Report a problem").click("btn_submit");
+        driver.back().back().clickText("Incomplete stores").current().recreate();
+        driver.settle();
+        assertTrue(driver.findAll("Incomplete stores"));
+        driver.clickText("Report a problem").click("btn_submit");
         assertTrue(driver.current() instanceof ReportActivity);
         driver.type("et_problem", "Printer jams").click("btn_submit");
         assertTrue(driver.current() instanceof MainActivity);
