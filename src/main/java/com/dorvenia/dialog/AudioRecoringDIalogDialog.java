@@ -80,6 +80,7 @@ public class AudioRecoringDIalogDialog extends Dialog implements View.OnClickLis
             myAudioRecorder.start();
         } catch (Exception ise) {
             ise.printStackTrace();
+            filePath = null;
         }
 
         timer = new Timer();

@@ -222,6 +222,13 @@ public class SurveyModulesTest extends AppTestBase {
         assertEquals(2, rows("audio", "ModuleId=13"));
         d.click("stop").clickText("Yes");
         assertEquals(1, rows("audio", "ModuleId=13"));
+        ShadowMicrophone.busy = true;
+        try {
+            d.click("mic_layout").click("btnCheck");
+        } finally {
+            ShadowMicrophone.busy = false;
+        }
+        assertEquals(1, rows("audio", "ModuleId=13"));
         String kept = android.database.DatabaseUtils.stringForQuery(db(), "SELECT path FROM audio", null);
         assertTrue(new File(kept).exists());
         assertDone(d.back(), "Store Audio", 13, 1);
