@@ -139,8 +139,9 @@ public class MainHearderUploader {
         {
             Log.e(TAG, "getMainHeaderData: Exception"+e );
             CustomMethods.errorLog(e,e.getLocalizedMessage(),ErrorLogBean.TYPE_ERROR,ErrorLogBean.APPLICATION_ERROR,activity);
-            listner.onFailure(SyncUpHelper.SYNC_IMAGES,
+            listner.onFailure(SyncUpHelper.SYNC_MAIN_HEADER,
                     SyncUpHelper.CODE_JSON_PARSING_ERROR,e,"EXCEPTION");
+            return null;
         }
 
         Gson gson=new Gson();
@@ -161,6 +162,8 @@ public class MainHearderUploader {
 
                 //Data Creation
                 mainHeaderJson=getMainHeaderData(totalCompVisits, allVisitCount);
+                if (mainHeaderJson == null)
+                    cancel(true);
 
                 Log.e(TAG, "--uploaMaindHeader JSON :" +mainHeaderJson );
 
