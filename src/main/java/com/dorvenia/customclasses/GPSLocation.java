@@ -79,6 +79,10 @@ public class GPSLocation {
     private void broadcastLocation(double lat, double lng, double accuracy, int status) {
         Intent intent = new Intent();
         intent.setAction("ACTION_UPDATE_GPS");
+        intent.putExtra("lat", lat);
+        intent.putExtra("lng", lng);
+        intent.putExtra("accuracy", accuracy);
+        intent.putExtra("status", status);
         activity.sendBroadcast(intent);
 
         if (total_attempts != 1) {

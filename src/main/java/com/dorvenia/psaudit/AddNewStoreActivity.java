@@ -709,6 +709,9 @@ public class AddNewStoreActivity extends BaseActivity
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                lat = intent.getDoubleExtra("lat", lat);
+                lng = intent.getDoubleExtra("lng", lng);
+                accuracy = intent.getDoubleExtra("accuracy", accuracy);
                 tvLatitude.setText("" + lat);
                 tvLongitude.setText("" + lng);
                 tv_accuracy.setText("Accurate to : " + new DecimalFormat("##.##").format(accuracy) + "m");

@@ -61,7 +61,10 @@ public class StoreTaggingTest extends AppTestBase {
 
     @Test
     public void newStoreIsAddedThenUpdatedUnderItsId() {
-        AppDriver driver = fix(dashboard().click("add_new").idleFor(500).click("fab"))
+        AppDriver driver = dashboard().click("add_new").idleFor(500).click("fab").gps(31.53, 74.36, 6);
+        assertEquals("31.53", text(driver, "tvLatitude"));
+        assertEquals("Accurate to : 6m", text(driver, "accuracy"));
+        fix(driver)
                 .type("et_storeName", "New Corner Mart").type("etStoreAddress", "12 Link Road").type("etOwnerName", "Bilal")
                 .type("etOwnerNumber", "03001112233").select("spSelectStoreType", 1)
                 .select("spSelectLocality", 2).select("selectSublocality", 1)
