@@ -64,6 +64,15 @@ public class InvalidTimeActivity extends AppCompatActivity implements View.OnCli
         button_update.setOnClickListener(this);
 
         progressActivity = findViewById(R.id.progressActivity);
+
+        gpsDialog = new LovelyStandardDialog(this)
+                .setTopColorRes(R.color.colorDialogButton)
+                .setButtonsColorRes(R.color.colorDialogButton)
+                .setIcon(R.drawable.ic_warning_white_36dp)
+                .setCancelable(false)
+                .setTitle(getString(R.string.alert))
+                .setMessage(getString(R.string.txt_enable_gps))
+                .setPositiveButton("Enable GPS", v -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
     }
 
     public Context getAppContext() {

@@ -1,11 +1,13 @@
 package com.dorvenia.psaudit;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -163,8 +165,11 @@ public class MainScreenTest extends AppTestBase {
     public void invalidTimeWaitsForTheClockAndWrongTimeShowsBothTimes() {
         AppDriver driver = login();
         prefs().setAppValidTime(CustomMethods.getAppValidTimeFormat().format(new Date(System.currentTimeMillis() + 86400000L)));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         driver.start(new Intent(app, InvalidTimeActivity.class)).idleFor(1000);
         assertTrue(driver.current() instanceof InvalidTimeActivity);
+        assertTrue(driver.findAll(app.getString(R.string.txt_enable_gps)));
+        assertFalse(driver.gps(31.52, 74.35, 8).findAll(app.getString(R.string.txt_enable_gps)));
         driver.click("button_update");
         assertEquals(Settings.ACTION_DATE_SETTINGS, driver.pendingExternal.get(driver.pendingExternal.size() - 1).intent.getAction());
         prefs().setAppValidTime(CustomMethods.getAppValidTimeFormat().format(new Date(System.currentTimeMillis() - 60000L)));
