@@ -52,6 +52,8 @@ public class AudioRecoringDIalogDialog extends Dialog implements View.OnClickLis
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.recording_dialog);
+        // The recorder and timer stop only through OK, Cancel or the time limit.
+        setCancelable(false);
 
         tv_timer = findViewById(R.id.timer);
         File root = new File(Environment.getExternalStorageDirectory() + "/DorveNiaFiles_Data");

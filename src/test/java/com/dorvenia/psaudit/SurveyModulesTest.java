@@ -194,7 +194,7 @@ public class SurveyModulesTest extends AppTestBase {
         AppDriver d = openStore(1002).clickText("Complaint").type("et_description", "No stock");
         d.click("action_attachment").click("choose_video").pick(big);
         assertTrue(d.findAll("File Size More than 5 mb not allowed"));
-        d.clickText("OK").click("action_attachment").click("record_audio").click("btnCheck");
+        d.clickText("OK").click("action_attachment").click("record_audio").back().click("btnCheck");
         d.click("imgview_audio").click("btn_submit");
         assertEquals(1, rows("complain", "attachment_type=2 AND attachment_name LIKE '%_recording.3gp'"));
     }
