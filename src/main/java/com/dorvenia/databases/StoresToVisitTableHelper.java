@@ -266,8 +266,8 @@ public class StoresToVisitTableHelper {
             store.setTown(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TOWN_NAME)));
             store.setCloseReason(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_CLOSE_REASON)));
             store.setGpsFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_GPS)));
-            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_IMAGE)));
-            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_SOS)));
             store.setPogFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_POG)));
             store.setPropFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_PROP)));
             store.setVisitCompleted(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_VISIT_COMPLETED)));
@@ -365,8 +365,8 @@ public class StoresToVisitTableHelper {
             // them.
             store.setLatitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_LATITUDE)));
             store.setLongitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_LONGITUDE)));
-            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_IMAGE)));
-            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_SOS)));
             store.setPogFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_POG)));
             store.setPropFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_PROP)));
             store.setVisitCompleted(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_VISIT_COMPLETED)));
@@ -462,8 +462,8 @@ public class StoresToVisitTableHelper {
             store.setGpsFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_GPS)));
             store.setLatitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_LATITUDE)));
             store.setLongitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_LONGITUDE)));
-            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_IMAGE)));
-            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_SOS)));
             store.setPogFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_POG)));
             store.setPropFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_PROP)));
             store.setVisitCompleted(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_VISIT_COMPLETED)));
@@ -528,8 +528,8 @@ public class StoresToVisitTableHelper {
             store.setGpsFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_GPS)));
             store.setLatitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_LATITUDE)));
             store.setLongitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_LONGITUDE)));
-            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_IMAGE)));
-            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_SOS)));
             store.setPogFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_POG)));
             store.setPropFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_PROP)));
             store.setVisitCompleted(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_VISIT_COMPLETED)));
@@ -642,8 +642,8 @@ public class StoresToVisitTableHelper {
             store.setGpsFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_GPS)));
             store.setLatitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_LATITUDE)));
             store.setLongitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.COLUMN_LONGITUDE)));
-            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_IMAGE)));
-            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setOsaFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_OSA)));
+            store.setSosFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_SOS)));
             store.setPogFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_POG)));
             store.setPropFlag(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_PROP)));
             store.setVisitCompleted(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_VISIT_COMPLETED)));
