@@ -174,11 +174,11 @@ public class StoresAdapter extends ArrayAdapter<StoreData> {
         if (data.getIsTerminated() == 1) {
             iv_img2.setImageResource(R.drawable.ic_color_red);
             ActivityLogsTableHelper activityLogsTableHelper = new ActivityLogsTableHelper(context);
-            ActivityLogsBean activityLogsBean = new ActivityLogsBean(visitId, System.currentTimeMillis() + "", data.getStoreName() + " Is Terminated", ActivityLogsTableHelper.IS_STORE_TERMINATED);
+            ActivityLogsBean activityLogsBean = new ActivityLogsBean(data.getCompositId(), System.currentTimeMillis() + "", data.getStoreName() + " Is Terminated", ActivityLogsTableHelper.IS_STORE_TERMINATED);
             activityLogsTableHelper.saveActivity(activityLogsBean);
         } else if (data.getVisitCompleted() == 1) {
             ActivityLogsTableHelper activityLogsTableHelper = new ActivityLogsTableHelper(context);
-            ActivityLogsBean activityLogsBean = new ActivityLogsBean(visitId, System.currentTimeMillis() + "", data.getStoreName() + " Is Completed", ActivityLogsTableHelper.IS_STORE_COMPLETED);
+            ActivityLogsBean activityLogsBean = new ActivityLogsBean(data.getCompositId(), System.currentTimeMillis() + "", data.getStoreName() + " Is Completed", ActivityLogsTableHelper.IS_STORE_COMPLETED);
             activityLogsTableHelper.saveActivity(activityLogsBean);
 
             if (data.getShopClosed() == 1) {

@@ -510,10 +510,10 @@ public class MainFragmentPresenter implements MainFragmentContractor.ViewToPrese
             holder.iv_img2.setColorFilter(0);
             holder.tvstore_info.setText("Terminated");
             holder.tvstore_info.setTextColor(Color.parseColor("#f08176"));
-            new ActivityLogsTableHelper(weakContext).saveActivity(new ActivityLogsBean(visitID, System.currentTimeMillis() + "", data.getStoreName() + " Is Terminated", ActivityLogsTableHelper.IS_STORE_TERMINATED));
+            new ActivityLogsTableHelper(weakContext).saveActivity(new ActivityLogsBean(data.getCompositId(), System.currentTimeMillis() + "", data.getStoreName() + " Is Terminated", ActivityLogsTableHelper.IS_STORE_TERMINATED));
         } else if (data.getVisitCompleted() == 1) {
 
-            new ActivityLogsTableHelper(weakContext).saveActivity(new ActivityLogsBean(visitID, System.currentTimeMillis() + "", data.getStoreName() + " Is Completed", ActivityLogsTableHelper.IS_STORE_COMPLETED));
+            new ActivityLogsTableHelper(weakContext).saveActivity(new ActivityLogsBean(data.getCompositId(), System.currentTimeMillis() + "", data.getStoreName() + " Is Completed", ActivityLogsTableHelper.IS_STORE_COMPLETED));
             holder.iv_img2.setImageResource(R.drawable.ic_check_circle_black_48dp);
             holder.iv_img2.setColorFilter(Color.parseColor("#66bd66"));
             holder.tvstore_info.setText("Completed");
