@@ -363,9 +363,8 @@ public class VisitsTableHelper {
 
     public void clearCompleted() {
         String query = "DELETE FROM " + DatabaseHelper.TABLE_VISIT + " WHERE " + DatabaseHelper.COLUMN_VISIT_COMPLETED + "='1'";
-        db.execSQL(query);
 
-        String query2 = "SELECT StoreId FROM " + DatabaseHelper.TABLE_VISIT;
+        String query2 = "SELECT StoreId FROM " + DatabaseHelper.TABLE_VISIT + " WHERE " + DatabaseHelper.COLUMN_VISIT_COMPLETED + "='1'";
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(query2, null);
@@ -377,6 +376,7 @@ public class VisitsTableHelper {
             helper.DeleteSingleStore(cursor.getString(0));
         }
         cursor.close();
+        db.execSQL(query);
     }
 
     public void deleteByVIsitId(String compositeVisitId) {
