@@ -136,7 +136,7 @@ public class AddBAAnswers extends AppCompatActivity {
     TextView tvSignature;
     /**
      * Tick image of the most recent signature question; made visible after a signature is saved,
-     * and saveDynamicChildData checks it before writing a child signature.
+     * and saveDynamicChildData writes a child signature only once it is set.
      */
     ImageView ivSignature;
     private String imagePath;
@@ -1796,11 +1796,11 @@ public class AddBAAnswers extends AppCompatActivity {
                 }
             }
             if (quetype == BA_QuestionsBean.TYPE_SIGNATURE) {
-                // The write depends on ivSignature, the tick of the signature question opened most
-                // recently, being visible; the name and bitmap are then read from this child's own
-                // tags.
+                // The write needs a signature dialog to have been opened (ivSignature set) and this
+                // child's own tick to be visible; the name and bitmap are then read from this child's
+                // own tags.
                 if (ivSignature != null)
-                    if (ivSignature.getVisibility() == View.VISIBLE) {
+                    if (viewHolder.iv_signature.getVisibility() == View.VISIBLE) {
                         String signatureName = (String) viewHolder.tv_signature_answer.getTag(R.string.ba_signature_image_name_key);
                         Bitmap signatureData = (Bitmap) viewHolder.tv_signature_answer.getTag(R.string.ba_signature_image_bitmap_key);
                         if (signatureData != null) {

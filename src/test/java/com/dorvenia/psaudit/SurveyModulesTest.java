@@ -87,10 +87,16 @@ public class SurveyModulesTest extends AppTestBase {
 
     @Test
     public void baSurveyNeedsItsSignatureAndDeletesInUpdateMode() {
-        AppDriver d = openStore(1002).clickText("BA Survey").click("fab");
-        d.type("et_text", "Sara").click("btn_save");
+        AppDriver d = openStore(1002);
+        db().execSQL("INSERT INTO " + DatabaseHelper.TABLE_BA_QUESTION + " (ModuleId, BAQuestionId, Question, QuestionTypeId, ParentId, ParentYesNo, OrderNo)"
+                + " VALUES (23, 14, 'Witness signature', 11, 4, 1, 14), (23, 15, 'Second witness signature', 11, 4, 1, 15)");
+        d.clickText("BA Survey").click("fab").type("et_text", "Sara").click("btn_save");
         assertEquals("Please Attempt all Mandatory Questions", d.lastToast());
-        d.click("tv_signature_answer").stroke("signature_pad").click("tvSave").click("btn_save");
+        d.click("tv_signature_answer").stroke("signature_pad").click("tvSave").idleFor(1000);
+        d.check("sw_cond_btn", true).click("tv_signature_answer").stroke("signature_pad").click("tvSave").idleFor(1000);
+        ((ViewGroup) d.find("child_questions_container")).getChildAt(2).findViewById(R.id.tv_signature_answer).performClick();
+        d.settle().click("tvCancel").click("btn_save");
+        assertEquals(1, rows(DatabaseHelper.TABLE_BA_ANSWERS, "BAItemId=14"));
         d.select("lv_customers", 0);
         assertFalse(d.findAll("Save"));
         d.click("btn_Delete").clickText("Yes");
