@@ -1423,8 +1423,9 @@ public class AddBAAnswers extends AppCompatActivity {
     /**
      * Write pass: for each view, builds an answer row with visit, customer, timestamp and the
      * question id from the item-id tag, fills it by type and adds it when there is a value.
-     * Multi-checkbox writes one row per ticked option; conditionals write "1" or "0" and then hand
-     * their children to saveDynamicChildData. The flags are updated again while writing, and the
+     * Multi-checkbox writes one row per ticked option, and type 9 multi-answers one row per
+     * non-empty field; conditionals write "1" or "0" and then hand their children to
+     * saveDynamicChildData. The flags are updated again while writing, and the
      * final branch reports from them; rows already added in the loop stay in the tables.
      */
     private void saveDynamicData(ArrayList<View> viewList) {
@@ -1591,6 +1592,17 @@ public class AddBAAnswers extends AppCompatActivity {
                     }
                 }
             }
+            if (quetype == BA_QuestionsBean.TYPE_MULTIANSER) {
+                int count = viewHolder.contTextViews.getChildCount();
+                for (int i = 0; i < count; i++) {
+                    EditText et = (EditText) viewHolder.contTextViews.getChildAt(i);
+
+                    if (!et.getText().toString().isEmpty()) {
+                        answer.setBaAnswer(et.getText().toString());
+                        new BAAnswerTableHelper(this).addRecord(answer);
+                    }
+                }
+            }
             if (quetype == BA_QuestionsBean.TYPE_BARCODE) {
                 Log.i("+++", "TYPE_BARCODE: " + quetype);
                 String data = viewHolder.tv_barcode_answer.getText().toString();
@@ -1656,9 +1668,8 @@ public class AddBAAnswers extends AppCompatActivity {
 
     /**
      * Writes the answers of conditional children: the same per-type rules as saveDynamicData, plus
-     * a parent id taken from the BA_questionParentId tag that generateConditionQuestion sets, and
-     * restored type 9 multi-answers with one row per non-empty field. There are no mandatory
-     * checks here, and anyThingAnswered is only set, never cleared.
+     * a parent id taken from the BA_questionParentId tag that generateConditionQuestion sets.
+     * There are no mandatory checks here, and anyThingAnswered is only set, never cleared.
      */
     private void saveDynamicChildData(ArrayList<View> viewList) {
         for (View que : viewList) {

@@ -75,8 +75,10 @@ public class SurveyModulesTest extends AppTestBase {
         d.click("btn_submit").clickText("Yes").idleFor(1000);
         d.click("tv_signature_answer").stroke("signature_pad").click("tvSave").idleFor(1000);
         d.click("iv_image").camera().click("iv_barcode").enter("8960000000028").clickText("OK");
+        ((TextView) ((ViewGroup) d.click("btn_plus").find("contTextViews")).getChildAt(0)).setText("Cola 2l");
         d.click("btn_save");
         assertEquals("Data saved successfully", d.lastToast());
+        assertEquals(1, rows(DatabaseHelper.TABLE_BA_ANSWERS, "BAItemId=13 AND OptionText='Cola 2l'"));
         assertEquals(1, rows(DatabaseHelper.TABLE_QuestionSale_Answer, "SKUId=1 AND SKUQunatity=2"));
         assertEquals(1, rows(DatabaseHelper.TABLE_QuestionSale_Answer, "SKUId=2 AND SKUQunatity=1"));
         assertEquals(2, rows("imagesToUpload", "ImageCase='ba'"));
