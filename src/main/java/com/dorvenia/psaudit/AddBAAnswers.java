@@ -2014,15 +2014,15 @@ public class AddBAAnswers extends AppCompatActivity {
     }
 
     /**
-     * For request code 123, a granted first permission recreates the activity so onCreate runs
-     * again, for example to load the permission-gated saved answers. In new mode that rerun
-     * inserts another customer row.
+     * For request code 123 in update mode, a granted first permission recreates the activity so
+     * onCreate runs again to load the permission-gated saved answers. New mode is not recreated, so
+     * its customer row and entered answers stay.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 123) {
+        if (requestCode == 123 && shouldUpdate) {
 
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0

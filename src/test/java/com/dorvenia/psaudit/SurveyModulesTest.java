@@ -1,6 +1,8 @@
 package com.dorvenia.psaudit;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The survey and media modules of a visit, opened from the store's modules list after login and sync down. */
 public class SurveyModulesTest extends AppTestBase {
@@ -74,6 +77,12 @@ public class SurveyModulesTest extends AppTestBase {
         d.click("ivSearch").clickText("FizzUp Lime 500ml").clickText("Done").click("btn_add");
         d.click("btn_submit").clickText("Yes").idleFor(1000);
         d.click("tv_signature_answer").stroke("signature_pad").click("tvSave").idleFor(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        d.click("iv_image");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        d.current().onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        d.settle();
+        assertEquals(1, rows(DatabaseHelper.TABLE_BA_CUSTOMERS, null));
         d.click("iv_image").camera().click("iv_barcode").enter("8960000000028").clickText("OK");
         ((TextView) ((ViewGroup) d.click("btn_plus").find("contTextViews")).getChildAt(0)).setText("Cola 2l");
         d.click("btn_save");
