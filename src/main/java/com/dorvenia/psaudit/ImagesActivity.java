@@ -122,7 +122,7 @@ public class ImagesActivity extends AppCompatActivity {
     String imageName = "";
     /**
      * Upload-table id of the slot's existing image; 0 means a new upload row id is taken as the
-     * foreign key instead.
+     * foreign key instead; reset to 0 after a successful save.
      */
     int imageFKey = 0;
     /**
@@ -411,10 +411,11 @@ public class ImagesActivity extends AppCompatActivity {
                                 }
                                 ImagesTableHelper dbImages = new ImagesTableHelper(this);
                                 dbImages.insertImage(bean);
-                                // Clearing name and id makes the next tap on an empty slot start
-                                // as a new image.
+                                // Clearing name, id and upload key makes the next tap on an empty
+                                // slot start as a new image.
                                 imageName = "";
                                 imageId = -1;
+                                imageFKey = 0;
 
                             } catch (ImageIssueException e) {
                                 Log.i(TAG, "ImageIssueException occured...");
