@@ -230,12 +230,16 @@ public class ImagesActivity extends AppCompatActivity {
                         imageIndex = position;
                         // Looks up an image already saved at this position so that a retake
                         // carries over its row id, name and upload key instead of creating new
-                        // ones.
+                        // ones; an empty slot clears them.
                         ImagesBean imagesBean = new ImagesTableHelper(ImagesActivity.this).getImageByPosition(visitId, moduleId, position);
                         if (imagesBean != null) {
                             imageId = imagesBean.getImageId();
                             imageName = imagesBean.getImagePath();
                             imageFKey = new ImagesToUploadTableHelper(ImagesActivity.this).getImageIdByName(imageName);
+                        } else {
+                            imageId = -1;
+                            imageName = "";
+                            imageFKey = 0;
                         }
 
                         dispatchTakePictureIntent();

@@ -2,6 +2,7 @@ package com.dorvenia.psaudit;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -156,8 +157,8 @@ public class StoreAuditModulesTest extends AppTestBase {
         driver.select("linearimageslayout", 1).camera();
         assertEquals("1:2", rows("SELECT ImagePosition, categoryId FROM images WHERE visitId=? AND ModuleId=12", visitId));
         assertEquals("module_type/images", rows("SELECT DISTINCT ImageCase FROM imagesToUpload WHERE visitId=? AND ModuleId=12", visitId));
-        // each slot's image row keys its own upload row
-        driver.select("linearimageslayout", 0).camera();
+        // each slot's image row keys its own upload row, also after a saved slot's camera was closed
+        driver.select("linearimageslayout", 1).cancelExternal(MediaStore.ACTION_IMAGE_CAPTURE).select("linearimageslayout", 0).camera();
         assertEquals("0 1", rows("SELECT i.ImagePosition FROM images i JOIN imagesToUpload u ON u.ImageId=i.imageFId AND u.ImageName=i.ImagePath WHERE i.visitId=? ORDER BY 1", visitId));
         assertTrue(ticked(driver.back(), "Shelf Images"));
     }
