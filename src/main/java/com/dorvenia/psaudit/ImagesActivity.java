@@ -149,6 +149,15 @@ public class ImagesActivity extends AppCompatActivity {
         // The store data arrives as JSON; its composite id keys both the image reload and the
         // visit-flag row in onResume.
         storeData = new Gson().fromJson(getIntent().getStringExtra("shopData"), StoreData.class);
+        // A screen recreated while the camera is open gets back the slot and file location that
+        // onActivityResult reads.
+        if (savedInstanceState != null) {
+            outputFileUri = savedInstanceState.getParcelable("outputFileUri");
+            imageIndex = savedInstanceState.getInt("imageIndex");
+            imageId = savedInstanceState.getInt("imageId");
+            imageName = savedInstanceState.getString("imageName");
+            imageFKey = savedInstanceState.getInt("imageFKey");
+        }
 
         // Checking All Permissions.
         CustomMethods.checkImagesModulePermissions(this);
@@ -251,6 +260,16 @@ public class ImagesActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputFileUri", outputFileUri);
+        outState.putInt("imageIndex", imageIndex);
+        outState.putInt("imageId", imageId);
+        outState.putString("imageName", imageName);
+        outState.putInt("imageFKey", imageFKey);
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

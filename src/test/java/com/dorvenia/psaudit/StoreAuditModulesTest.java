@@ -157,8 +157,10 @@ public class StoreAuditModulesTest extends AppTestBase {
         driver.select("linearimageslayout", 1).camera();
         assertEquals("1:2", rows("SELECT ImagePosition, categoryId FROM images WHERE visitId=? AND ModuleId=12", visitId));
         assertEquals("module_type/images", rows("SELECT DISTINCT ImageCase FROM imagesToUpload WHERE visitId=? AND ModuleId=12", visitId));
-        // each slot's image row keys its own upload row, also after a saved slot's camera was closed
-        driver.select("linearimageslayout", 1).cancelExternal(MediaStore.ACTION_IMAGE_CAPTURE).select("linearimageslayout", 0).camera();
+        // each slot's image row keys its own upload row, also after a saved slot's camera was closed;
+        // a photo taken while the screen is recreated is kept
+        driver.select("linearimageslayout", 1).cancelExternal(MediaStore.ACTION_IMAGE_CAPTURE).select("linearimageslayout", 0).current().recreate();
+        driver.settle().camera();
         assertEquals("0 1", rows("SELECT i.ImagePosition FROM images i JOIN imagesToUpload u ON u.ImageId=i.imageFId AND u.ImageName=i.ImagePath WHERE i.visitId=? ORDER BY 1", visitId));
         assertTrue(ticked(driver.back(), "Shelf Images"));
     }
