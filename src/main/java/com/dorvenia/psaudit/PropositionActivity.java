@@ -98,6 +98,16 @@ public class PropositionActivity extends BaseActivity implements PropositionRecy
         isGalleryAccess = getIntent().getIntExtra("isGalleryAccess", 0);
         visitId = getIntent().getStringExtra("visitId");
         storeData = (new Gson().fromJson(getIntent().getStringExtra("shopData"), StoreData.class));
+        // a screen recreated while the camera or gallery is open gets back what onActivityResult reads
+        if (savedInstanceState != null) {
+            outputFileUri = savedInstanceState.getParcelable("outputFileUri");
+            imgName = savedInstanceState.getString("imgName");
+            imageName = savedInstanceState.getString("imageName");
+            selectedImageVisitId = savedInstanceState.getString("selectedImageVisitId");
+            selectedImageModuleId = savedInstanceState.getString("selectedImageModuleId");
+            selectedImagePropId = savedInstanceState.getInt("selectedImagePropId");
+            dataImage = new Gson().fromJson(savedInstanceState.getString("dataImage"), PropositionData.class);
+        }
         LinearLayout linearLayout = findViewById(R.id.inst_cont);
         InstructionManagment inst = new InstructionManagment(this);
         linearLayout.addView(inst.getGeneratedView(moduleId, 0));
@@ -110,6 +120,18 @@ public class PropositionActivity extends BaseActivity implements PropositionRecy
         }
         load();
         setVisit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputFileUri", outputFileUri);
+        outState.putString("imgName", imgName);
+        outState.putString("imageName", imageName);
+        outState.putString("selectedImageVisitId", selectedImageVisitId);
+        outState.putString("selectedImageModuleId", selectedImageModuleId);
+        outState.putInt("selectedImagePropId", selectedImagePropId);
+        outState.putString("dataImage", new Gson().toJson(dataImage));
     }
 
     @Override
@@ -394,7 +416,9 @@ public class PropositionActivity extends BaseActivity implements PropositionRecy
                                 }
 
                                 Bitmap bitmap = CustomMethods.getZeloryCompressBitmap(this, imagePath);
-                                imageView.setImageBitmap(bitmap);
+                                // a recreated screen has no tapped view; its list shows the saved answer
+                                if (imageView != null)
+                                    imageView.setImageBitmap(bitmap);
                                 try {
                                     String mimeType = "module_type/images";
                                     imageString = ImageBinaryConvertor.getBase64StringFromBitmap(bitmap);
@@ -432,7 +456,8 @@ public class PropositionActivity extends BaseActivity implements PropositionRecy
                                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                     String picturePath = cursor.getString(columnIndex);
                                     Bitmap bitmap = CustomMethods.getZeloryCompressBitmap(this, picturePath);
-                                    imageView.setImageBitmap(bitmap);
+                                    if (imageView != null)
+                                        imageView.setImageBitmap(bitmap);
                                     try {
                                         String mimeType = "module_type/images";
                                         imageString = ImageBinaryConvertor.getBase64StringFromBitmap(bitmap);

@@ -102,7 +102,9 @@ public class StoreAuditModulesTest extends AppTestBase {
         visitId = driver.visit(2).current().getIntent().getStringExtra("visitId");
         driver.clickText("Proposition").back();
         assertEquals("Please attempt all mandatory questions!", driver.lastToast());
-        driver.check("sw_btn", true).type("et_text", "150").click("image").clickText("Take Photo").camera();
+        // the screen is recreated while the camera is open
+        driver.check("sw_btn", true).type("et_text", "150").click("image").clickText("Take Photo").current().recreate();
+        driver.settle().camera();
         String photo = rows("SELECT preposAnswer FROM Proposition WHERE visitId=? AND ModulePropId=4", visitId);
         assertEquals("module_type/images", rows("SELECT ImageCase FROM imagesToUpload WHERE ImageName=?", photo));
         assertEquals("1:1 3:150", rows("SELECT ModulePropId, preposAnswer FROM Proposition WHERE visitId=? AND ModuleId=18 AND ModulePropId<4 ORDER BY ModulePropId", visitId));
@@ -115,7 +117,10 @@ public class StoreAuditModulesTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        open(2, "Proposition").click("image").clickText("Choose from Gallery").pick(picture);
+        // the screen is recreated while the gallery is open
+        AppDriver driver = open(2, "Proposition").click("image").clickText("Choose from Gallery");
+        driver.current().recreate();
+        driver.settle().pick(picture);
         String photo = rows("SELECT preposAnswer FROM Proposition WHERE visitId=? AND ModulePropId=4", visitId);
         assertEquals("module_type/images:" + CustomMethods.getMd5OfFile(picture.getPath()),
                 rows("SELECT ImageCase, fileMD5 FROM imagesToUpload WHERE ImageName=?", photo));
