@@ -82,7 +82,6 @@ public class GPSLocation {
         intent.putExtra("lat", lat);
         intent.putExtra("lng", lng);
         intent.putExtra("accuracy", accuracy);
-        intent.putExtra("status", status);
         activity.sendBroadcast(intent);
 
         if (total_attempts != 1) {
